@@ -1,0 +1,151 @@
+package app.listing;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.config.AppState;
+import app.data.DataMap;
+
+import com.mx.talbetia.lord.common.util.DisplayTextUtil;
+import com.mx.branenix.R;
+
+import java.util.ArrayList;
+
+/**
+ *邮寄地址适配器
+ */
+public class AddressAdapter extends BaseAdapter {
+    Context context;
+    ArrayList<DataMap<String, String>> items;
+    private LayoutInflater inflater = null;
+    /**
+     * Null means the list is for viewing and editing; any non-null value switches rows to
+     * selection mode and marks the row whose "id" equals it.
+     */
+    private String selectedId;
+
+    public AddressAdapter(Context context, ArrayList<DataMap<String, String>> items) {
+        this.context = context;
+        this.items = items;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * Opens the list in selection mode with the row whose "id" equals selectedId pre-checked.
+     */
+    public AddressAdapter(Context context, ArrayList<DataMap<String, String>> items, String selectedId) {
+        this.context = context;
+        this.items = items;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.selectedId = selectedId;
+    }
+
+
+    @Override
+    public int getCount() {
+        int size;
+        if (items != null) {
+            if (items.size() == 0) {
+                // No addresses: fill the selection with placeholder texts
+                AppState.filterPair = new DataMap<String, String>();
+                AppState.filterPair.put("address", context.getResources().getString(R.string.the_shipping_address));
+                AppState.filterPair.put("aid", "");
+                AppState.filterPair.put("phone", context.getResources().getString(R.string.contact_phone_number));
+                AppState.filterPair.put("receiver", context.getResources().getString(R.string.receiving_contacts));
+            }
+            size = items.size();
+        } else {
+            AppState.filterPair = new DataMap<String, String>();
+            AppState.filterPair.put("address", context.getResources().getString(R.string.the_shipping_address));
+            AppState.filterPair.put("aid", "");
+            AppState.filterPair.put("phone", context.getResources().getString(R.string.contact_phone_number));
+            AppState.filterPair.put("receiver", context.getResources().getString(R.string.receiving_contacts));
+            size = 0;
+        }
+        return size;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        View vi = view;
+        AddressViewHolder addressViewHolder;
+        if (vi == null) {
+            addressViewHolder = new AddressViewHolder();
+            vi = inflater.inflate(R.layout.adress_listview_item, null);
+            addressViewHolder.name = (TextView) vi.findViewById(R.id.name);
+            addressViewHolder.phone = (TextView) vi.findViewById(R.id.phone);
+            addressViewHolder.address = (TextView) vi.findViewById(R.id.address);
+            addressViewHolder.editButton = (RelativeLayout) vi.findViewById(R.id.edit_btn);
+            addressViewHolder.checkBox = (CheckBox) vi.findViewById(R.id.check_box);
+            vi.setTag(addressViewHolder);
+        } else {
+            addressViewHolder = (AddressViewHolder) vi.getTag();
+        }
+
+        // Recycled rows keep their old visibility, so both views are reset to the edit-mode
+        // default before selection mode is applied.
+        addressViewHolder.checkBox.setVisibility(View.GONE);
+        addressViewHolder.editButton.setVisibility(View.VISIBLE);
+        if (selectedId != null) {
+            addressViewHolder.checkBox.setVisibility(View.VISIBLE);
+            addressViewHolder.editButton.setVisibility(View.GONE);
+            // Only ever checks the box; a recycled row that was checked earlier stays checked even
+            // when its id no longer matches.
+            if (selectedId.equals(items.get(position).get("id"))) {
+                addressViewHolder.checkBox.setChecked(true);
+            }
+        }
+        // A checked row publishes its address, id, phone and receiver into AppState.filterPair and
+        // becomes unclickable, so it cannot be unchecked by tapping it again.
+        if (addressViewHolder.checkBox.isChecked()) {
+            if (items != null) {
+                addressViewHolder.checkBox.setClickable(false);
+                AppState.filterPair = new DataMap();
+                AppState.filterPair.put("address", items.get(position).get("address"));
+                AppState.filterPair.put("aid", items.get(position).get("id"));
+                AppState.filterPair.put("phone", items.get(position).get("phone"));
+                AppState.filterPair.put("receiver", items.get(position).get("receiver"));
+            }
+        } else {
+            addressViewHolder.checkBox.setClickable(true);
+        }
+        // A new listener is attached on every bind so that the position matches the row this view
+        // now shows.
+        addressViewHolder.checkBox.setOnCheckedChangeListener(new AddressCheckListener(this, position));
+        if (items != null) {
+            (addressViewHolder.name).setText(DisplayTextUtil.format(items.get(position).get("receiver")));
+            (addressViewHolder.phone).setText(DisplayTextUtil.format(items.get(position).get("phone")));
+            (addressViewHolder.address).setText(items.get(position).get("address"));
+        }
+        final RelativeLayout finalEditButton = addressViewHolder.editButton;
+        // Each bind builds a new listener holding the current position, because views are reused
+        // for other rows.
+        finalEditButton.setOnClickListener(new AddressClickListener(this, finalEditButton, position));
+
+        return vi;
+    }
+
+    public static class AddressViewHolder {
+        public TextView name;
+        public TextView phone;
+        public TextView address;
+        public RelativeLayout editButton;
+        public CheckBox checkBox;
+    }
+}

@@ -1,0 +1,41 @@
+package app.listing;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
+
+import animation.AnimatorFactory;
+import animation.AnimatorGroup;
+
+/**
+ * Click handler for a collection row's remove button: slides the row back and clears its
+ * drag-delete mark.
+ */
+class AnimatedRemoveListener implements View.OnClickListener {
+    final CollectionAdapter owner;
+    
+	private final int position;
+	private final ImageView view;
+
+	AnimatedRemoveListener(CollectionAdapter collectionAdapter, ImageView view, int position) {
+		owner = collectionAdapter;
+	    this.view = view;
+		this.position = position;
+	}
+
+	public void onClick(View v) {
+		ViewAnimator.scaleClick(view, 0.9f);
+		AnimatorGroup group = new AnimatorGroup();
+		// Both views move together from +width to -width over 300 ms, so the swiped row and its
+		// item slide back in step.
+		group.playTogether(
+			AnimatorFactory.ofFloat(owner.animatedView, "translationX", new float[] { owner.animatedViewWidth, -owner.animatedViewWidth }),
+			AnimatorFactory.ofFloat(owner.listItem, "translationX", new float[] { owner.animatedViewWidth, -owner.animatedViewWidth })
+		 );
+		group.setDuration(300L).start();
+		// The mark is keyed by the position as a string, so it only matches while the row keeps
+		// that position.
+		owner.isDragDelete.remove(String.valueOf(position));
+	}	
+}

@@ -1,0 +1,69 @@
+package app.listing;
+
+import android.widget.Toast;
+
+import com.mx.branenix.R;
+
+import app.config.AppState;
+import app.task.TaskListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Task listener for removing one cart line. It is wired by CartCutListener, and its callbacks
+ * drive the adapter reached through owner.owner.
+ */
+class CartDeleteCallback implements TaskListener
+{
+    final CartCutListener owner;
+    private final int storeIndex;
+    private final int itemIndex;
+
+    CartDeleteCallback(CartCutListener owner, int storeIndex, int itemIndex)
+    {
+        this.owner = owner;
+        this.storeIndex = storeIndex;
+        this.itemIndex = itemIndex;
+    }
+
+    @Override
+    public void onStart()
+    {
+        // The item is removed by position, so any item after itemIndex in the same store shifts
+        // down by one.
+        if ((AppState.resultList != null) && (AppState.resultList.get(this.storeIndex) != null) && (AppState.resultList.get(this.storeIndex).get("cartList") != null)) {
+            ((ArrayList) AppState.resultList.get(this.storeIndex).get("cartList")).remove(this.itemIndex);
+        }
+        // Once a store's cart list is empty, the whole store entry and its per-store map entries
+        // are dropped. Removing by storeIndex shifts every later store's list position, while the
+        // string keys in paramMap and extraMap stay as they were.
+        if ((AppState.resultList.get(this.storeIndex).get("cartList") == null) || (AppState.resultList.get(this.storeIndex).get("cartList").equals("")) || (((ArrayList) AppState.resultList.get(this.storeIndex).get("cartList")).size() == 0))
+        {
+            AppState.resultList.remove(this.storeIndex);
+            AppState.paramMap.remove(String.valueOf(this.storeIndex));
+            AppState.extraMap.remove(String.valueOf(this.storeIndex));
+        }
+        // The item's entry is removed by string key, for example "2" for itemIndex 2. Keys of
+        // later items are not renumbered.
+        if ((AppState.paramMap != null) && (AppState.paramMap.size() != 0) && (AppState.paramMap.get(String.valueOf(this.storeIndex)) != null) && (!AppState.paramMap.get(String.valueOf(this.storeIndex)).equals("")) && (((HashMap) AppState.paramMap.get(String.valueOf(this.storeIndex))).containsKey(String.valueOf(this.itemIndex))))
+        {
+            ((HashMap) AppState.paramMap.get(String.valueOf(this.storeIndex))).remove(String.valueOf(this.itemIndex));
+        }
+        if ((AppState.extraMap != null) && (AppState.extraMap.size() != 0) && (AppState.extraMap.get(String.valueOf(this.storeIndex)) != null) && (!AppState.extraMap.get(String.valueOf(this.storeIndex)).equals("")) && (((HashMap) AppState.extraMap.get(String.valueOf(this.storeIndex))).containsKey(String.valueOf(this.itemIndex))))
+        {
+            ((HashMap) AppState.extraMap.get(String.valueOf(this.storeIndex))).remove(String.valueOf(this.itemIndex));
+        }
+        // The handler is signalled before the adapter redraws. Message 0 is the only signal this
+        // class sends.
+        this.owner.owner.handler.sendEmptyMessage(0);
+        this.owner.owner.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFinish()
+    {
+        // The toast uses a duration of 0, which is Toast.LENGTH_SHORT.
+        Toast.makeText(this.owner.owner.context, this.owner.owner.context.getResources().getString(R.string.delete_failed), 0).show();
+    }
+}

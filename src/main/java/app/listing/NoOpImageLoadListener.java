@@ -1,0 +1,38 @@
+package app.listing;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import imageloader.ImageLoadFailReason;
+import imageloader.ImageLoadListener;
+
+/**
+ * Image load callbacks that ignore every event, so load results never touch the adapter.
+ */
+class NoOpImageLoadListener implements ImageLoadListener {
+    final OrderListAdapter adapter;
+
+    NoOpImageLoadListener(OrderListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.listing;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import image.ImageLoadFailReason;
+import image.ImageLoadListener;
+
+/**
+ * Image load callbacks for order rows. Every callback is empty, so the loader's own display
+ * options decide all of the behaviour.
+ */
+class OrderImageLoadListener implements ImageLoadListener {
+	final OrderCheckAdapter adapter;
+
+	OrderImageLoadListener(OrderCheckAdapter adapter) {
+		this.adapter= adapter;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view,
+			ImageLoadFailReason failReason) {
+
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+
+	}
+
+}

@@ -1,0 +1,9 @@
+package app.task;
+
+import app.model.DataMap;
+
+public interface MapCallback {
+
+	void onResult(DataMap<String, Object> result);
+	
+}

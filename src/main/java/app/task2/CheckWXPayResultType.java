@@ -1,0 +1,13 @@
+package app.task2;
+
+import async.BaseAsyncTask;
+
+import java.util.HashMap;
+
+/**
+ * 取得结果定义
+ */
+class CheckWXPayResultType extends
+        BaseAsyncTask<HashMap<String, Object>> {
+
+}

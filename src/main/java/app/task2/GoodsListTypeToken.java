@@ -1,0 +1,11 @@
+package app.task2;
+
+import java.util.HashMap;
+
+import app.async.BaseAsyncTask;
+
+/**
+ * Carries the HashMap<String, Object> type used to parse the response.
+ */
+class GoodsListTypeToken extends BaseAsyncTask<HashMap<String, Object>> {
+}

@@ -1,0 +1,126 @@
+package app.task2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import app.data.DataMap;
+import app.net.ApiUrls;
+import app.net.TimeoutHttpClient;
+import app.task.TaskListener;
+
+import com.mx.talbetia.lord.common.util.JsonUtil;
+import com.mx.branenix.R;
+
+import java.net.SocketException;
+import java.util.HashMap;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+/**
+* 获取支付方式
+* 
+*/
+public class PayWayTask extends BaseTask {
+	public final static String TAG = "PayWayTask";
+
+	public String url = ApiUrls.moneBuyUrl;
+	public String jsonBody;
+	public static int NOT_FOUND_CODE = 404;
+	private String errorType = "other";
+	public String title;
+	/**
+	 * Stays null unless the code is 1000; it is then set to whatever "result" holds, possibly
+	 * null.
+	 */
+	public DataMap<String,Object> result=null;
+	public int resultCode=0;
+
+	public PayWayTask(String title, Context context) {
+		super(title, context);
+	}
+
+	public String getErrorType() {
+		return errorType;
+	}
+
+	public PayWayTask(String title, Context context, ViewGroup container,
+			String jsonBody) {
+		super(title, context, container);
+		this.jsonBody = jsonBody;
+	}
+
+	public PayWayTask(String title, Context context, String jsonBody) {
+		super(title, context);
+		this.jsonBody = jsonBody;
+	}
+
+	@Override
+	public void onSuccess(TaskListener taskListener) {
+		taskListener.onStart();
+	}
+
+	@Override
+	public void onFailure(TaskListener taskListener) {
+		taskListener.onFinish();
+	}
+
+	@Override
+	public void onPrepare() {
+
+	}
+
+	@Override
+	public void sendRequest() throws Exception {
+		HttpClient client = new TimeoutHttpClient().createClient(15000, 15000);
+		HttpPost request = new HttpPost(url);
+		Log.d(TAG, "URL == " + url);
+
+		Log.d(TAG, "json == " + jsonBody);
+		request.setEntity(new StringEntity(jsonBody, HTTP.UTF_8));
+		HttpResponse response;
+
+		try {
+			response = client.execute(request);
+			String resultString = EntityUtils.toString(response.getEntity());
+			Log.d(TAG, "resultString == " + resultString);
+			// The error message below needs context, so the task must be built with a non-null
+			// Context.
+			Log.i("resultString", "resultString ADURL== " + resultString);
+			if (resultString == null || resultString.equals("")) {
+				throw new Exception(context.getResources().getString(R.string.failed_to_get));
+			}
+
+			HashMap map = JsonUtil.fromJson(resultString, new PayWayResultTypeToken(this));
+			// Every code other than 1000, including a null map, becomes 1001 without throwing.
+			if (map!=null && map.get("code") != null && !map.get("code").equals("")
+					&& (Double.valueOf(map.get("code").toString()).intValue() == 1000)) {
+				resultCode = 1000;// 得到成功
+				result=(DataMap) map.get("result");
+			} else {
+				resultCode = 1001;
+			} 
+		} catch (ConnectTimeoutException e) {
+			errorType = "socketException";
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
+		} catch (SocketException e) {
+			errorType = "socketException";
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
+		} catch (Exception e) {
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
+		} finally {
+			// The per-request client is always shut down.
+			client.getConnectionManager().shutdown();
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package app.task3;
+
+import java.util.HashMap;
+
+import app.async.BaseAsyncTask;
+
+/**
+ * 描述: GetEventListTask的结果类型定义.
+ */
+class EventListResultType extends BaseAsyncTask<HashMap<String, Object>> {
+    /**
+     * Holds the task that created this result type for the JSON parse.
+     */
+    final GetEventListTask owner;
+
+    EventListResultType(GetEventListTask owner_) {
+        owner = owner_;
+    }
+
+
+}

@@ -1,0 +1,149 @@
+package app.task3;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+
+import app.config.AppState;
+import app.data.DataMap;
+import app.net.ApiUrls;
+import app.net.TimeoutHttpClient;
+import app.task.TaskListener;
+import app.task2.BaseTask;
+import com.mx.talbetia.lord.common.util.JsonUtil;
+
+/**
+ * Loads a page of shop data into the shared AppState.shopList. The replace flag clears that list
+ * before appending.
+ */
+public class GetListOfDataTask extends BaseTask {
+    public static final String TAG = "GetListOfDataTask";
+    /**
+     * Not Found.
+     */
+    public static int NOT_FOUND = 404;
+
+    public String url = ApiUrls.mallUserUrl;
+    public String json;
+    public int resultCode=0;
+    public String description;
+    private String errorType = "other";
+    public boolean replace=false;
+
+    public GetListOfDataTask(String url, Context context) {
+        // This constructor passes an empty url to the superclass and ignores its argument.
+        super("", context);
+    }
+
+    public GetListOfDataTask(String url, Context context, String json) {
+        super(url, context);
+        this.json = json;
+    }
+
+    public GetListOfDataTask(String url, Context context, ViewGroup viewgroup, String json,boolean replace) {
+        super(url, context, viewgroup);
+        this.json = json;
+        this.replace=replace;
+
+    }
+
+    public String getErrorType() {
+        return errorType;
+    }
+
+    @Override
+    public void onPrepare() {
+
+    }
+
+    @Override
+    public void onSuccess(final TaskListener listener) {
+        listener.onStart();
+
+    }
+
+    @Override
+    public void sendRequest() throws Exception {
+        String resultString;
+
+        TimeoutHttpClient client=new TimeoutHttpClient();
+        // Both timeouts are 15000 ms.
+        HttpClient httpClient=client.createClient(15000,15000);
+        HttpPost method = new HttpPost(url);
+        Log.d(TAG, "URL == " + url);
+        Log.d(TAG, "json == " + json);
+        // A null json fails before the try block, so the client is then not shut down.
+        method.setEntity(new StringEntity(json, "UTF-8"));
+        try {
+            HttpResponse httpResult = httpClient.execute(method);
+            resultString = EntityUtils.toString(httpResult.getEntity());
+            Log.d(TAG, "resultString == " + resultString);
+            if (resultString == null || resultString.equals("")) {
+                throw new Exception("执行未能得到正常的结果");
+            }
+            HashMap<String, Object> result = JsonUtil.fromJson(resultString, new ListOfDataResultType(this));
+            if (result.get("code") != null && !result.get("code").equals("") && Double.valueOf(result.get("code").toString()).intValue() == 1000) {
+                resultCode=1000;
+                ArrayList<DataMap<String, Object>> list=(ArrayList<DataMap<String, Object>>)result.get("result");
+                // The first load adopts the reply's list object itself. Later loads mutate that
+                // same shared list.
+                if( AppState.shopList == null){
+                    AppState.shopList=list;
+
+                }else{
+                    if(replace && AppState.shopList!=null ) {
+                        // removeAll of itself empties the list, so the size check below always
+                        // allows the append.
+                        AppState.shopList.removeAll( AppState.shopList);
+                    }
+                    // Append only when the last id differs from the cached list's last id
+                    if( AppState.shopList.size()==0 ||
+                            !list.get(list.size()-1).get("id").equals(AppState.shopList.get(AppState.shopList.size()-1).get("id"))) {
+                        for (int i = 0; i < list.size(); i++) {
+                            AppState.shopList.add(list.get(i));
+                        }
+                    }
+                }
+
+            }else if(result.get("code") != null &&
+                    !result.get("code").toString().equals("") &&
+                    Double.valueOf(result.get("code").toString()).intValue() == 1001) {
+                // A 1001 reply only sets the code and leaves the shared list unchanged.
+                resultCode=1001;
+            }
+        } catch (ConnectTimeoutException connectTimeoutException) {
+            // Timeouts and socket errors are both reported as "socketException".
+            errorType = "socketException";
+            Log.d(TAG, connectTimeoutException.getMessage()+"");
+            throw connectTimeoutException;
+        } catch (SocketException socketException) {
+            errorType = "socketException";
+            Log.d(TAG, socketException.getMessage()+"");
+            throw socketException;
+        }  catch (Exception e) {
+            Log.d(TAG, e.getMessage()+"");
+            throw e;
+        } finally {
+            //关闭连接释放资源
+            httpClient.getConnectionManager().shutdown();
+        }
+    }
+
+    @Override
+    public void onFailure(TaskListener listener) {
+        listener.onFinish();
+    }
+
+
+}

@@ -1,0 +1,167 @@
+package app.task3;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import app.data.DataMap;
+import app.net.ApiUrls;
+import app.net.TimeoutHttpClient;
+import app.task.TaskListener;
+import app.task2.BaseTask;
+
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+
+import com.mx.talbetia.lord.common.util.JsonUtil;
+
+/**
+ * Task that posts to the mall user endpoint and keeps the "result" list when the code is 1000.
+ */
+public class StoreRecommendTask extends BaseTask {
+    public static final String TAG = "GetStoreRecommendDataTask";
+
+    public String url;
+
+    public String label;
+
+    public static int NOT_FOUND_CODE = 404;
+
+    private String errorState;
+
+    public String requestJson;
+
+    public int resultCode = 0;
+
+    public boolean replaceExisting;
+
+    public ArrayList<DataMap<String, Object>> results = null;
+
+    /**
+     * This constructor ignores label and passes an empty label; requestJson stays null.
+     */
+    public StoreRecommendTask(String label, Context context) {
+        super("", context);
+
+        this.url = ApiUrls.mallUserUrl;
+        this.errorState = "other";
+
+    }
+
+    public StoreRecommendTask(String label, Context context, String json) {
+        super(label, context);
+
+        this.url = ApiUrls.mallUserUrl;
+        this.errorState = "other";
+        this.requestJson = json;
+    }
+
+    public StoreRecommendTask(String label, Context context, ViewGroup container,
+                              String json, boolean replaceExisting) {
+        super(label, context, container);
+        this.url = ApiUrls.mallUserUrl;
+        this.errorState = "other";
+        this.requestJson = json;
+        this.replaceExisting = replaceExisting;
+    }
+
+    @Override
+    public void onPrepare() {
+
+    }
+
+    public String getErrorState() {
+        return this.errorState;
+    }
+
+    @Override
+    public void onSuccess(TaskListener taskListener) {
+        taskListener.onStart();
+    }
+
+    @Override
+    public void onFailure(TaskListener taskListener) {
+        taskListener.onFinish();
+    }
+
+    @Override
+    public void sendRequest() throws Exception {
+        // 创建一个httpclient请求对象
+        int connTimeout = 15000;
+        int soTimeout = 15000;
+
+        TimeoutHttpClient objTimeoutHttpClient = new TimeoutHttpClient();
+        HttpClient objHttpClient = objTimeoutHttpClient.createClient(connTimeout, soTimeout);
+        // 创建一个post对象来做Post请求
+        HttpPost post = new HttpPost(url);
+
+        Log.d(TAG, "URL == " + url);
+        Log.d(TAG, "json == " + requestJson);
+
+
+        StringEntity se = new StringEntity(requestJson, "UTF-8");
+        post.setEntity(se);
+
+        try {
+            // 取得HttpResponse
+            HttpResponse httpResp = objHttpClient.execute(post);
+
+            // 取得结果
+            String resultString = EntityUtils.toString(httpResp.getEntity());
+            Log.d(TAG, "resultString == " + resultString);
+
+            if (resultString == null || resultString.equals("")) {
+                throw new Exception("执行未能得到正常的结果");
+            } else {
+
+                HashMap<String, Object> result = JsonUtil.parse(resultString,
+                        new StoreRecommendResultType(
+                                this));
+
+                // A numeric code is parsed from its text, so "1000.0" also counts as success.
+                if (result == null || result.get("code") == null || result.get("code").equals("") || Double.valueOf(result.get("code").toString()).intValue() != 1000) {
+                } else {
+                    resultCode = 1000;
+                    ArrayList<DataMap<String, Object>> results = (ArrayList<DataMap<String, Object>>) result.get("result");
+                    // Either way the new list replaces the old one, so replaceExisting changes
+                    // nothing observable.
+                    if (this.results == null) {
+                        this.results = results;
+                    } else {
+                        if (replaceExisting && this.results != null) {
+                            this.results = null;
+                        }
+                        this.results = results;
+                    }
+                }
+                // 1001 is the only non-success code recorded; others leave resultCode at its
+                // previous value.
+                if (result.get("code") != null && !result.get("code").toString().equals("") && Double.valueOf(result.get("code").toString()).intValue() == 1001) {
+                    resultCode = result.get("code") == null ? 0 : Double.valueOf(result.get("code").toString()).intValue();
+                }
+            }
+        } catch (ConnectTimeoutException ex) {
+            this.errorState = "socketException";
+            Log.d(TAG, ex.getMessage() + "");
+            throw ex;
+        } catch (SocketException ex) {
+            this.errorState = "socketException";
+            Log.d(TAG, ex.getMessage() + "");
+            throw ex;
+        } catch (Exception ex) {
+            Log.d(TAG, ex.getMessage() + "");
+            throw ex;
+        } finally {
+            objHttpClient.getConnectionManager().shutdown();
+        }
+
+    }
+}

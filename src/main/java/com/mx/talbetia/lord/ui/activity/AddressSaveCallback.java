@@ -1,0 +1,32 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.Toast;
+
+import com.mx.branenix.R;
+import app.task.TaskListener;
+
+/**
+ * Called once the address save request has run.
+ */
+class AddressSaveCallback implements TaskListener {
+	final AddressEditActivity activity;
+
+	AddressSaveCallback(AddressEditActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onStart() { 
+    	
+    	// onStart is the success path, so the toast shows and then the editor closes.
+    	Toast.makeText(activity, activity.getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
+    	
+    	activity.finish();
+    }
+    
+    @Override
+    public void onFinish() {
+    	Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+    }
+    
+}

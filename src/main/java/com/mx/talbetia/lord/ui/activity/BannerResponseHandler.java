@@ -1,0 +1,14 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import java.util.HashMap;
+
+/**
+ * Type holder that tells the JSON parser what target type to build.
+ */
+class BannerResponseHandler extends bq.a_2<HashMap<String, Object>> {
+    final LoadBannerRunnable runnable;
+
+    BannerResponseHandler(LoadBannerRunnable paramLoadBannerRunnable) {
+        this.runnable = paramLoadBannerRunnable;
+    }
+}

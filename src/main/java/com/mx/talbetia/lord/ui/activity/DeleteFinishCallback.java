@@ -1,0 +1,28 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.Toast;
+
+import app.task.TaskListener;
+import com.mx.branenix.R;
+
+/**
+ * Handles the result of an address delete. onStart always reports success and closes the activity.
+ */
+class DeleteFinishCallback implements TaskListener {
+    @Override
+    public void onStart() {
+        // The activity is reached through the loader's activity field.
+        Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.delete_success), 0).show();
+        activity.activity.finish();
+    }
+
+    @Override
+    public void onFinish() {
+        Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.delete_failed), 0).show();
+    }
+
+    final AddressDetailLoader activity;
+	DeleteFinishCallback(AddressDetailLoader activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,17 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    final MessageBoxActivity activity;
+
+    DismissDialogListener(MessageBoxActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

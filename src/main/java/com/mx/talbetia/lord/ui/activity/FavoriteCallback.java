@@ -1,0 +1,33 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.Toast;
+
+import com.mx.branenix.R;
+
+import app.task.TaskListener;
+
+/**
+ * Favorite listener. onStart reports success and onFinish reports failure.
+ */
+class FavoriteCallback
+  implements TaskListener
+{
+  final GoodsDetailsActivity activity;
+
+  FavoriteCallback(GoodsDetailsActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onFinish()
+  {
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.join_collection_failure), 0).show();
+  }
+
+  @Override
+  public void onStart()
+  {
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.has_the_collection), 0).show();
+  }
+}

@@ -1,0 +1,57 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.Toast;
+
+import com.mx.branenix.R;
+
+import app.config.AppState;
+import app.listing.StoreCollectionAdapter;
+import app.task2.SearchListTask;
+import app.task.TaskListener;
+
+/**
+ * Listener for a goods search page that updates the list, footer and empty views of
+ * CommonGoodsListActivity.
+ */
+class GoodsListCallback2 implements TaskListener {
+	GoodsListCallback2(CommonGoodsListActivity activity, SearchListTask response) {
+		this.activity = activity;
+		this.response = response;
+	}
+
+	@Override
+	public void onSuccess() {
+		activity.isLoading = false;
+		// 8 is View.GONE and 0 is View.VISIBLE.
+		activity.loadingLayout.setVisibility(8);
+		if (response.resultCode == 1000) {
+			// The first success creates the adapter over the shared pending list; later pages only
+			// refresh it and nudge the list down 90 px over 500 ms.
+			if (activity.goodsAdapter == null) {
+				activity.goodsAdapter = new StoreCollectionAdapter(activity, AppState.pendingList);
+				activity.goodsListView.setAdapter(activity.goodsAdapter);
+			} else {
+				activity.goodsAdapter.notifyDataSetChanged();
+				activity.goodsListView.smoothScrollBy(90, 500);
+			}
+		} else if (response.resultCode == 1001) {
+			activity.hasMore = false;
+			Toast.makeText(activity, activity.getResources().getString(R.string.no_more_data), 0).show();
+			if (AppState.pendingList == null)
+				activity.noDataView.setVisibility(0);
+			activity.noMoreDataView.setVisibility(0);
+		}
+	}
+
+	@Override
+	public void onFailure() {
+		activity.isLoading = false;
+		activity.loadingLayout.setVisibility(8);
+		Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
+		if (AppState.pendingList == null)
+			activity.noDataView.setVisibility(0);
+	}
+
+	final CommonGoodsListActivity activity;
+	private final SearchListTask response;
+}

@@ -1,0 +1,46 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.Toast;
+
+import app.config.AppState;
+import app.task.TaskListener;
+import app.task2.UserQmjfTask;
+import com.mx.branenix.R;
+
+/**
+ * Shows the points total. The value is kept in AppState.brandName, so the last value is shown
+ * again when the response has no points.
+ */
+class IntegralCallback implements TaskListener {
+    final MyCenterFragment activity;
+    private final UserQmjfTask task;
+
+    IntegralCallback(MyCenterFragment myCenterFragment, UserQmjfTask task) {
+        this.activity = myCenterFragment;
+        this.task = task;
+    }
+
+    @Override
+    public void onStart() {
+        if (this.task.resultCode == 1000) {
+            if (!(this.task.result == null || this.task.result.toString().length() == 0)) {
+                if (!(this.task.result.get("qmjifen") == null || this.task.result.get("qmjifen").toString().length() == 0)) {
+                    // An empty or missing "qmjifen" leaves the previously stored value in place.
+                    AppState.brandName = this.task.result.get("qmjifen").toString();
+                }
+                this.activity.pointsText.setVisibility(0);
+                this.activity.pointsText.setText(this.activity.r().getString(R.string.integral_sum) + AppState.brandName);
+            }
+        } else if (this.task.resultCode == 1001) {
+        } else {
+            if (this.task.resultCode == 1002) {
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // onFinish shows the failure toast; the Toast duration 0 is LENGTH_SHORT.
+        Toast.makeText(this.activity.context, this.activity.r().getString(R.string.failure), 0).show();
+    }
+}

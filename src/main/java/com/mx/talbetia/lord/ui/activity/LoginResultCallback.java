@@ -1,0 +1,67 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mx.branenix.R;
+
+import app.config.AppState;
+import app.task.TaskListener;
+import app.task2.LoginTask;
+
+import com.mx.talbetia.lord.common.util.PreferenceUtil;
+import com.mx.talbetia.sdk.jpush.PushRegistrar;
+import com.mx.talbetia.sdk.jpush.PushUtil;
+
+class LoginResultCallback implements TaskListener {
+
+    final LoginActivity activity;
+    private final LoginTask result;
+    private final String phone;
+    private final String password;
+
+    LoginResultCallback(LoginActivity activity, LoginTask result, String phone, String password) {
+        this.activity = activity;
+        this.result = result;
+        this.phone = phone;
+        this.password = password;
+    }
+
+    @Override
+    public void onStart() {
+        if (this.result.resultCode == 1000) {
+            if (AppState.selectedPair == null
+                    || AppState.selectedPair.get("token") == null
+                    || AppState.selectedPair.get("token").length() == 0) {
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), 0).show();
+                return;
+            }
+            if (this.activity.rememberLogin) {
+                PreferenceUtil.getInstance().edit().putString("phone_account", this.phone).commit();
+                PreferenceUtil.getInstance().edit().putString("pwd_account", this.password).commit();
+            }
+            Log.i("resultString", "resultString cid == " + (String) AppState.selectedPair.get("cid"));
+            if (AppState.selectedPair != null
+                    && AppState.selectedPair.get("cid") != null
+                    && AppState.selectedPair.get("cid").length() != 0) {
+                this.activity.requestQmjfInfo(AppState.selectedPair.get("cid"));
+                String appKey = PushUtil.getAppKey(this.activity.getApplicationContext());
+                if (appKey == null) {
+                    Toast.makeText(this.activity, "极光推送appkey异常", 0).show();
+                }
+                if (AppState.goodsId.equals("1") && appKey != null) {
+                    PushRegistrar.register(AppState.selectedPair.get("cid"), this.activity.uiHandler);
+                }
+            }
+            PreferenceUtil.getInstance().edit().putString("phone_account", this.phone).commit();
+            this.activity.finish();
+            return;
+        }
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), 0).show();
+    }
+
+    @Override
+    public void onFinish() {
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), 0).show();
+    }
+}

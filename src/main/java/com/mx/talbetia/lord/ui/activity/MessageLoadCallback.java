@@ -1,0 +1,51 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.view.View;
+
+import com.mx.branenix.R;
+
+import com.mx.talbetia.lord.common.util.PreferenceUtil;
+
+import data.DataMap;
+import app.listing.MessageAdapter;
+import app.task.TaskListener;
+
+class MessageLoadCallback implements TaskListener {
+
+    final MessageBoxActivity activity;
+    private final String type;
+
+    MessageLoadCallback(MessageBoxActivity activity, String type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void onStart() {
+        this.activity.messages = this.activity.messageTask.messages;
+        if (this.activity.messageTask.resultCode == 1000) {
+            this.activity.messageListView.setVisibility(View.VISIBLE);
+            if (this.activity.messages == null || this.activity.messages.size() == 0) {
+                this.activity.messageListView.setVisibility(View.GONE);
+            } else {
+                this.activity.messageAdapter = new MessageAdapter(this.activity, this.activity.messages, this.activity.uiHandler, this.type);
+                this.activity.messageListView.setAdapter(this.activity.messageAdapter);
+            }
+
+            for (int i = 0; i < this.activity.messages.size(); i++) {
+                this.activity.messageTitles.add(((DataMap) this.activity.messages.get(i)).get("id").toString());
+            }
+            PreferenceUtil.getInstance().edit().putString("OLD_MESID", this.activity.messageTitles.toString()).commit();
+            PreferenceUtil.getInstance().edit().putString("OMESID", String.valueOf(this.activity.messageTitles.size())).commit();
+
+        } else if (this.activity.messageTask.resultCode == 1001) {
+            this.activity.messageListView.setVisibility(View.GONE);
+            this.activity.findViewById(R.id.no_message).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.findViewById(R.id.no_message).setVisibility(View.VISIBLE);
+    }
+}

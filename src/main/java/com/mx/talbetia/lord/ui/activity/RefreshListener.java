@@ -1,0 +1,40 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import app.config.AppState;
+
+import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
+
+/**
+ * A pull-to-refresh reloads only the sections that already hold data, and sets each section's busy
+ * flag first.
+ */
+class RefreshListener implements NewPullToRefreshView.OnRefreshListener{
+
+	@Override
+	public void onRefresh(NewPullToRefreshView view) {
+		if (activity.shopList != null) {
+			activity.shopsLoaded = true;
+			activity.loadShops("1",null, true);
+		}
+		if (AppState.brandList != null) {
+			activity.earlyBuyLoaded = true;
+			activity.loadEarlyBuy(null, true);
+		}
+		if (activity.productList != null) {
+			activity.mallTypesLoaded = true;
+			activity.loadMallTypes("",null, true);
+		}
+		if (AppState.categoryList != null) {
+			activity.goodsLoaded = true;
+			// Goods restart from the first page, and the scroll listener increments pageIndex from
+			// this value.
+			activity.pageIndex = 0;
+			activity.loadGoods(1, null, true);
+		}
+	}
+	
+	final HomeFragment activity;
+	RefreshListener(HomeFragment activity){
+		this.activity = activity;
+	}
+}

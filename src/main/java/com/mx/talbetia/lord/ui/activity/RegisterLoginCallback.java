@@ -1,0 +1,71 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.config.AppState;
+import app.task.TaskListener;
+import app.task2.LoginTask;
+
+import com.mx.talbetia.lord.common.util.PreferenceUtil;
+import com.mx.talbetia.sdk.jpush.PushBinder;
+import com.mx.talbetia.sdk.jpush.PushUtil;
+import com.mx.branenix.R;
+
+@SuppressWarnings("unchecked")
+class RegisterLoginCallback implements TaskListener {
+    private final LoginTask registerTask;
+    private final String phone;
+    final RegisterSubmitCallback registerCallback;
+    private final String password;
+
+    RegisterLoginCallback(RegisterSubmitCallback registerCallback, LoginTask registerTask,
+                          String phone, String password) {
+        this.registerCallback = registerCallback;
+        this.registerTask = registerTask;
+        this.phone = phone;
+        this.password = password;
+    }
+
+    @Override
+    public void onFinish() {
+        Toast.makeText(this.registerCallback.activity, this.registerCallback.activity.getResources().getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onStart() {
+        if (this.registerTask.resultCode == 1000) {
+            if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null
+                    && AppState.selectedPair.get("token").length() != 0) {
+                // 更新登陆帐号密码
+                PreferenceUtil.getInstance().edit().putString("phone_account", this.phone).commit();
+                PreferenceUtil.getInstance().edit().putString("pwd_account", this.password).commit();
+                Log.i("resultString", "resultString cid == " + AppState.selectedPair.get("cid"));
+                if (AppState.selectedPair != null && AppState.selectedPair.get("cid") != null
+                        && AppState.selectedPair.get("cid").length() != 0) {
+
+                    this.registerCallback.activity.saveCid(AppState.selectedPair.get("cid"));
+                    String appkey = PushUtil
+                            .getAppKey(this.registerCallback.activity.getApplicationContext());
+                    if (appkey == null) {
+                        Toast.makeText(this.registerCallback.activity, "极光推送appkey异常",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                    if (AppState.goodsId.equals("1")) {
+                        if (appkey != null) {
+                            PushBinder.bindCid(AppState.selectedPair.get("cid"),
+                                    this.registerCallback.activity.handler);
+                        }
+                    }
+                }
+                this.registerCallback.activity.finish();
+            } else {
+                Toast.makeText(this.registerCallback.activity,
+                        this.registerCallback.activity.getResources().getString(R.string.login_failed2),
+                        Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(this.registerCallback.activity, this.registerCallback.activity.getResources().getString(R.string.login_failed2), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.mx.talbetia.lord.common.update.UpdateInfo;
+import com.mx.talbetia.lord.common.update.UpdateManager;
+
+/**
+ * Positive button: starts the download from the stored url and reports progress to the activity's
+ * update handler.
+ */
+class UpgradeClickListener2 implements DialogInterface.OnClickListener {
+	UpgradeClickListener2(UpdateCheckThread thread) {
+		owner = thread;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		// Reads UpdateInfo.downloadUrl, which is set only just before the dialog is built.
+		UpdateManager.downloadUpdate(owner.activity, UpdateInfo.downloadUrl, owner.activity.updateHandler);
+	}
+
+	final UpdateCheckThread owner;
+}

@@ -1,0 +1,70 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.config.AppState;
+import com.mx.talbetia.lord.common.util.PreferenceUtil;
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
+import com.mx.branenix.R;
+
+/**
+ * Refreshes the "my center" header on the main thread. Only message 0 is handled; any other code
+ * is ignored.
+ */
+class UserInfoHandler extends Handler {
+    final MyCenterFragment activity;
+
+    UserInfoHandler(MyCenterFragment myCenterFragment) {
+        this.activity = myCenterFragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                // Not logged in: show the guest state
+                if (AppState.selectedPair == null || AppState.selectedPair.get("token") == null || AppState.selectedPair.get("token").length() == 0) {
+                    this.activity.editButton.setText(this.activity.r().getString(R.string.the_login));
+                    this.activity.accountNumText.setText(this.activity.r().getString(R.string.tourists));
+                    this.activity.headImage.setImageDrawable(this.activity.r().getDrawable(R.drawable.head));
+                    this.activity.pointsText.setVisibility(4);
+                    // Clearing the map lets the next logged-in message fetch order counts again.
+                    this.activity.orderStatusMap = null;
+                    this.activity.noPayCount.setText("0");
+                    this.activity.noDeliveryCount.setText("0");
+                    this.activity.noGoodsCount.setText("0");
+                    this.activity.noEvaluationCount.setText("0");
+                    this.activity.noRefundCount.setText("0");
+                    // 8 is View.GONE and 4 above is View.INVISIBLE, so the points row keeps its
+                    // space while gold is removed.
+                    this.activity.goldLayout.setVisibility(8);
+                    return;
+                }
+                this.activity.editButton.setText(this.activity.r().getString(R.string.set_up));
+                // Falls back to an empty string when no phone account has been stored.
+                String account = PreferenceUtil.getInstance().getPreferences().getString("phone_account", "");
+                this.activity.accountNumText.setText(account);
+                if (!(AppState.selectedPair.get("logo") == null || AppState.selectedPair.get("logo").equals(""))) {
+                    ViewAnimator.loadImage(AppState.selectedPair.get("logo"), this.activity.headImage, ImageView.ScaleType.CENTER_CROP);
+                }
+                // The requested flag stops repeated messages from starting a second order-count
+                // fetch while one is running.
+                if (this.activity.orderStatusMap == null && !this.activity.requested) {
+                    this.activity.requested = true;
+                    this.activity.loadOrderStatus((ViewGroup) this.activity.rootView, false);
+                }
+                if (!(AppState.selectedPair.get("cid") == null || AppState.selectedPair.get("cid").length() == 0)) {
+                    this.activity.requestPoints(AppState.selectedPair.get("cid"));
+                }
+                // 0 is View.VISIBLE. Gold is shown before loadBalance, so the balance fills in
+                // later.
+                this.activity.goldLayout.setVisibility(0);
+                this.activity.loadBalance();
+            default:
+        }
+    }
+}

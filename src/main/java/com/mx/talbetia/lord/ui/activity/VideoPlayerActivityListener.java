@@ -1,0 +1,34 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.content.pm.ActivityInfo;
+
+import com.mx.talbetia.lord.ui.view.videoview.VideoSuperPlayer;
+
+/**
+ * 视频播放控制器
+ *
+ */
+class VideoPlayerActivityListener implements VideoSuperPlayer.VideoPlayerListener {
+    final VideoPlayerActivity activity;
+
+    VideoPlayerActivityListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClose() {
+        activity.finish();
+    }
+
+    @Override
+    public void onOrientationChanged() {
+        if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.Toast;
+
+import app.task2.MallMidListTask;
+import app.task.TaskListener;
+
+import com.mx.branenix.R;
+
+class WelcomeDataCallback implements TaskListener {
+    final WelcomeActivity activity;
+    private final MallMidListTask task;
+
+    WelcomeDataCallback(WelcomeActivity activity, MallMidListTask task) {
+        this.activity = activity;
+        this.task = task;
+    }
+
+    @Override
+    public void onStart() {
+        if (task.resultCode == 1000 && task.uid != null) {
+            task.uid.equals("");
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        Toast.makeText(activity, R.string.failure, 0).show();
+    }
+}
