@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import app.config.AppConstants;
 import app.config.AppState;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import task.AddCartTask;
 
 /**
@@ -33,12 +33,12 @@ class AddToCartListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		ViewAnimator.scaleClick(button, 0.9f);
+		ViewAnimator.animateClick(button, 0.9f);
 		// A missing, empty or zero price blocks adding to the cart; a non-numeric price throws
 		// here.
-		if (((DataMap) owner.items.get(position)).get("price") == null 
-		|| ((DataMap) owner.items.get(position)).get("price").toString().length() == 0
-		|| Float.parseFloat(((DataMap) owner.items.get(position)).get("price").toString()) == 0) {
+		if (((LinkedTreeMap) owner.items.get(position)).get("price") == null 
+		|| ((LinkedTreeMap) owner.items.get(position)).get("price").toString().length() == 0
+		|| Float.parseFloat(((LinkedTreeMap) owner.items.get(position)).get("price").toString()) == 0) {
 			Toast t = Toast.makeText(owner.context, owner.context.getResources().getString(R.string.not_priced_nto_cart), Toast.LENGTH_SHORT);
 			t.show();
 			// selectable is stored on the adapter, so the last click decides its value for every
@@ -51,14 +51,14 @@ class AddToCartListener implements View.OnClickListener {
 		if (owner.selectable) {
 			HashMap<String, String> rm = new HashMap<String, String>();
 			rm.put("mid", AppConstants.mid);
-			rm.put("uid", ((DataMap) owner.items.get(position)).get("uid").toString());
-			rm.put("gid", ((DataMap) owner.items.get(position)).get("gid").toString());
+			rm.put("uid", ((LinkedTreeMap) owner.items.get(position)).get("uid").toString());
+			rm.put("gid", ((LinkedTreeMap) owner.items.get(position)).get("gid").toString());
 			// An absent or empty pid is sent as an empty string, so the request always carries the
 			// key.
 			if (owner.items != null && owner.items.size() != 0 
-			&& ((DataMap) owner.items.get(position)).get("pid") != null 
-			&& !((DataMap) owner.items.get(position)).get("pid").equals("")) {
-				rm.put("pid", ((DataMap) owner.items.get(position)).get("pid").toString());
+			&& ((LinkedTreeMap) owner.items.get(position)).get("pid") != null 
+			&& !((LinkedTreeMap) owner.items.get(position)).get("pid").equals("")) {
+				rm.put("pid", ((LinkedTreeMap) owner.items.get(position)).get("pid").toString());
 			} else {
 				rm.put("pid", "");
 			}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.config.AppState;
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.util.DisplayTextUtil;
 import com.mx.branenix.R;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class AddressAdapter extends BaseAdapter {
     Context context;
-    ArrayList<DataMap<String, String>> items;
+    ArrayList<LinkedTreeMap<String, String>> items;
     private LayoutInflater inflater = null;
     /**
      * Null means the list is for viewing and editing; any non-null value switches rows to
@@ -30,7 +30,7 @@ public class AddressAdapter extends BaseAdapter {
      */
     private String selectedId;
 
-    public AddressAdapter(Context context, ArrayList<DataMap<String, String>> items) {
+    public AddressAdapter(Context context, ArrayList<LinkedTreeMap<String, String>> items) {
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -39,7 +39,7 @@ public class AddressAdapter extends BaseAdapter {
     /**
      * Opens the list in selection mode with the row whose "id" equals selectedId pre-checked.
      */
-    public AddressAdapter(Context context, ArrayList<DataMap<String, String>> items, String selectedId) {
+    public AddressAdapter(Context context, ArrayList<LinkedTreeMap<String, String>> items, String selectedId) {
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -53,7 +53,7 @@ public class AddressAdapter extends BaseAdapter {
         if (items != null) {
             if (items.size() == 0) {
                 // No addresses: fill the selection with placeholder texts
-                AppState.filterPair = new DataMap<String, String>();
+                AppState.filterPair = new LinkedTreeMap<String, String>();
                 AppState.filterPair.put("address", context.getResources().getString(R.string.the_shipping_address));
                 AppState.filterPair.put("aid", "");
                 AppState.filterPair.put("phone", context.getResources().getString(R.string.contact_phone_number));
@@ -61,7 +61,7 @@ public class AddressAdapter extends BaseAdapter {
             }
             size = items.size();
         } else {
-            AppState.filterPair = new DataMap<String, String>();
+            AppState.filterPair = new LinkedTreeMap<String, String>();
             AppState.filterPair.put("address", context.getResources().getString(R.string.the_shipping_address));
             AppState.filterPair.put("aid", "");
             AppState.filterPair.put("phone", context.getResources().getString(R.string.contact_phone_number));
@@ -116,7 +116,7 @@ public class AddressAdapter extends BaseAdapter {
         if (addressViewHolder.checkBox.isChecked()) {
             if (items != null) {
                 addressViewHolder.checkBox.setClickable(false);
-                AppState.filterPair = new DataMap();
+                AppState.filterPair = new LinkedTreeMap();
                 AppState.filterPair.put("address", items.get(position).get("address"));
                 AppState.filterPair.put("aid", items.get(position).get("id"));
                 AppState.filterPair.put("phone", items.get(position).get("phone"));
@@ -129,8 +129,8 @@ public class AddressAdapter extends BaseAdapter {
         // now shows.
         addressViewHolder.checkBox.setOnCheckedChangeListener(new AddressCheckListener(this, position));
         if (items != null) {
-            (addressViewHolder.name).setText(DisplayTextUtil.format(items.get(position).get("receiver")));
-            (addressViewHolder.phone).setText(DisplayTextUtil.format(items.get(position).get("phone")));
+            (addressViewHolder.name).setText(DisplayTextUtil.formatText(items.get(position).get("receiver")));
+            (addressViewHolder.phone).setText(DisplayTextUtil.formatText(items.get(position).get("phone")));
             (addressViewHolder.address).setText(items.get(position).get("address"));
         }
         final RelativeLayout finalEditButton = addressViewHolder.editButton;

@@ -3,7 +3,7 @@ package app.listing;
 import android.widget.CompoundButton;
 
 import app.config.AppState;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Sets a shared address filter from the checked row and closes the current activity; the filter is
@@ -28,7 +28,7 @@ class AddressCheckListener implements CompoundButton.OnCheckedChangeListener {
         if (holder.items != null) {
             // A new map replaces any earlier filter, so keys from a previous selection never carry
             // over.
-            AppState.filterPair = new DataMap<String, String>();
+            AppState.filterPair = new LinkedTreeMap<String, String>();
             AppState.filterPair.put("address", (String) holder.items.get(position)
                     .get("address"));
             AppState.filterPair.put("aid", (String) holder.items.get(position)

@@ -2,7 +2,7 @@ package app.listing;
 
 import android.view.View;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.branenix.R;
@@ -29,8 +29,8 @@ class AddressDialogClickListener implements View.OnClickListener {
 
 			ViewAnimator.animateClick(v,0.85f);
 
-			// "address" must hold a DataMap; a plain string here throws ClassCastException.
-			DataMap<String, Object> addressInfo = (DataMap<String, Object>) adapter.items
+			// "address" must hold a LinkedTreeMap; a plain string here throws ClassCastException.
+			LinkedTreeMap<String, Object> addressInfo = (LinkedTreeMap<String, Object>) adapter.items
 					.get(position).get("address");
 
 			com.mx.talbetia.lord.ui.view.AddressDialog.Builder builder = new com.mx.talbetia.lord.ui.view.AddressDialog.Builder(

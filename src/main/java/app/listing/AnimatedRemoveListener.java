@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
-import animation.AnimatorFactory;
-import animation.AnimatorGroup;
+import android.animation.ObjectAnimator;
+import android.animation.AnimatorSet;
 
 /**
  * Click handler for a collection row's remove button: slides the row back and clears its
@@ -25,13 +25,13 @@ class AnimatedRemoveListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		ViewAnimator.scaleClick(view, 0.9f);
-		AnimatorGroup group = new AnimatorGroup();
+		ViewAnimator.animateClick(view, 0.9f);
+		AnimatorSet group = new AnimatorSet();
 		// Both views move together from +width to -width over 300 ms, so the swiped row and its
 		// item slide back in step.
 		group.playTogether(
-			AnimatorFactory.ofFloat(owner.animatedView, "translationX", new float[] { owner.animatedViewWidth, -owner.animatedViewWidth }),
-			AnimatorFactory.ofFloat(owner.listItem, "translationX", new float[] { owner.animatedViewWidth, -owner.animatedViewWidth })
+			ObjectAnimator.ofFloat(owner.animatedView, "translationX", new float[] { owner.animatedViewWidth, -owner.animatedViewWidth }),
+			ObjectAnimator.ofFloat(owner.listItem, "translationX", new float[] { owner.animatedViewWidth, -owner.animatedViewWidth })
 		 );
 		group.setDuration(300L).start();
 		// The mark is keyed by the position as a string, so it only matches while the row keeps

@@ -25,6 +25,6 @@ class BrandLayoutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ViewAnimator.animateClick(layout, 0.9F);
         // The position here is already offset by 6 from the adapter row.
-        ShopNavigator.openStore(position, adapter.context, HomeStoreActivity.class, "HOMESHOP", adapter.items, null);
+        ShopNavigator.openShop(position, adapter.context, HomeStoreActivity.class, "HOMESHOP", adapter.items, null);
     }
 }

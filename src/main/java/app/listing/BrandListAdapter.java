@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mx.branenix.R;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class BrandListAdapter extends BaseAdapter {
 	Context context;
-	ArrayList<DataMap<String, Object>> items;
+	ArrayList<LinkedTreeMap<String, Object>> items;
 
 	private LayoutInflater inflater = null;
 
@@ -41,7 +41,7 @@ public class BrandListAdapter extends BaseAdapter {
 		public TextView moreButton;
 	}
 
-	public BrandListAdapter(Context context, ArrayList<DataMap<String, Object>> items) {
+	public BrandListAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> items) {
 		this.context = context;
 		this.items = items;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -50,14 +50,14 @@ public class BrandListAdapter extends BaseAdapter {
 	 * Shows the no_picture drawable when the list, the entry or its picture is missing. A click
 	 * handler is attached only when the entry has a non-empty id.
 	 */
-	public void loadGoodsImage(final ArrayList<DataMap<String, Object>> list, final int position, final ImageView view) {
+	public void loadGoodsImage(final ArrayList<LinkedTreeMap<String, Object>> list, final int position, final ImageView view) {
 		if (list == null || list.get(position) == null || list.get(position).size() == 0)
 			view.setImageDrawable(context.getResources().getDrawable(R.drawable.no_picture));
 		else {
 		if (list.get(position).get("picture") == null  || list.get(position).get("picture").equals("") ||  list.get(position).get("picture").toString().length() == 0) {
             view.setImageDrawable(context.getResources().getDrawable(R.drawable.no_picture));
         } else {
-            ViewAnimator.displayImage(list.get(position).get("picture").toString(), view, null);
+            ViewAnimator.loadImage(list.get(position).get("picture").toString(), view, null);
         }
         if (list.get(position).get("id") == null || list.get(position).get("id").equals("") || list.get(position).get("id").toString().length() == 0) {
 
@@ -119,7 +119,7 @@ public class BrandListAdapter extends BaseAdapter {
 		viewHolder.goodsImage4.setVisibility(View.INVISIBLE);
 		viewHolder.goodsImage5.setVisibility(View.INVISIBLE);
 		if (items != null && items.size() != 0 && items.get(x).get("pic") != null && !items.get(x).get("pic").equals(""))
-			ViewAnimator.displayImage(items.get(x).get("pic").toString(), viewHolder.logo, null);
+			ViewAnimator.loadImage(items.get(x).get("pic").toString(), viewHolder.logo, null);
 		if (items != null && items.size() != 0 && items.get(x).get("app_name") != null && !items.get(x).get("app_name").equals(""))
 			viewHolder.brandName.setText(items.get(x).get("app_name").toString());
 
@@ -131,9 +131,9 @@ public class BrandListAdapter extends BaseAdapter {
 			viewHolder.messageLog.setText(context.getResources().getString(R.string.preferential));
 			viewHolder.picLayout.setVisibility(View.GONE);
 			viewHolder.picLayout2.setVisibility(View.VISIBLE);
-			ArrayList<DataMap<String, Object>> threeGoods;
+			ArrayList<LinkedTreeMap<String, Object>> threeGoods;
 			if (items != null && items.size() != 0 && items.get(x).get("threegood") != null && !items.get(x).get("threegood").equals("")) {
-				threeGoods = (ArrayList<DataMap<String, Object>>) items.get(x).get("threegood");
+				threeGoods = (ArrayList<LinkedTreeMap<String, Object>>) items.get(x).get("threegood");
 				if (threeGoods == null || threeGoods.size() == 0) {
 					
 				} else {
@@ -162,9 +162,9 @@ public class BrandListAdapter extends BaseAdapter {
 			viewHolder.messageLog.setText(context.getResources().getString(R.string.on_the_new));
 			viewHolder.picLayout.setVisibility(View.VISIBLE);
 			viewHolder.picLayout2.setVisibility(View.GONE);
-			ArrayList<DataMap<String, Object>> threeGoods;
+			ArrayList<LinkedTreeMap<String, Object>> threeGoods;
 			if (items != null && items.size() != 0 && items.get(x).get("threegood") != null && !items.get(x).get("threegood").equals("")) {
-				threeGoods = (ArrayList<DataMap<String, Object>>) items.get(x).get("threegood");
+				threeGoods = (ArrayList<LinkedTreeMap<String, Object>>) items.get(x).get("threegood");
 				if (threeGoods == null || threeGoods.size() == 0) {
 				
 				} else {

@@ -24,6 +24,6 @@ class BrandMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewAnimator.animateClick(moreView, 0.9F);
-        ShopNavigator.openStore(position, adapter.context, HomeStoreActivity.class, "HOMESHOP", adapter.items, null);
+        ShopNavigator.openShop(position, adapter.context, HomeStoreActivity.class, "HOMESHOP", adapter.items, null);
     }
 }

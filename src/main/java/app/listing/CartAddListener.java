@@ -38,7 +38,7 @@ class CartAddListener implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        ViewAnimator.animatePress(paramView, 0.75F);
+        ViewAnimator.animateClick(paramView, 0.75F);
         // The button is disabled until the callback re-enables it, which stops repeated taps from
         // sending overlapping requests.
         paramView.setClickable(false);

@@ -3,7 +3,7 @@ package app.listing;
 import android.view.View;
 
 import app.config.AppState;
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.task.TaskListener;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class CartReduceCallback implements TaskListener
         // The new count is worked out from the quantity captured at click time, not from the
         // stored count, so "3" becomes "2". Integer.valueOf throws if quantity is not numeric.
         final String i = String.valueOf(Integer.valueOf(this.quantity).intValue() - 1);
-        ((DataMap) ((ArrayList) ((DataMap) this.owner.owner.items.get(this.storeIndex)).get("cartList")).get(this.itemIndex)).put("count", i);
+        ((LinkedTreeMap) ((ArrayList) ((LinkedTreeMap) this.owner.owner.items.get(this.storeIndex)).get("cartList")).get(this.itemIndex)).put("count", i);
         this.owner.owner.notifyDataSetChanged();
         this.view.setClickable(true);
         this.owner.owner.handler.sendEmptyMessage(0);

@@ -38,7 +38,7 @@ class CartReduceListener implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        ViewAnimator.animatePress(paramView, 0.75F);
+        ViewAnimator.animateClick(paramView, 0.75F);
         // The request is sent only when editable is not "1". The same value is passed on to the
         // callback as the current quantity.
         if (!this.editable.equals("1")) {

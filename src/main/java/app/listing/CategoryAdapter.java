@@ -8,18 +8,18 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mx.branenix.R;
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
 public class CategoryAdapter extends BaseAdapter {
-	private ArrayList<DataMap<String, Object>> items;
+	private ArrayList<LinkedTreeMap<String, Object>> items;
 	private Context context;
 	private LayoutInflater inflater = null;
 	private int selectedPosition;
 
 	public CategoryAdapter(Context context,
-			ArrayList<DataMap<String, Object>> items) {
+			ArrayList<LinkedTreeMap<String, Object>> items) {
 		this.context = context;
 		this.items = items;
 		inflater = (LayoutInflater) context

@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.branenix.R;
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
 public class CategoryDetailAdapter extends BaseAdapter {
     Context context;
-    ArrayList<DataMap<String, Object>> items;
+    ArrayList<LinkedTreeMap<String, Object>> items;
     private LayoutInflater inflater = null;
 
-    public CategoryDetailAdapter(Context context, ArrayList<DataMap<String, Object>> items) {
+    public CategoryDetailAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> items) {
         this.context = context;
         this.items = items;
         this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
@@ -31,9 +31,9 @@ public class CategoryDetailAdapter extends BaseAdapter {
      * Fills one grid cell from list[index]; a name of null, "" or "0" shows as blank, and the text
      * is cut to 10 chars.
      */
-    public void bindItem(int index, final RelativeLayout layout, TextView textview, ImageView image, final ArrayList<DataMap<String, Object>> list) {
+    public void bindItem(int index, final RelativeLayout layout, TextView textview, ImageView image, final ArrayList<LinkedTreeMap<String, Object>> list) {
         String str = "";
-        if ((list != null) && (list.size() != 0) && (list.get(index).get("name") != null) && (!((DataMap<String, Object>) list.get(index)).get("name").equals("")) && (!((DataMap<String, Object>) list.get(index)).get("name").equals("0"))) {
+        if ((list != null) && (list.size() != 0) && (list.get(index).get("name") != null) && (!((LinkedTreeMap<String, Object>) list.get(index)).get("name").equals("")) && (!((LinkedTreeMap<String, Object>) list.get(index)).get("name").equals("0"))) {
             str = list.get(index).get("name").toString();
         }
         if (str.length() > 10) {
@@ -47,8 +47,8 @@ public class CategoryDetailAdapter extends BaseAdapter {
 
         //加载图片
         String img = "";
-        if ((list != null) && (list.get(index).get("img") != null) && (!((DataMap<String, Object>) list.get(index)).get("img").equals("")) && (!((DataMap<String, Object>) list.get(index)).get("img").equals("0"))) {
-            img = ((DataMap<String, Object>) list.get(index)).get("img").toString();
+        if ((list != null) && (list.get(index).get("img") != null) && (!((LinkedTreeMap<String, Object>) list.get(index)).get("img").equals("")) && (!((LinkedTreeMap<String, Object>) list.get(index)).get("img").equals("0"))) {
+            img = ((LinkedTreeMap<String, Object>) list.get(index)).get("img").toString();
         }
         ViewAnimator.loadImage(img, image, null);
     }
@@ -86,8 +86,8 @@ public class CategoryDetailAdapter extends BaseAdapter {
         }
 
         // 标题
-        if ((this.items != null) && (this.items.size() != 0) && (this.items.get(index).get("name") != null) && (!((DataMap<String, Object>) this.items.get(index)).get("name").equals("")) && (!((DataMap<String, Object>) this.items.get(index)).get("name").equals("0"))) {
-            holder.title.setText(((DataMap<String, Object>) this.items.get(index)).get("name").toString());
+        if ((this.items != null) && (this.items.size() != 0) && (this.items.get(index).get("name") != null) && (!((LinkedTreeMap<String, Object>) this.items.get(index)).get("name").equals("")) && (!((LinkedTreeMap<String, Object>) this.items.get(index)).get("name").equals("0"))) {
+            holder.title.setText(((LinkedTreeMap<String, Object>) this.items.get(index)).get("name").toString());
         }
 
         //标题点击事件
@@ -95,8 +95,8 @@ public class CategoryDetailAdapter extends BaseAdapter {
 
         // 第三级分类，每行显示三个
         final LinearLayout lay = holder.threeContainer;
-        if ((((DataMap<String, Object>) this.items.get(index)).get("three") != null) && (!((DataMap<String, Object>) this.items.get(index)).get("three").equals("")) && (((ArrayList<DataMap<String, Object>>) ((DataMap<String, Object>) this.items.get(index)).get("three")).size() != 0)) {
-            final ArrayList<DataMap<String, Object>> thirdList = (ArrayList<DataMap<String, Object>>) ((DataMap<String, Object>) this.items.get(index)).get("three");
+        if ((((LinkedTreeMap<String, Object>) this.items.get(index)).get("three") != null) && (!((LinkedTreeMap<String, Object>) this.items.get(index)).get("three").equals("")) && (((ArrayList<LinkedTreeMap<String, Object>>) ((LinkedTreeMap<String, Object>) this.items.get(index)).get("three")).size() != 0)) {
+            final ArrayList<LinkedTreeMap<String, Object>> thirdList = (ArrayList<LinkedTreeMap<String, Object>>) ((LinkedTreeMap<String, Object>) this.items.get(index)).get("three");
             lay.setVisibility(View.VISIBLE);
             // Number of grid lines, rounded up: 7 children need 3 lines.
             int threeItemSize = 0;

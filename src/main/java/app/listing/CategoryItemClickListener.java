@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.mx.talbetia.lord.ui.activity.ProductListActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -34,11 +34,11 @@ class CategoryItemClickListener implements View.OnClickListener {
         ViewAnimator.animateClick(this.layout, 0.95F);
 
         // Only the id is checked here; an id of null, "" or "0" makes the tap only animate.
-        if ((this.items != null) && (this.items.size() != 0) && (((DataMap<String, Object>) this.items.get(this.position)).get("id") != null) && (!((DataMap<String, Object>) this.items.get(this.position)).get("id").equals("")) && (!((DataMap<String, Object>) this.items.get(this.position)).get("id").equals("0"))) {
+        if ((this.items != null) && (this.items.size() != 0) && (((LinkedTreeMap<String, Object>) this.items.get(this.position)).get("id") != null) && (!((LinkedTreeMap<String, Object>) this.items.get(this.position)).get("id").equals("")) && (!((LinkedTreeMap<String, Object>) this.items.get(this.position)).get("id").equals("0"))) {
             Intent intent = new Intent();
             intent.setClass(this.outerAdapter.context, ProductListActivity.class);
             intent.putExtra("FROM_LAY", "MallType");
-            intent.putExtra("MallType_product_id", ((DataMap<String, Object>) this.items.get(this.position)).get("id").toString());
+            intent.putExtra("MallType_product_id", ((LinkedTreeMap<String, Object>) this.items.get(this.position)).get("id").toString());
             intent.putExtra("MallType_product_name", this.name);
             this.outerAdapter.context.startActivity(intent);
         }

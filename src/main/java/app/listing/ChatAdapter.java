@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mx.branenix.R;
 
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -19,12 +19,12 @@ import java.util.ArrayList;
  */
 public class ChatAdapter extends BaseAdapter
 {
-    private ArrayList<DataMap<String,String>> items;
+    private ArrayList<LinkedTreeMap<String,String>> items;
     private Context context;
     private LayoutInflater inflater=null;
 
 
-    public ChatAdapter(Context context, ArrayList<DataMap<String,String>> items)
+    public ChatAdapter(Context context, ArrayList<LinkedTreeMap<String,String>> items)
     {
         super();
         this.context = context;

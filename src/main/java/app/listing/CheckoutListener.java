@@ -31,7 +31,7 @@ class CheckoutListener implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        ViewAnimator.animatePress(paramView, 0.9F);
+        ViewAnimator.animateClick(paramView, 0.9F);
         // Checkout is refused when the sum is zero or the store has no entries in extraMap, which
         // is keyed by the store index as a string.
         if ((this.sum == 0.0F) || (AppState.extraMap == null) || (AppState.extraMap.size() == 0) || (AppState.extraMap.get(String.valueOf(this.index)) == null) || (AppState.extraMap.get(String.valueOf(this.index)).equals("")) || (((HashMap) AppState.extraMap.get(String.valueOf(this.index))).size() == 0))

@@ -21,11 +21,11 @@ import com.mx.branenix.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import anim.AnimatorGroup;
-import anim.PropertyAnimator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import app.config.AppConstants;
 import app.config.AppState;
-import model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import net.FavDelTask;
 import app.task.TaskListener;
 
@@ -36,7 +36,7 @@ import app.task.TaskListener;
 public class CollectionAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList<DataMap<String, Object>> items;
+    ArrayList<LinkedTreeMap<String, Object>> items;
     private LayoutInflater inflater = null;
     /**
      * Any other value inflates nothing, so getView would then return a null view.
@@ -52,7 +52,7 @@ public class CollectionAdapter extends BaseAdapter {
      */
     boolean selectable = true;
 
-    public CollectionAdapter(Context context,ArrayList<DataMap<String, Object>> items,String viewType) {
+    public CollectionAdapter(Context context,ArrayList<LinkedTreeMap<String, Object>> items,String viewType) {
         this.context = context;
         this.items = items;
         this.viewType = viewType;
@@ -149,10 +149,10 @@ public class CollectionAdapter extends BaseAdapter {
               
               // 复位滑动状态
               selectedPositions.remove(String.valueOf(position));
-                      AnimatorGroup animatorGroup1 = new AnimatorGroup();
+                      AnimatorSet animatorGroup1 = new AnimatorSet();
                       animatorGroup1.playTogether(
-                                      PropertyAnimator.ofFloat(holder.deletePic, "translationX", new float[]{0F, 0F}),
-                                      PropertyAnimator.ofFloat(holder.contentArea, "translationX", new float[]{0F, 0F}));
+                                      ObjectAnimator.ofFloat(holder.deletePic, "translationX", new float[]{0F, 0F}),
+                                      ObjectAnimator.ofFloat(holder.contentArea, "translationX", new float[]{0F, 0F}));
                       animatorGroup1.setDuration(300).start();
               
               
@@ -257,9 +257,9 @@ public class CollectionAdapter extends BaseAdapter {
          //加载店铺的商品图片
            if (items!=null && items.size()!=0 && items.get(position).get("threegood") != null
                    && !items.get(position).get("threegood").equals("")) {
-               // This assumes "threegood" holds a list of DataMap. Any other type fails with
+               // This assumes "threegood" holds a list of LinkedTreeMap. Any other type fails with
                // ClassCastException.
-               ArrayList<DataMap<String,Object>> roomImagesList=items.get(position).get("threegood");
+               ArrayList<LinkedTreeMap<String,Object>> roomImagesList=items.get(position).get("threegood");
                if (roomImagesList!=null && roomImagesList.size()!=0) {
                    // At most three images are shown; the loop stops at index 3 even when the list
                    // is longer.
@@ -365,7 +365,7 @@ public class CollectionAdapter extends BaseAdapter {
      * Loads one store thumbnail and makes it open that goods item. An out-of-range index throws,
      * so callers stay below the list size.
      */
-    public void loadGoodsImage(ArrayList<DataMap<String, Object>> roomImagesList, int roomImgPosition,
+    public void loadGoodsImage(ArrayList<LinkedTreeMap<String, Object>> roomImagesList, int roomImgPosition,
             ImageView ImageView) {
         String imgUrlString = "";
         if (roomImagesList != null 

@@ -23,7 +23,7 @@ class DecreaseCountListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewAnimator.animatePress(countView, 0.75f);
+        ViewAnimator.animateClick(countView, 0.75f);
         String countString="1";
         if (adapter.items!=null 
                 &&adapter.items.get(position).get("count")!=null

@@ -23,7 +23,7 @@ class GoodsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewAnimator.animatePress(itemLayout, 0.98f);
+        ViewAnimator.animateClick(itemLayout, 0.98f);
         Intent intent = new Intent(adapter.context, GoodsDetailsActivity.class);
         // Throws NullPointerException when the row has no "gid".
         intent.putExtra("gid", adapter.items.get(position).get("gid").toString());

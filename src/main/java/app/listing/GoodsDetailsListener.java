@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
 import com.mx.branenix.R;
 
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 /**
@@ -29,7 +29,7 @@ class GoodsDetailsListener implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        ViewAnimator.animatePress(paramView, 0.92F);
+        ViewAnimator.animateClick(paramView, 0.92F);
         // While the page type contains "but_List", navigation is blocked and only an edit-state
         // toast is shown.
         if (this.owner.pageType.contains("but_List"))
@@ -41,11 +41,11 @@ class GoodsDetailsListener implements View.OnClickListener
         intent.putExtra("gid", this.goodsId);
         // A "pid" extra is always supplied. A null or empty pid becomes "", so the receiver never
         // sees the extra missing.
-        if ((((DataMap) this.owner.items.get(this.index)).get("pid") == null) || (((DataMap) this.owner.items.get(this.index)).get("pid").equals("")))
+        if ((((LinkedTreeMap) this.owner.items.get(this.index)).get("pid") == null) || (((LinkedTreeMap) this.owner.items.get(this.index)).get("pid").equals("")))
         {
             intent.putExtra("pid", "");
         }else {
-            intent.putExtra("pid", ((DataMap) this.owner.items.get(this.index)).get("pid").toString());
+            intent.putExtra("pid", ((LinkedTreeMap) this.owner.items.get(this.index)).get("pid").toString());
         }
         this.owner.context.startActivity(intent);
     }

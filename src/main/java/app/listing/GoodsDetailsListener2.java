@@ -10,7 +10,7 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 import java.util.ArrayList;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Click handler that opens goods details for the gid at this position in the list it was given.
@@ -30,12 +30,12 @@ class GoodsDetailsListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		ViewAnimator.scaleClick(image, 0.9f);
+		ViewAnimator.animateClick(image, 0.9f);
 		Intent mIntent = new Intent();
 		mIntent.setClass(owner.context, GoodsDetailsActivity.class);
 		// The gid comes from the list passed in, not from the adapter's items, so both must share
 		// positions.
-		mIntent.putExtra("gid", ((DataMap) list.get(position)).get("gid").toString());
+		mIntent.putExtra("gid", ((LinkedTreeMap) list.get(position)).get("gid").toString());
 		// The from extra tells the details screen which list it was opened from.
 		mIntent.putExtra("from", "MyShopListGoods");
 		Log.i("resultString", "map == " + list);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mx.branenix.R;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class GoodsGridAdapter extends BaseAdapter{
 	Context context;
-	ArrayList<DataMap<String, Object>> items;
+	ArrayList<LinkedTreeMap<String, Object>> items;
 	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	private LayoutInflater inflater = null;
 
@@ -38,7 +38,7 @@ public class GoodsGridAdapter extends BaseAdapter{
 		private TextView discountPrice;//划线原价
 		private TextView sales;//销量
 	}
-	public GoodsGridAdapter(Context context, ArrayList<DataMap<String, Object>> items){
+	public GoodsGridAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> items){
 		this.context = context;
 		this.items = items;
 		inflater = (LayoutInflater) context
@@ -158,7 +158,7 @@ public class GoodsGridAdapter extends BaseAdapter{
 		if (items != null && items.get(position).get("picture") != null && !items.get(position).get("picture").equals(""))
 			pictureUrl = items.get(position).get("picture").toString();
 		// Called even with an empty URL, so a recycled cell does not keep an old picture.
-		ViewAnimator.displayImage(pictureUrl, viewHolder.image, ImageView.ScaleType.FIT_XY);
+		ViewAnimator.loadImage(pictureUrl, viewHolder.image, ImageView.ScaleType.FIT_XY);
 		return convertView;
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ class GoodsImageClickListener implements View.OnClickListener {
         intent.setClass(adapter.context, GoodsDetailsActivity.class);
         // Attached only when the entry's id is non-empty, so this id is present when the click
         // fires.
-        intent.putExtra("gid", ((DataMap<String, Object>) list.get(position)).get("id").toString());
+        intent.putExtra("gid", ((LinkedTreeMap<String, Object>) list.get(position)).get("id").toString());
         intent.putExtra("from", "MyShopListGoods");
         intent.putExtra("pid", "");
         adapter.context.startActivity(intent);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ class GoodsImageClickListener2 implements View.OnClickListener {
         intent.setClass(this.outerAdapter.context, GoodsDetailsActivity.class);
         // The goods map must hold a "gid", or this throws. The list is the shop's goods list that
         // was passed in, not the adapter's shop list.
-        intent.putExtra("gid", ((DataMap<String, Object>) this.items.get(this.position)).get("gid").toString());
+        intent.putExtra("gid", ((LinkedTreeMap<String, Object>) this.items.get(this.position)).get("gid").toString());
         intent.putExtra("from", "MyShopListGoods");
         intent.putExtra("pid", "");
         this.outerAdapter.context.startActivity(intent);

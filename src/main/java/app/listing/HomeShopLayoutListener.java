@@ -23,8 +23,8 @@ class HomeShopLayoutListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		ViewAnimator.scaleClick(layout, 0.9f);
+		ViewAnimator.animateClick(layout, 0.9f);
 		// The whole item list is passed, and the position picks the entry to open.
-		ShopNavigator.open(position, owner.context, HomeStoreActivity.class, "HOMESHOP", owner.items, null);
+		ShopNavigator.openShop(position, owner.context, HomeStoreActivity.class, "HOMESHOP", owner.items, null);
 	}	
 }

@@ -24,7 +24,7 @@ class HomeShopTextListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		ViewAnimator.scaleClick(label, 0.9f);
-		ShopNavigator.open(position, owner.context, HomeStoreActivity.class, "HOMESHOP", owner.items, null);
+		ViewAnimator.animateClick(label, 0.9f);
+		ShopNavigator.openShop(position, owner.context, HomeStoreActivity.class, "HOMESHOP", owner.items, null);
 	}	
 }

@@ -25,7 +25,7 @@ class IncreaseCountListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
      // 按钮点击时视觉差
-        ViewAnimator.animatePress(countView, 0.75f);
+        ViewAnimator.animateClick(countView, 0.75f);
         String countString="1";
         if (adapter.items!=null 
                 &&adapter.items.get(position).get("count")!=null

@@ -15,7 +15,7 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 import java.util.ArrayList;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * List adapter for mall events: title, time, event image and up to three goods pictures per row.
@@ -23,10 +23,10 @@ import data.DataMap;
 public class MallEventAdapter extends BaseAdapter {
 
 	Context context;
-	ArrayList<DataMap<String, Object>> items;
+	ArrayList<LinkedTreeMap<String, Object>> items;
 	private LayoutInflater inflater = null;
 
-	public MallEventAdapter(Context context, ArrayList<DataMap<String, Object>> items) {
+	public MallEventAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> items) {
 		this.context = context;
 		this.items = items;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -69,13 +69,13 @@ public class MallEventAdapter extends BaseAdapter {
 		&& items.get(position).get("title") != null
 		&& items.get(position).get("title").toString().length() != 0) {
 			// Trailing tabs add blank space after the title.
-			eventViewHolder.title.setText(DisplayTextUtil.format(items.get(position).get("title").toString()) + "\t\t\t");
+			eventViewHolder.title.setText(DisplayTextUtil.formatText(items.get(position).get("title").toString()) + "\t\t\t");
 		}
 		
 		if (items != null && items.size() != 0
 		&& items.get(position).get("addtime") != null
 		&& items.get(position).get("addtime").toString().length() != 0) {
-			eventViewHolder.time.setText(DisplayTextUtil.format(items.get(position).get("addtime").toString()));
+			eventViewHolder.time.setText(DisplayTextUtil.formatText(items.get(position).get("addtime").toString()));
 		}
 
 		String eventImage = "";
@@ -105,15 +105,15 @@ public class MallEventAdapter extends BaseAdapter {
 			for (int i = 0; i < goodsList.size() && i != 3; i++) {
 				// A good with no picture leaves its slot unchanged, which may still show an image
 				// from a recycled row.
-				if (((DataMap) goodsList.get(i)).get("picture") != null
-				&& !((DataMap) goodsList.get(i)).get("picture").equals("")
-				&& ((DataMap) goodsList.get(i)).get("picture").toString().length() != 0) {
+				if (((LinkedTreeMap) goodsList.get(i)).get("picture") != null
+				&& !((LinkedTreeMap) goodsList.get(i)).get("picture").equals("")
+				&& ((LinkedTreeMap) goodsList.get(i)).get("picture").toString().length() != 0) {
 					if (i == 0) {
-						ViewAnimator.loadImage(((DataMap) goodsList.get(i)).get("picture").toString(), eventViewHolder.goodsImage1, null);
+						ViewAnimator.loadImage(((LinkedTreeMap) goodsList.get(i)).get("picture").toString(), eventViewHolder.goodsImage1, null);
 					} else if (i == 1) {
-						ViewAnimator.loadImage(((DataMap) goodsList.get(i)).get("picture").toString(), eventViewHolder.goodsImage2, null);
+						ViewAnimator.loadImage(((LinkedTreeMap) goodsList.get(i)).get("picture").toString(), eventViewHolder.goodsImage2, null);
 					} else if (i == 2) {
-						ViewAnimator.loadImage(((DataMap) goodsList.get(i)).get("picture").toString(), eventViewHolder.goodsImage3, null);
+						ViewAnimator.loadImage(((LinkedTreeMap) goodsList.get(i)).get("picture").toString(), eventViewHolder.goodsImage3, null);
 					}
 				}
 

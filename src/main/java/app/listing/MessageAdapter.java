@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mx.branenix.R;
 
 import app.config.AppState;
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -23,13 +23,13 @@ import java.util.ArrayList;
  */
 public class MessageAdapter extends BaseAdapter
 {
-    ArrayList<DataMap<String, Object>> items;
+    ArrayList<LinkedTreeMap<String, Object>> items;
     Context context;
     private Handler handler;
     private String pageType;
     private LayoutInflater inflater = null;
     
-    public MessageAdapter(Context ctx, ArrayList<DataMap<String, Object>> items,Handler handler,String pageType)
+    public MessageAdapter(Context ctx, ArrayList<LinkedTreeMap<String, Object>> items,Handler handler,String pageType)
     {
         this.context = ctx;
         this.items = items;

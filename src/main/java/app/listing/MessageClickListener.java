@@ -30,7 +30,7 @@ class MessageClickListener implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        ViewAnimator.animatePress(replyButton, 0.75F);
+        ViewAnimator.animateClick(replyButton, 0.75F);
         // A token that is null or empty sends the user to login with from set to "home", and the
         // chat screen is not opened.
         if ((AppState.selectedPair == null) || (AppState.selectedPair.get("token") == null) || (AppState.selectedPair.get("token").length() == 0))

@@ -3,13 +3,13 @@ package app.listing;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import imageloader.ImageLoadFailReason;
-import imageloader.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image load callbacks that ignore every event, so load results never touch the adapter.
  */
-class NoOpImageLoadListener implements ImageLoadListener {
+class NoOpImageLoadListener implements ImageLoadingListener {
     final OrderListAdapter adapter;
 
     NoOpImageLoadListener(OrderListAdapter adapter) {
@@ -22,7 +22,7 @@ class NoOpImageLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 

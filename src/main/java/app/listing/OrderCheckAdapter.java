@@ -14,7 +14,7 @@ import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.DisplayTextUtil;
 import com.mx.branenix.R;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class OrderCheckAdapter extends BaseAdapter {
 	}
 
 	private Context context = null;
-	private ArrayList<DataMap<String, String>> items = null;
+	private ArrayList<LinkedTreeMap<String, String>> items = null;
 	private LayoutInflater inflater = null;
 	/**
 	 * Holds its value across getView calls, so a row with no "picture" shows the image URL of the
@@ -56,7 +56,7 @@ public class OrderCheckAdapter extends BaseAdapter {
 	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
 	public OrderCheckAdapter(Context context,
-			ArrayList<DataMap<String, String>> items) {
+			ArrayList<LinkedTreeMap<String, String>> items) {
 		
 		super();
 
@@ -144,7 +144,7 @@ public class OrderCheckAdapter extends BaseAdapter {
 				&& !items.get(position).get("name").equals("")
 				&& items.get(position).get("name").toString().length() != 0) {
 
-			holder.describe.setText(DisplayTextUtil.toDisplayText(items.get(position)
+			holder.describe.setText(DisplayTextUtil.formatText(items.get(position)
 					.get("name").toString()));
 		}
 

@@ -19,17 +19,17 @@ import com.mx.branenix.R;
 
 import java.util.ArrayList;
 
-import model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
- * List adapter for order-check rows, each row a DataMap with keys such as "name", "price",
+ * List adapter for order-check rows, each row a LinkedTreeMap with keys such as "name", "price",
  * "dprice", "count", "gid" and "picture". The count buttons write the new count back into the row
  * map and post what == 1 to the handler.
  */
 public class OrderCheckAdapter2 extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater = null;
-    ArrayList<DataMap<String, Object>> items;
+    ArrayList<LinkedTreeMap<String, Object>> items;
     /**
      * Scratch value shared by both count listeners; it holds the last parsed count and carries no
      * state between clicks.
@@ -42,7 +42,7 @@ public class OrderCheckAdapter2 extends BaseAdapter {
     private String picture = "";
     Handler handler;
 
-    public OrderCheckAdapter2(Context context,ArrayList<DataMap<String, Object>> items,Handler handler) {
+    public OrderCheckAdapter2(Context context,ArrayList<LinkedTreeMap<String, Object>> items,Handler handler) {
         this.context = context;
         this.items = items;
         this.inflater = (LayoutInflater) this.context

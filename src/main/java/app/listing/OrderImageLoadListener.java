@@ -3,14 +3,14 @@ package app.listing;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import image.ImageLoadFailReason;
-import image.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image load callbacks for order rows. Every callback is empty, so the loader's own display
  * options decide all of the behaviour.
  */
-class OrderImageLoadListener implements ImageLoadListener {
+class OrderImageLoadListener implements ImageLoadingListener {
 	final OrderCheckAdapter adapter;
 
 	OrderImageLoadListener(OrderCheckAdapter adapter) {
@@ -24,7 +24,7 @@ class OrderImageLoadListener implements ImageLoadListener {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view,
-			ImageLoadFailReason failReason) {
+			FailReason failReason) {
 
 	}
 

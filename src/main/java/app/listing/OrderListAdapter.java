@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.branenix.R;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class OrderListAdapter extends BaseAdapter {
 	Context context;
-	ArrayList<DataMap<String, Object>> items;
+	ArrayList<LinkedTreeMap<String, Object>> items;
 
 	private LayoutInflater inflater = null;
 
@@ -49,7 +49,7 @@ public class OrderListAdapter extends BaseAdapter {
 		public TextView time;
 	}
 
-	public OrderListAdapter(Context context, ArrayList<DataMap<String, Object>> items) {
+	public OrderListAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> items) {
 
 		this.context = context;
 		this.items = items;
@@ -252,11 +252,11 @@ public class OrderListAdapter extends BaseAdapter {
 		// current bind.
 		viewHolder.storeName.setOnClickListener(new StoreClickListener(this, position, viewHolder.storeName));
 		int row = 0;
-		final ArrayList<DataMap<String, Object>> goods;
+		final ArrayList<LinkedTreeMap<String, Object>> goods;
 		if (items != null && items.size() != 0
 				&& items.get(position).get("goods") != null
 				&& !items.get(position).get("goods").equals("")) {
-			goods = (ArrayList<DataMap<String, Object>>) items.get(position)
+			goods = (ArrayList<LinkedTreeMap<String, Object>>) items.get(position)
 					.get("goods");
 		} else {
 			goods = null;

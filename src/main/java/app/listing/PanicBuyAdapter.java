@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.DisplayTextUtil;
 import com.mx.branenix.R;
@@ -25,13 +25,13 @@ public class PanicBuyAdapter extends BaseAdapter {
 
     private LayoutInflater inflater = null;
 
-    ArrayList<DataMap<String, Object>> items;
+    ArrayList<LinkedTreeMap<String, Object>> items;
 
     Context context;
     int measuredWidth;
     int imageSize;
 
-    public PanicBuyAdapter(Context context, ArrayList<DataMap<String, Object>> items) {
+    public PanicBuyAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> items) {
         super();
         this.context = context;
         this.items = items;

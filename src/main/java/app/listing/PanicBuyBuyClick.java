@@ -30,7 +30,7 @@ class PanicBuyBuyClick implements View.OnClickListener {
 
             if (host.items.get(position) != null && host.items.get(position).get("bid") != null && !host.items.get(position).get("bid").equals("")) {
 
-                ViewAnimator.scaleDown(v, 0.85f);
+                ViewAnimator.animateClick(v, 0.85f);
 
                 // Without a non-empty token in the selected pair the user is sent to login instead
                 // of buying.

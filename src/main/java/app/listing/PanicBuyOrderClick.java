@@ -32,7 +32,7 @@ class PanicBuyOrderClick implements View.OnClickListener {
 
                 // The animation runs on the view passed in when the listener was made, not on the
                 // clicked view.
-                ViewAnimator.scaleDown(view, 0.85f);
+                ViewAnimator.animateClick(view, 0.85f);
 
                 if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && !AppState.selectedPair.get("token").equals("")) {
 

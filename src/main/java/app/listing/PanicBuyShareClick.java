@@ -31,7 +31,7 @@ class PanicBuyShareClick implements View.OnClickListener {
             if (host.items.get(position) != null) {
                 // Without a share url, nothing happens and no animation runs.
                 if (host.items.get(position).get("shareurl") != null && !host.items.get(position).get("shareurl").equals("")) {
-                    ViewAnimator.scaleDown(v, 0.75f);
+                    ViewAnimator.animateClick(v, 0.75f);
                     ShareHelper.share(host.context, name, picture, host.items.get(position).get("shareurl").toString());
                 }
             }

@@ -18,7 +18,7 @@ import com.mx.talbetia.lord.common.util.DisplayTextUtil;
 import com.mx.talbetia.lord.ui.view.OrderDialog;
 import com.mx.branenix.R;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -56,12 +56,12 @@ public class PanicBuyingAdapter extends BaseAdapter {
      * Package-visible so the row click listeners can read the context and the items list.
      */
     Context context;
-    ArrayList<DataMap<String, Object>> items;
+    ArrayList<LinkedTreeMap<String, Object>> items;
     Handler handler;
     private LayoutInflater inflater = null;
 
     public PanicBuyingAdapter(Context context,
-                              ArrayList<DataMap<String, Object>> items, Handler handler) {
+                              ArrayList<LinkedTreeMap<String, Object>> items, Handler handler) {
         super();
 
         this.context = context;
@@ -116,7 +116,7 @@ public class PanicBuyingAdapter extends BaseAdapter {
 
             resultString = items.get(position).get("name").toString();
 
-            content.setText(DisplayTextUtil.toDisplayText(items.get(position).get("name")
+            content.setText(DisplayTextUtil.formatText(items.get(position).get("name")
                     .toString()));
         } else {
 

@@ -24,7 +24,7 @@ class ProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The press animation runs even when the item has no id and nothing opens.
-        ViewAnimator.scaleDown(layout, 0.9f);
+        ViewAnimator.animateClick(layout, 0.9f);
         if (host.items != null && host.items.size() != 0) {
             if (host.items.get(position).get("id") != null && !host.items.get(position).get("id").equals("")) {
                 Intent intent = new Intent();

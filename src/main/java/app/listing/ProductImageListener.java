@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageloader.ImageLoadFailReason;
-import imageloader.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image load callbacks for product cells, applying one scale type to the view at every load stage.
  */
-class ProductImageListener implements ImageLoadListener {
+class ProductImageListener implements ImageLoadingListener {
     final PanicBuyAdapter host;
     private final ImageView.ScaleType scaleType;
 
@@ -40,7 +40,7 @@ class ProductImageListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, ImageLoadFailReason arg2) {
+    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
         ImageView iv = (ImageView) arg1;
         if (iv != null) {
             iv.setScaleType(scaleType);

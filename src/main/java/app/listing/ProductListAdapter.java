@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.branenix.R;
 
 import java.text.DecimalFormat;
@@ -27,7 +27,7 @@ public class ProductListAdapter extends BaseAdapter {
      */
     private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
-    ArrayList<DataMap<String, Object>> items;
+    ArrayList<LinkedTreeMap<String, Object>> items;
 
     String source;
 
@@ -35,7 +35,7 @@ public class ProductListAdapter extends BaseAdapter {
     int measuredWidth;
     int imageSize;
 
-    public ProductListAdapter(Context context, ArrayList<DataMap<String, Object>> items, String source) {
+    public ProductListAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> items, String source) {
         super();
         this.context = context;
         this.items = items;

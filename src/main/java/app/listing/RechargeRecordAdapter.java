@@ -13,7 +13,7 @@ import com.mx.talbetia.lord.common.util.DisplayTextUtil;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * List adapter for recharge records showing type, amount and time per row.
@@ -21,11 +21,11 @@ import data.DataMap;
 public class RechargeRecordAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<DataMap<String, Object>> items;
+	private ArrayList<LinkedTreeMap<String, Object>> items;
 	private LayoutInflater inflater = null;
 	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
-	public RechargeRecordAdapter(Context context, ArrayList<DataMap<String, Object>> items) {
+	public RechargeRecordAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> items) {
 		this.context = context;
 		this.items = items;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -65,7 +65,7 @@ public class RechargeRecordAdapter extends BaseAdapter {
 		if (items != null && !items.equals("")
 		&& items.get(position).get("type") != null
 		&& !items.get(position).get("type").equals("")) {
-			rechargeRecordHolder.type.setText(DisplayTextUtil.format(items.get(position).get("type").toString()));
+			rechargeRecordHolder.type.setText(DisplayTextUtil.formatText(items.get(position).get("type").toString()));
 		}
 		
 		float mfloat;

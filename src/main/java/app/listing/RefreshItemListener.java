@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Click handler that deletes the collection entry at this row's position.
@@ -23,14 +23,14 @@ class RefreshItemListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		ViewAnimator.scaleClick(view, 0.9f);
+		ViewAnimator.animateClick(view, 0.9f);
 		// The drag-delete mark is cleared before the delete call, so the row no longer counts as
 		// swiped.
 		owner.isDragDelete.remove(String.valueOf(position));
 		owner.deleteCollection(owner.type, 
-			((DataMap) owner.items.get(position)).get("gid").toString(), 
+			((LinkedTreeMap) owner.items.get(position)).get("gid").toString(), 
 			position, 
-			((DataMap) owner.items.get(position)).get("pid").toString()
+			((LinkedTreeMap) owner.items.get(position)).get("pid").toString()
 		);
 	}	
 }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.branenix.R;
 
-import anim.AnimatorGroup;
-import anim.PropertyAnimator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
 /**
  * Toggles the slide-open state of one goods row. It moves the delete icon and the content by
@@ -30,7 +30,7 @@ class SelectToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewAnimator.animatePress(toggleButton, 0.9f);
+        ViewAnimator.animateClick(toggleButton, 0.9f);
         // Stores this row's views in shared adapter fields, so the last toggled row overwrites
         // them.
         adapter.deleteImage = (ImageView) itemView.findViewById(R.id.delete_pic);
@@ -39,17 +39,17 @@ class SelectToggleListener implements View.OnClickListener {
         // back to 0.
         if (!adapter.selectedPositions.contains(String.valueOf(position))) {
                     adapter.selectedPositions.add(String.valueOf(position));
-                    AnimatorGroup animatorGroup1 = new AnimatorGroup();
+                    AnimatorSet animatorGroup1 = new AnimatorSet();
                     animatorGroup1.playTogether(
-                            PropertyAnimator.ofFloat(adapter.deleteImage, "translationX", new float[]{0F, adapter.slideDistance}),
-                            PropertyAnimator.ofFloat(adapter.contentArea, "translationX", new float[]{0F, adapter.slideDistance}));
+                            ObjectAnimator.ofFloat(adapter.deleteImage, "translationX", new float[]{0F, adapter.slideDistance}),
+                            ObjectAnimator.ofFloat(adapter.contentArea, "translationX", new float[]{0F, adapter.slideDistance}));
                     animatorGroup1.setDuration(300).start();
                 } else {
                     adapter.selectedPositions.remove(String.valueOf(position));
-                    AnimatorGroup animatorGroup1 = new AnimatorGroup();
+                    AnimatorSet animatorGroup1 = new AnimatorSet();
                     animatorGroup1.playTogether(
-                            PropertyAnimator.ofFloat(adapter.deleteImage, "translationX", new float[]{adapter.slideDistance, 0F}),
-                            PropertyAnimator.ofFloat(adapter.contentArea, "translationX", new float[]{adapter.slideDistance, 0F}));
+                            ObjectAnimator.ofFloat(adapter.deleteImage, "translationX", new float[]{adapter.slideDistance, 0F}),
+                            ObjectAnimator.ofFloat(adapter.contentArea, "translationX", new float[]{adapter.slideDistance, 0F}));
                     animatorGroup1.setDuration(300).start();
                 }
        

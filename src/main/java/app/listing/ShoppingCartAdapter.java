@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.config.AppState;
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.branenix.R;
 
@@ -29,7 +29,7 @@ import java.util.HashMap;
 public class ShoppingCartAdapter extends BaseAdapter {
     Context context;
     Handler handler;
-    ArrayList<DataMap<String, Object>> items;
+    ArrayList<LinkedTreeMap<String, Object>> items;
     /**
      * Must not be null when getView runs; only the four-argument constructor sets it. "but_List"
      * shows delete buttons and hides the checkboxes and buy button, and "no_but_List" does the
@@ -47,13 +47,13 @@ public class ShoppingCartAdapter extends BaseAdapter {
      * Leaves buttonFlags and handler null, so getView and ItemCheckListener would throw on this
      * adapter.
      */
-    public ShoppingCartAdapter(Context context, ArrayList<DataMap<String, Object>> items) {
+    public ShoppingCartAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> items) {
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public ShoppingCartAdapter(Context context, ArrayList<DataMap<String, Object>> items, ArrayList<String> buttonFlags, Handler handler) {
+    public ShoppingCartAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> items, ArrayList<String> buttonFlags, Handler handler) {
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -122,11 +122,11 @@ public class ShoppingCartAdapter extends BaseAdapter {
         }
         int buyNum = 0;
         float sumPrice = 0;
-        ArrayList<DataMap<String, String>> cartList = new ArrayList<DataMap<String, String>>();
+        ArrayList<LinkedTreeMap<String, String>> cartList = new ArrayList<LinkedTreeMap<String, String>>();
         // An empty-string value is treated like a missing list; otherwise the value is cast to a
         // list of item maps.
         if (items != null && items.size() != 0 && items.get(position).get("cartList") != null && !items.get(position).get("cartList").equals("") && items.get(position).get("cartList").toString().length() != 0) {
-            cartList = (ArrayList<DataMap<String, String>>) items.get(position).get("cartList");
+            cartList = (ArrayList<LinkedTreeMap<String, String>>) items.get(position).get("cartList");
         }
         int cartItemCount = (cartList != null && cartList.size() != 0) ? cartList.size() : 0;
         LayoutInflater mInflater = ((Activity) context).getLayoutInflater();

@@ -3,7 +3,7 @@ package app.listing;
 import android.widget.CompoundButton;
 
 import app.config.AppState;
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ class StoreCheckListener implements CompoundButton.OnCheckedChangeListener {
             if (isChecked) {
                 HashMap<String, Boolean> paramIsChooseValue = new HashMap<String, Boolean>();
                 HashMap<String, String> extraIsChooseValue = new HashMap<String, String>();
-                for (int j = 0; j < ((ArrayList<DataMap<String, String>>) owner.items.get(storeIndex).get("cartList")).size(); j++) {
+                for (int j = 0; j < ((ArrayList<LinkedTreeMap<String, String>>) owner.items.get(storeIndex).get("cartList")).size(); j++) {
                     paramIsChooseValue.put(String.valueOf(j), true);
                     extraIsChooseValue.put(String.valueOf(j), String.valueOf(j));
                 }
@@ -40,7 +40,7 @@ class StoreCheckListener implements CompoundButton.OnCheckedChangeListener {
 
             } else if (AppState.paramMap != null && AppState.paramMap.size() != 0 && AppState.paramMap.get(String.valueOf(storeIndex)) != null && !AppState.paramMap.get(String.valueOf(storeIndex)).equals("") && !AppState.paramMap.get(String.valueOf(storeIndex)).containsValue(false)) {
                 HashMap<String, Boolean> paramIsChooseValue = new HashMap<String, Boolean>();
-                for (int j = 0; j < ((ArrayList<DataMap<String, String>>) owner.items.get(storeIndex).get("cartList")).size(); j++) {
+                for (int j = 0; j < ((ArrayList<LinkedTreeMap<String, String>>) owner.items.get(storeIndex).get("cartList")).size(); j++) {
                     paramIsChooseValue.put(String.valueOf(j), false);
                     AppState.extraMap.get(String.valueOf(storeIndex)).remove(String.valueOf(j));
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.branenix.R;
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -19,10 +19,10 @@ import java.util.ArrayList;
 public class StoreCollectionAdapter extends BaseAdapter{
 	Context context;
 	//待显示的信息列表
-	ArrayList<DataMap<String, Object>> items;
+	ArrayList<LinkedTreeMap<String, Object>> items;
 	private LayoutInflater inflater = null;
 	//构造函数
-    public StoreCollectionAdapter(Context context,ArrayList<DataMap<String, Object>> items){
+    public StoreCollectionAdapter(Context context,ArrayList<LinkedTreeMap<String, Object>> items){
 		this.context = context;
 		this.items = items;
 		inflater = (LayoutInflater) context
@@ -36,7 +36,7 @@ public class StoreCollectionAdapter extends BaseAdapter{
 	 * @param image	   对应的商品图片控件
 	 */
 	
-	public void loadPicture(ArrayList<DataMap<String, Object>> list,final int index,ImageView image){
+	public void loadPicture(ArrayList<LinkedTreeMap<String, Object>> list,final int index,ImageView image){
 		if(list!=null&&list.get(index)!=null&&list.get(index).size()!=0){
 			if(list.get(index).get("picture")!=null&&list.get(index).get("picture").toString().length()!=0&&!list.get(index).get("picture").toString().equals("")){
 				ViewAnimator.loadImage(list.get(index).get("picture").toString(), image, null);
@@ -107,7 +107,7 @@ public class StoreCollectionAdapter extends BaseAdapter{
 		}
 		//更新商品的log/图片---最多只更新三个
 		if(items!=null&&items.size()!=0&&items.get(index).get("threegood")!=null&&!items.get(index).get("threegood").equals("")){
-			ArrayList<DataMap<String, Object>> list = items.get(index).get("threegood");
+			ArrayList<LinkedTreeMap<String, Object>> list = items.get(index).get("threegood");
 			if(list!=null&&list.size()!=0){
 				for(int i=0;i<list.size();i++){
 					if(i==3){

@@ -109,7 +109,7 @@ public class TypeListAdapter extends BaseAdapter {
 		// set again below so the new height takes effect.
 		params.height =(int)Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, AppState.currentActivity.getResources().getDisplayMetrics()));
 		holder.typeName.setLayoutParams(params);
-		holder.typeName.setText(DisplayTextUtil.toDisplayText((String) items.get(position)));
+		holder.typeName.setText(DisplayTextUtil.formatText((String) items.get(position)));
 		return convertView;
 	}
 

@@ -35,7 +35,7 @@ public class ApiRequests {
         HashMap<String, Object> doMap = new HashMap<String, Object>();
         doMap.put("request", "GAC");
         doMap.put("param", paraMap);
-        String json = JsonUtil.a(doMap);
+        String json = JsonUtil.toJson(doMap);
         return postJson(url, json);
     }
 
@@ -83,7 +83,7 @@ public class ApiRequests {
         doMap.put("request", "TOPAD");
         doMap.put("param", paraMap);
         String url = ApiUrls.mallUserUrl;
-        String json = JsonUtil.a(doMap);
+        String json = JsonUtil.toJson(doMap);
         return postJson(url, json);
     }
 
@@ -94,7 +94,7 @@ public class ApiRequests {
         doMap.put("request", "SACT");
         doMap.put("param", paraMap);
         String url = ApiUrls.mallUserUrl;
-        String json = JsonUtil.a(doMap);
+        String json = JsonUtil.toJson(doMap);
         return postJson(url, json);
     }
 
@@ -105,7 +105,7 @@ public class ApiRequests {
         doMap.put("request", "NEWSHOPIC");
         doMap.put("param", paraMap);
         String url = ApiUrls.mallUserUrl;
-        String json = JsonUtil.a(doMap);
+        String json = JsonUtil.toJson(doMap);
         return postJson(url, json);
     }
 
@@ -117,12 +117,12 @@ public class ApiRequests {
         HashMap<String, Object> doMap = new HashMap<String, Object>();
         doMap.put("request", "UPDATE");
         doMap.put("param", paraMap);
-        String json = JsonUtil.a(doMap);
+        String json = JsonUtil.toJson(doMap);
         return postJson(url, json);
     }
 
     public static String postUseLog(){
-        TelephonyManager telephonyManager = (TelephonyManager) MyApplication.a().getSystemService(MyApplication.a().TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) MyApplication.getInstance().getSystemService(MyApplication.getInstance().TELEPHONY_SERVICE);
         String url = ApiUrls.mallUserUrl;
         HashMap<String, Object> paraMap = new HashMap<String, Object>();
         paraMap.put("imei", telephonyManager.getDeviceId());
@@ -142,7 +142,7 @@ public class ApiRequests {
         HashMap<String, Object> doMap = new HashMap<String, Object>();
         doMap.put("request", "USELOG");
         doMap.put("param", paraMap);
-        String json = JsonUtil.a(doMap);
+        String json = JsonUtil.toJson(doMap);
         return postJson(url, json);
     }
 
@@ -153,7 +153,7 @@ public class ApiRequests {
         HashMap<String, Object> doMap = new HashMap<String, Object>();
         doMap.put("request", "AD");
         doMap.put("param", paraMap);
-        String json = JsonUtil.a(doMap);
+        String json = JsonUtil.toJson(doMap);
         return postJson(url, json);
     }
 

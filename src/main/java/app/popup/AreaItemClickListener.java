@@ -3,7 +3,7 @@ package app.popup;
 import android.view.View;
 import android.widget.AdapterView;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -26,6 +26,6 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Clicks made before a listener is set are silently ignored.
 		if(popup.selectListener!=null)
-			popup.selectListener.onResult((DataMap<String, Object>) list.get(position));
+			popup.selectListener.onResult((LinkedTreeMap<String, Object>) list.get(position));
 	}
 }

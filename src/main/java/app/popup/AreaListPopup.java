@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import app.task.MapCallback;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.branenix.R;
 
@@ -35,7 +35,7 @@ public class AreaListPopup extends PopupWindow {
 	
 	MapCallback selectListener;
 	 
-	public AreaListPopup(Context context, ArrayList<DataMap<String, Object>> list) {
+	public AreaListPopup(Context context, ArrayList<LinkedTreeMap<String, Object>> list) {
 		super(context);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.dialog_area_list, null);

@@ -17,7 +17,7 @@ class BusinessHoursCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The animation is started just before dismiss, so it may barely be seen.
-        ViewAnimator.scale(popup.returnButton, 0.75f);
+        ViewAnimator.animateClick(popup.returnButton, 0.75f);
         popup.dismiss();
     }
 }

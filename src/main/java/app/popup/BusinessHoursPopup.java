@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.util.TimeFormatUtil;
 import com.mx.branenix.R;
@@ -37,7 +37,7 @@ public class BusinessHoursPopup extends PopupWindow {
 	 * Sized to the full screen width, and to the screen height minus the status bar, so the
 	 * translucent background covers everything below the status bar.
 	 */
-	public BusinessHoursPopup(Activity activity,ArrayList<DataMap<String, String>> list) {
+	public BusinessHoursPopup(Activity activity,ArrayList<LinkedTreeMap<String, String>> list) {
 		super(activity);
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.order_business_dialog, null);

@@ -17,7 +17,7 @@ class SpecCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewAnimator.scale(popup.closeButton, 0.75f);
+        ViewAnimator.animateClick(popup.closeButton, 0.75f);
         popup.dismiss();
     }
 }

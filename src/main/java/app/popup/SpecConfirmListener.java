@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -30,13 +30,13 @@ class SpecConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewAnimator.scale(popup.confirmButton, 0.95f);
+        ViewAnimator.animateClick(popup.confirmButton, 0.95f);
         Message msg = new Message();
         Bundle b = new Bundle();// 存放数据
         // Uses selectedIndex, which is 0 when nothing was chosen, so confirming with no choice
         // sends the first spec's id. An empty list makes get(0) throw.
-        if (list != null && list.get(popup.selectedIndex) != null && ((DataMap<String, String>) list.get(popup.selectedIndex)).get("id") != null && !((DataMap<String, String>) list.get(popup.selectedIndex)).get("id").equals("")) {
-            b.putString("gid", ((DataMap<String, String>) list.get(popup.selectedIndex)).get("id"));
+        if (list != null && list.get(popup.selectedIndex) != null && ((LinkedTreeMap<String, String>) list.get(popup.selectedIndex)).get("id") != null && !((LinkedTreeMap<String, String>) list.get(popup.selectedIndex)).get("id").equals("")) {
+            b.putString("gid", ((LinkedTreeMap<String, String>) list.get(popup.selectedIndex)).get("id"));
         } else {
             // A missing id is sent as an empty string, so the receiver always finds a "gid" key.
             b.putString("gid", "");

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageload.ImageLoadFailReason;
-import imageload.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Applies the chosen scale type at every loading stage, so the image never falls back to the
  * view's default scaling.
  */
-class SpecImageLoadListener implements ImageLoadListener {
+class SpecImageLoadListener implements ImageLoadingListener {
     SpecImageLoadListener(SpecSelectPopup popup,
                           android.widget.ImageView.ScaleType scaleType) {
         this.popup = popup;
@@ -22,12 +22,12 @@ class SpecImageLoadListener implements ImageLoadListener {
     private final android.widget.ImageView.ScaleType scaleType;
 
     @Override
-    public void onLoadStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String paramString, View paramView) {
         ((ImageView) paramView).setScaleType(scaleType);
     }
 
     @Override
-    public void onLoadComplete(String paramString, View paramView,
+    public void onLoadingComplete(String paramString, View paramView,
                                Bitmap paramBitmap) {
         ImageView localImageView = (ImageView) paramView;
         // Adjusting bounds only after a successful load lets the view shrink to the bitmap's
@@ -37,13 +37,13 @@ class SpecImageLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFailed(String paramString, View paramView,
-                             ImageLoadFailReason paramFailReason) {
+    public void onLoadingFailed(String paramString, View paramView,
+                             FailReason paramFailReason) {
         ((ImageView) paramView).setScaleType(scaleType);
     }
 
     @Override
-    public void onLoadCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String paramString, View paramView) {
         ImageView localImageView = (ImageView) paramView;
         // A cancelled load turns bound adjustment off again, so a bitmap shown earlier does not
         // leave the view resized.

@@ -17,7 +17,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.ui.view.FlowLayout;
@@ -38,7 +38,7 @@ public class SpecSelectPopup extends PopupWindow{
 	
 	private Handler handler;
 	
-	private ArrayList<DataMap<String, String>> specList;
+	private ArrayList<LinkedTreeMap<String, String>> specList;
 	
 	private ImageView productImage;
 	
@@ -65,7 +65,7 @@ public class SpecSelectPopup extends PopupWindow{
 	 * attribute views. If gid is null or empty, or matches no entry, nothing starts checked while
 	 * selectedIndex stays 0.
 	 */
-	public SpecSelectPopup(Activity activity,Handler handler,ArrayList<DataMap<String, String>> specList, String gid) {
+	public SpecSelectPopup(Activity activity,Handler handler,ArrayList<LinkedTreeMap<String, String>> specList, String gid) {
 		super(activity);
 		this.context = activity;
 		this.handler = handler;
@@ -190,7 +190,7 @@ public class SpecSelectPopup extends PopupWindow{
 	 * must not be reordered while the popup is shown. specList must be non-null here, because
 	 * size() is called before the null checks inside the loop.
 	 */
-	public void populateOptions(ArrayList<DataMap<String, String>> specList,String gid) {
+	public void populateOptions(ArrayList<LinkedTreeMap<String, String>> specList,String gid) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		for (int i = 0; i < specList.size(); i++) {
 			View item = inflater.inflate(R.layout.item_single_select, flowLayout,

@@ -1,9 +1,9 @@
 package app.task;
 
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 public interface MapCallback {
 
-	void onResult(DataMap<String, Object> result);
+	void onResult(LinkedTreeMap<String, Object> result);
 	
 }

@@ -74,7 +74,7 @@ public class ChangePasswordTask extends BaseTask {
 			String resultString = EntityUtils.toString(entity);
 			Log.d(TAG, "resultString == " + resultString);
 			if (resultString != null && !resultString.equals("")) {
-				HashMap<String, Object> map = JsonUtil.a(resultString, new ExternalTaskTypeToken(this));
+				HashMap<String, Object> map = JsonUtil.fromJson(resultString, new ExternalTaskTypeToken(this));
 				// only code 1001 is treated as a failure
 				if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
 				}else if(map.get("code") != null && !map.get("code").toString().equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1001){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -42,7 +42,7 @@ public class GetBusinessTask extends BaseTask {
      */
     private String errorReason = "other";
 
-    public ArrayList<DataMap<String, String>> resultList = null;
+    public ArrayList<LinkedTreeMap<String, String>> resultList = null;
 
     public String json;
 
@@ -118,7 +118,7 @@ public class GetBusinessTask extends BaseTask {
                     // Without a non-empty "result", resultList keeps its earlier value, which is
                     // null on a fresh task.
                     if(resultHashMap.get("result") != null && !resultHashMap.get("result").equals("")){
-                        this.resultList = (ArrayList<DataMap<String, String>>) resultHashMap
+                        this.resultList = (ArrayList<LinkedTreeMap<String, String>>) resultHashMap
                                 .get("result");
                     }
                 } else if (resultHashMap.get("code") != null
@@ -126,7 +126,7 @@ public class GetBusinessTask extends BaseTask {
                         && Double.valueOf(resultHashMap.get("code").toString()).intValue() == 1001) {
                     resultCode = 1001;
                     if(resultHashMap.get("result") != null && !resultHashMap.get("result").equals("")){
-                        this.resultList = (ArrayList<DataMap<String, String>>) resultHashMap
+                        this.resultList = (ArrayList<LinkedTreeMap<String, String>>) resultHashMap
                                 .get("result");
                     }
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -35,7 +35,7 @@ public class GetCheckWXPayTask extends BaseTask {
 
     public String label;
 
-    public DataMap<String, String> result = null;
+    public LinkedTreeMap<String, String> result = null;
 
     public int resultCode;
     /**
@@ -114,12 +114,12 @@ public class GetCheckWXPayTask extends BaseTask {
                     resultCode = 1000;
                     // No presence check here: a missing "result" sets result to null, unlike the
                     // list task that keeps the old value.
-                    this.result = (DataMap<String, String>) resultHashMap.get("result");
+                    this.result = (LinkedTreeMap<String, String>) resultHashMap.get("result");
                 } else if (resultHashMap.get("code") != null
                         && !resultHashMap.get("code").toString().equals("")
                         && Double.valueOf(resultHashMap.get("code").toString()).intValue() == 1001) {
                     resultCode = 1001;
-                    this.result = (DataMap<String, String>) resultHashMap.get("result");
+                    this.result = (LinkedTreeMap<String, String>) resultHashMap.get("result");
                 }
 
             } else {

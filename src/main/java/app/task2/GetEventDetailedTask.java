@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -36,7 +36,7 @@ public class GetEventDetailedTask extends BaseTask {
 
     public String label;
 
-    public DataMap<String, Object> result = null;
+    public LinkedTreeMap<String, Object> result = null;
 
     public int resultCode;
     /**
@@ -119,7 +119,7 @@ public class GetEventDetailedTask extends BaseTask {
                         && !resultHashMap.get("code").equals("")
                         && Double.valueOf(resultHashMap.get("code").toString()).intValue() == 1000) {
                     resultCode = 1000;
-                    DataMap<String, Object> mallResult = (DataMap<String, Object>) resultHashMap.get("result");
+                    LinkedTreeMap<String, Object> mallResult = (LinkedTreeMap<String, Object>) resultHashMap.get("result");
                     // The old map is cleared before being replaced, so any caller still holding it
                     // sees it emptied.
                     if(this.result == null){

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.config.AppState;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -48,7 +48,7 @@ public class GetIRListTask extends BaseTask {
     /**
      * This holds only the latest page, while AppState.recentList holds every merged page.
      */
-    public ArrayList<DataMap<String, Object>> resultList = null;
+    public ArrayList<LinkedTreeMap<String, Object>> resultList = null;
 
     public String json;
 
@@ -119,8 +119,8 @@ public class GetIRListTask extends BaseTask {
                         && !resultHashMap.get("code").equals("")
                         && Double.valueOf(resultHashMap.get("code").toString()).intValue() == 1000) {
                     resultCode = 1000;
-                    this.resultList = (ArrayList<DataMap<String, Object>>) resultHashMap.get("result");
-                    ArrayList<DataMap<String, Object>> tmpList = (ArrayList<DataMap<String, Object>>) resultHashMap.get("result");
+                    this.resultList = (ArrayList<LinkedTreeMap<String, Object>>) resultHashMap.get("result");
+                    ArrayList<LinkedTreeMap<String, Object>> tmpList = (ArrayList<LinkedTreeMap<String, Object>>) resultHashMap.get("result");
                     // The first page is adopted by reference, so the shared list and this page are
                     // one object.
                     if(AppState.recentList == null) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.config.AppState;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -115,7 +115,7 @@ public class GetLatestGoodsTask extends BaseTask {
                         && !resultHashMap.get("code").equals("")
                         && Double.valueOf(resultHashMap.get("code").toString()).intValue() == 1000) {
                     resultCode = 1000;
-                    ArrayList<DataMap<String, Object>> tmpList = (ArrayList<DataMap<String, Object>>) resultHashMap.get("result");
+                    ArrayList<LinkedTreeMap<String, Object>> tmpList = (ArrayList<LinkedTreeMap<String, Object>>) resultHashMap.get("result");
                     // The first page is stored by reference as the shared list.
                     if(AppState.categoryList == null) {
                         AppState.categoryList =tmpList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -37,7 +37,7 @@ public class GetMallLogTask extends BaseTask {
 
     public String label;
 
-    public DataMap<String, String> result = null;
+    public LinkedTreeMap<String, String> result = null;
 
     public int resultCode;
     /**
@@ -111,7 +111,7 @@ public class GetMallLogTask extends BaseTask {
                         && Double.valueOf(resultHashMap.get("code").toString()).intValue() == 1000) {
                     resultCode = 1000;
                     // A missing "result" sets result to null even when the code is 1000.
-                    this.result = (DataMap<String, String>) resultHashMap.get("result");
+                    this.result = (LinkedTreeMap<String, String>) resultHashMap.get("result");
                 } else if (resultHashMap.get("code") != null
                         && !resultHashMap.get("code").toString().equals("")
                         && Double.valueOf(resultHashMap.get("code").toString()).intValue() == 1001) {

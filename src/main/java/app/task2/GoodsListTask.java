@@ -18,7 +18,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 import app.config.AppState;
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -38,9 +38,9 @@ public class GoodsListTask extends BaseTask {
 	public int resultCode = 0;
 	public int myResultCode = 0;
 	public String messageType;
-	public ArrayList<DataMap<String, Object>> myGoods = null;
-	private ArrayList<DataMap<String, Object>> allGoods = null;
-	public ArrayList<DataMap<String, Object>> goods = null;
+	public ArrayList<LinkedTreeMap<String, Object>> myGoods = null;
+	private ArrayList<LinkedTreeMap<String, Object>> allGoods = null;
+	public ArrayList<LinkedTreeMap<String, Object>> goods = null;
 
 	public GoodsListTask(String label, Context context) {
 		super(label, context);
@@ -117,7 +117,7 @@ public class GoodsListTask extends BaseTask {
 							&& !map.get("mine").equals("")
 							&& Double.valueOf(map.get("mine").toString()).intValue() == 1000) {
 
-						myGoods = (ArrayList<DataMap<String, Object>>) map
+						myGoods = (ArrayList<LinkedTreeMap<String, Object>>) map
 								.get("my");
 						this.myResultCode = 1000;
 					}else if(map.get("mine") != null
@@ -130,7 +130,7 @@ public class GoodsListTask extends BaseTask {
 				if (map.get("code") != null
 						&& !map.get("code").equals("")
 						&& Double.valueOf(map.get("code").toString()).intValue() == 1000) {
-					allGoods = (ArrayList<DataMap<String, Object>>) map
+					allGoods = (ArrayList<LinkedTreeMap<String, Object>>) map
 							.get("all");
 					if (AppState.selectedPair != null
 							&& AppState.selectedPair.get("token") != null
@@ -163,7 +163,7 @@ public class GoodsListTask extends BaseTask {
 				if (map.get("code") != null
 						&& !map.get("code").equals("")
 						&& Double.valueOf(map.get("code").toString()).intValue() == 1000) {
-					allGoods = (ArrayList<DataMap<String, Object>>) map
+					allGoods = (ArrayList<LinkedTreeMap<String, Object>>) map
 							.get("result");
 					goods = allGoods;
 					resultCode = 1000;

@@ -2,10 +2,10 @@ package app.task2;
 
 import java.util.HashMap;
 
-import app.async.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the HashMap<String, Object> type used to parse the response.
  */
-class GoodsListTypeToken extends BaseAsyncTask<HashMap<String, Object>> {
+class GoodsListTypeToken extends TypeToken<HashMap<String, Object>> {
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.config.AppState;
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -106,9 +106,9 @@ public class LoginTask extends BaseTask {
                 if (map!=null && map.get("code")!=null && !map.get("code").equals("")
                         && (Double.valueOf(map.get("code").toString()).intValue()==1000)) {//返回成功
                     if (map.get("result")!=null && !map.get("result").equals("")) {
-                        // The result is cast to DataMap and becomes the shared login state in
+                        // The result is cast to LinkedTreeMap and becomes the shared login state in
                         // AppState.selectedPair.
-                        DataMap dataMap=(DataMap) map.get("result");// result值
+                        LinkedTreeMap dataMap=(LinkedTreeMap) map.get("result");// result值
                         resultCode=1000;//登陆成功
                         if (AppState.selectedPair == null){
                             AppState.selectedPair = dataMap;

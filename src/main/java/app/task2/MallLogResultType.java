@@ -1,6 +1,6 @@
 package app.task2;
 
-import async.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
@@ -8,6 +8,6 @@ import java.util.HashMap;
  * 取得结果定义
  */
 class MallLogResultType extends
-        BaseAsyncTask<HashMap<String, Object>> {
+        TypeToken<HashMap<String, Object>> {
 
 }

@@ -20,7 +20,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 import app.config.AppState;
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -105,7 +105,7 @@ public class MallMidListTask extends BaseTask {
                 if(map.get("result")!=null&&!map.get("result").equals("")){
                     // Overwrites shared AppState, so a later call replaces what an earlier one
                     // stored; an empty result clears it to null.
-                    AppState.objectPairs = (ArrayList<DataMap<String,Object>>)map.get("result");
+                    AppState.objectPairs = (ArrayList<LinkedTreeMap<String,Object>>)map.get("result");
                 }else{
                     AppState.objectPairs = null;
                 }

@@ -19,7 +19,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -36,7 +36,7 @@ public class MessageChatTask extends BaseTask {
     public static int HTTP_NOT_FOUND = 404;
     public String label;
     public String message3 = "";
-    public ArrayList<DataMap<String, String>> chatMessages = null;
+    public ArrayList<LinkedTreeMap<String, String>> chatMessages = null;
     private String state = "other";
     public int resultCode = 0;
     public String responseBody = "";
@@ -103,7 +103,7 @@ public class MessageChatTask extends BaseTask {
             if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
                 resultCode = 1000;
                 // Stays null if the response has no result field.
-                chatMessages = (ArrayList<DataMap<String, String>>) map.get("result");
+                chatMessages = (ArrayList<LinkedTreeMap<String, String>>) map.get("result");
             }else{
                 // Any other code is reported as 1001 and chatMessages keeps its previous value.
                 resultCode = 1001;

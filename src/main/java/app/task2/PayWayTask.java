@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -39,7 +39,7 @@ public class PayWayTask extends BaseTask {
 	 * Stays null unless the code is 1000; it is then set to whatever "result" holds, possibly
 	 * null.
 	 */
-	public DataMap<String,Object> result=null;
+	public LinkedTreeMap<String,Object> result=null;
 	public int resultCode=0;
 
 	public PayWayTask(String title, Context context) {
@@ -102,7 +102,7 @@ public class PayWayTask extends BaseTask {
 			if (map!=null && map.get("code") != null && !map.get("code").equals("")
 					&& (Double.valueOf(map.get("code").toString()).intValue() == 1000)) {
 				resultCode = 1000;// 得到成功
-				result=(DataMap) map.get("result");
+				result=(LinkedTreeMap) map.get("result");
 			} else {
 				resultCode = 1001;
 			} 

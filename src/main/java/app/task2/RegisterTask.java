@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -40,7 +40,7 @@ public int resultCode=0;
 /**
  * Never filled by sendRequest; only resultCode reports the outcome.
  */
-public  DataMap<String,String> resultMap=null;
+public  LinkedTreeMap<String,String> resultMap=null;
 
 public RegisterTask(String title, Context context) {
     super(title,context);

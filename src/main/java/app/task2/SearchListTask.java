@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.config.AppState;
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -80,10 +80,10 @@ public class SearchListTask extends BaseTask {
 			String resultString = EntityUtils.toString(entity);
 			Log.d(TAG, "resultString == " + resultString);
 			if (resultString != null && !resultString.equals("")) {
-				HashMap<String, Object> map = JsonUtil.a(resultString, new SearchListTypeReference(this));
+				HashMap<String, Object> map = JsonUtil.fromJson(resultString, new SearchListTypeReference(this));
 				if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
                     resultCode = 1000;
-                    ArrayList<DataMap<String,Object>> listLevel = (ArrayList<DataMap<String,Object>>) map.get("result");
+                    ArrayList<LinkedTreeMap<String,Object>> listLevel = (ArrayList<LinkedTreeMap<String,Object>>) map.get("result");
                     if(AppState.pendingList == null){
 						AppState.pendingList = listLevel;
                         return;

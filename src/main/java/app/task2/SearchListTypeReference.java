@@ -1,10 +1,10 @@
 package app.task2;
 
-import app.json.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
-class SearchListTypeReference extends BaseAsyncTask<HashMap<String,Object>> {
+class SearchListTypeReference extends TypeToken<HashMap<String,Object>> {
 		
 	final SearchListTask owner;
 

@@ -17,7 +17,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 import app.config.AppState;
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -97,7 +97,7 @@ public class ServiceTask extends BaseTask {
                     && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
                 // On any code other than 1000 resultPair is left unchanged, keeping any earlier
                 // value.
-                AppState.resultPair = (DataMap<String,Object>)map.get("result");
+                AppState.resultPair = (LinkedTreeMap<String,String>)map.get("result");
             }
 
         } catch (ConnectTimeoutException ce) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -35,7 +35,7 @@ public class UserQmjfTask extends BaseTask {
 	
 	public String url = ApiUrls.mallUserUrl;
 	
-	public DataMap<String, Object> result = null;
+	public LinkedTreeMap<String, Object> result = null;
 
 	private String errorType = "other";
 
@@ -80,10 +80,10 @@ public class UserQmjfTask extends BaseTask {
 			String resultString = EntityUtils.toString(entity);
 			Log.d(TAG, "resultString == " + resultString);
 			if (resultString != null && !resultString.equals("")) {
-				HashMap<String, Object> map = JsonUtil.a(resultString, new UserQmjfTypeReference(this));
+				HashMap<String, Object> map = JsonUtil.fromJson(resultString, new UserQmjfTypeReference(this));
 				if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
 					resultCode = 1000;
-					result = (DataMap<String, Object>) map.get("result");
+					result = (LinkedTreeMap<String, Object>) map.get("result");
 				} else if( map.get("code") != null && !map.get("code").toString().equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1001){
 					resultCode = 1001;
 				}

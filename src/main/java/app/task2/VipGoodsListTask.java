@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.config.AppState;
-import app.model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -86,10 +86,10 @@ public class VipGoodsListTask extends BaseTask {
 			Log.d(TAG, "resultString == " + resultString);
 			Log.i("resultString", "map SUNLIST== " + resultString);
 			if (resultString != null && !resultString.equals("")) {
-				HashMap<String, Object> map = JsonUtil.a(resultString, new VipGoodsTypeReference(this));
+				HashMap<String, Object> map = JsonUtil.fromJson(resultString, new VipGoodsTypeReference(this));
 				if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
                     resultCode = 1000;
-					ArrayList<DataMap<String,Object>> listLevel = (ArrayList<DataMap<String,Object>>) map.get("result");
+					ArrayList<LinkedTreeMap<String,Object>> listLevel = (ArrayList<LinkedTreeMap<String,Object>>) map.get("result");
 					if(AppState.historyList == null){
 						AppState.historyList = listLevel;
 						return;

@@ -1,10 +1,10 @@
 package app.task2;
 
-import app.json.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
-class VipGoodsTypeReference extends BaseAsyncTask<HashMap<String,Object>> {
+class VipGoodsTypeReference extends TypeToken<HashMap<String,Object>> {
 		
 	final VipGoodsListTask owner;
 

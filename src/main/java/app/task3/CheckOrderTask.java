@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -41,7 +41,7 @@ public class CheckOrderTask extends BaseTask {
 
     public int resultCode;
 
-    public DataMap<String, Object> result = null;
+    public LinkedTreeMap<String, Object> result = null;
 
     public CheckOrderTask(String label, Context context, String json) {
         super(label, context);
@@ -114,7 +114,7 @@ public class CheckOrderTask extends BaseTask {
                 throw new Exception(context.getResources().getString(R.string.failed_to_get));
             } else {
 
-                HashMap<String, Object> result = JsonUtil.parse(resultString,
+                HashMap<String, Object> result = JsonUtil.fromJson(resultString,
                         new CheckOrderResultType(
                                 this));
                 // Each known code sets resultCode to itself; unknown codes leave it at its default
@@ -134,7 +134,7 @@ public class CheckOrderTask extends BaseTask {
                     // A success with an empty "result" keeps any earlier map.
                     if (result.get("result") == null || result.get("result").equals("")) {
                     } else {
-                        this.result = (DataMap<String, Object>) result.get("result");
+                        this.result = (LinkedTreeMap<String, Object>) result.get("result");
                     }
                 }
             }

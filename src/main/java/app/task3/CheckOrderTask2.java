@@ -14,7 +14,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -40,7 +40,7 @@ public class CheckOrderTask2 extends BaseTask {
     /**
      * Stays null unless a 1000 reply arrives. A 1000 reply without "result" also leaves it null.
      */
-    public DataMap<String, Object> result=null;
+    public LinkedTreeMap<String, Object> result=null;
     public String description;
     private String errorType = "other";
 
@@ -96,7 +96,7 @@ public class CheckOrderTask2 extends BaseTask {
             // A null parse result throws here. The code is parsed as a double and truncated, so
             // "1000.0" gives 1000.
             if (result1.get("code") != null && !result1.get("code").equals("") && Double.valueOf(result1.get("code").toString()).intValue() == 1000) {
-                result=(DataMap<String, Object>)result1.get("result");
+                result=(LinkedTreeMap<String, Object>)result1.get("result");
             }else if(result1.get("code") != null &&
                     !result1.get("code").toString().equals("") &&
                     Double.valueOf(result1.get("code").toString()).intValue() == 1001) {

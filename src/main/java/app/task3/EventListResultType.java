@@ -2,12 +2,12 @@ package app.task3;
 
 import java.util.HashMap;
 
-import app.async.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 描述: GetEventListTask的结果类型定义.
  */
-class EventListResultType extends BaseAsyncTask<HashMap<String, Object>> {
+class EventListResultType extends TypeToken<HashMap<String, Object>> {
     /**
      * Holds the task that created this result type for the JSON parse.
      */

@@ -14,7 +14,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -36,7 +36,7 @@ public class GetGoodsDetailsListTask extends BaseTask {
     public int resultCode=0;
     public String description;
     private String errorType = "other";
-    public DataMap<String, Object> details=null;
+    public LinkedTreeMap<String, Object> details=null;
 
     public GetGoodsDetailsListTask(String url, Context context) {
         // This constructor passes an empty url to the superclass and ignores its argument.
@@ -94,7 +94,7 @@ public class GetGoodsDetailsListTask extends BaseTask {
             // other than 1000 and 1001 leave resultCode as it was.
             if (result.get("code") != null && !result.get("code").equals("") && Double.valueOf(result.get("code").toString()).intValue() == 1000) {
                 resultCode=1000;
-                DataMap<String, Object> obj=(DataMap<String, Object>)result.get("result");
+                LinkedTreeMap<String, Object> obj=(LinkedTreeMap<String, Object>)result.get("result");
                 // Both branches assign the same value, so details always ends up with the latest
                 // reply, which may be null.
                 if(details==null){

@@ -16,7 +16,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
 import app.config.AppState;
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -95,7 +95,7 @@ public class GetListOfDataTask extends BaseTask {
             HashMap<String, Object> result = JsonUtil.fromJson(resultString, new ListOfDataResultType(this));
             if (result.get("code") != null && !result.get("code").equals("") && Double.valueOf(result.get("code").toString()).intValue() == 1000) {
                 resultCode=1000;
-                ArrayList<DataMap<String, Object>> list=(ArrayList<DataMap<String, Object>>)result.get("result");
+                ArrayList<LinkedTreeMap<String, Object>> list=(ArrayList<LinkedTreeMap<String, Object>>)result.get("result");
                 // The first load adopts the reply's list object itself. Later loads mutate that
                 // same shared list.
                 if( AppState.shopList == null){

@@ -15,7 +15,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -38,7 +38,7 @@ public class GetMallEventListTask extends BaseTask {
     public int resultCode=0;
     public String description;
     private String errorType = "other";
-    public ArrayList<DataMap<String, Object>> resultList=null;
+    public ArrayList<LinkedTreeMap<String, Object>> resultList=null;
 
     public GetMallEventListTask(String url, Context context) {
         // This constructor passes an empty url to the superclass and ignores its argument.
@@ -95,7 +95,7 @@ public class GetMallEventListTask extends BaseTask {
             // Unknown codes return normally with resultCode unchanged.
             if (result.get("code") != null && !result.get("code").equals("") && Double.valueOf(result.get("code").toString()).intValue() == 1000) {
                 resultCode=1000;
-                ArrayList<DataMap<String, Object>> list=(ArrayList<DataMap<String, Object>>)result.get("result");
+                ArrayList<LinkedTreeMap<String, Object>> list=(ArrayList<LinkedTreeMap<String, Object>>)result.get("result");
                 // Both branches assign the same value, so resultList always holds the latest page
                 // and never an accumulation.
                 if(resultList==null){

@@ -2,12 +2,12 @@ package app.task3;
 
 import java.util.HashMap;
 
-import app.async.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 描述: GetListOfDataTask的结果类型定义.
  */
-class ListOfDataResultType extends BaseAsyncTask<HashMap<String, Object>> {
+class ListOfDataResultType extends TypeToken<HashMap<String, Object>> {
     /**
      * Holds the task that created this result type for the JSON parse.
      */

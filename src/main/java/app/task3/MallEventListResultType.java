@@ -2,12 +2,12 @@ package app.task3;
 
 import java.util.HashMap;
 
-import app.async.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 描述: GetMallEventListTask的结果类型定义.
  */
-class MallEventListResultType extends BaseAsyncTask<HashMap<String, Object>> {
+class MallEventListResultType extends TypeToken<HashMap<String, Object>> {
     /**
      * Holds the task that created this result type for the JSON parse.
      */

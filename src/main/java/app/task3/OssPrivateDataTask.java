@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -43,7 +43,7 @@ public class OssPrivateDataTask extends BaseTask {
 
     public int resultCode;
 
-    public DataMap<String, String> result = null;
+    public LinkedTreeMap<String, String> result = null;
 
     public OssPrivateDataTask(String label, Context context, String json) {
         super(label, context);
@@ -115,7 +115,7 @@ public class OssPrivateDataTask extends BaseTask {
                 throw new Exception(context.getResources().getString(R.string.failed_to_get));
             } else {
 
-                HashMap<String, Object> result = JsonUtil.parse(resultString,
+                HashMap<String, Object> result = JsonUtil.fromJson(resultString,
                         new OssPrivateResultType(
                                 this));
                 if (result == null || result.get("code") == null || result.get("code").equals("") || Double.valueOf(result.get("code").toString()).intValue() != 1000) {
@@ -132,7 +132,7 @@ public class OssPrivateDataTask extends BaseTask {
                     // null on first use.
                     if (result.get("result") == null || result.get("result").equals("")) {
                     } else {
-                        this.result = (DataMap<String, String>) result.get("result");
+                        this.result = (LinkedTreeMap<String, String>) result.get("result");
                     }
                 }
             }

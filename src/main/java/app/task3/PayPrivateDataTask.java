@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -39,7 +39,7 @@ public class PayPrivateDataTask extends BaseTask {
 
     public String requestJson;
 
-    public DataMap<String, String> result = null;
+    public LinkedTreeMap<String, String> result = null;
 
     public PayPrivateDataTask(String label, Context context, String json) {
         super(label, context);
@@ -110,7 +110,7 @@ public class PayPrivateDataTask extends BaseTask {
                 throw new Exception("执行未能得到正常的结果");
             } else {
 
-                HashMap<String, Object> result = JsonUtil.parse(resultString,
+                HashMap<String, Object> result = JsonUtil.fromJson(resultString,
                         new PayPrivateResultType(
                                 this));
                 // The result map is not null-checked here, so a parse returning null ends in a
@@ -119,7 +119,7 @@ public class PayPrivateDataTask extends BaseTask {
                     throw new Exception("执行未能得到正常的结果");
                 } else {
                     // This may store null if the response has no "result" key.
-                    this.result = (DataMap<String, String>) result.get("result");
+                    this.result = (LinkedTreeMap<String, String>) result.get("result");
                 }
             }
         } catch (ConnectTimeoutException ex) {

@@ -116,7 +116,7 @@ public class PayWayTask extends BaseTask {
                 throw new Exception("执行未能得到正常的结果");
             } else {
 
-                HashMap<String, Object> result = JsonUtil.parse(resultString,
+                HashMap<String, Object> result = JsonUtil.fromJson(resultString,
                         new PayWayResultType(
                                 this));
 

@@ -17,7 +17,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -40,7 +40,7 @@ public class PbCheckOrderTask extends BaseTask {
     private String errorType = "other";
     public int resultCode;
 
-    public ArrayList<DataMap<String, Object>> resultList = null;
+    public ArrayList<LinkedTreeMap<String, Object>> resultList = null;
 
     public PbCheckOrderTask(String url, Context context) {
         super(url, context);
@@ -103,7 +103,7 @@ public class PbCheckOrderTask extends BaseTask {
             if (result != null && result.get("code") != null && !result.get("code").equals("") && Double.valueOf(result.get("code").toString()).intValue() == 1000) {
                 resultCode = 1000;
                 if (result.get("result") != null && !result.get("result").equals("")) {
-                    resultList = (ArrayList<DataMap<String, Object>>) result.get("result");
+                    resultList = (ArrayList<LinkedTreeMap<String, Object>>) result.get("result");
                 }
             } else if (result.get("code") != null &&
                     !result.get("code").toString().equals("") &&

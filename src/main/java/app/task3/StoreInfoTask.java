@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -42,7 +42,7 @@ public class StoreInfoTask extends BaseTask {
     public int resultCode = 0;
 
     public boolean replaceExisting;
-    public DataMap<String, Object> result = null;
+    public LinkedTreeMap<String, Object> result = null;
 
     /**
      * This constructor ignores label and passes an empty label to the base task; requestJson stays
@@ -129,7 +129,7 @@ public class StoreInfoTask extends BaseTask {
 
                 // The code is compared as a number, so "1000", 1000 and 1000.0 all count as
                 // success, e.g. Double.valueOf("1000.0").intValue() is 1000.
-                HashMap<String, Object> result = JsonUtil.parse(resultString,
+                HashMap<String, Object> result = JsonUtil.fromJson(resultString,
                         new StoreInfoResultType(
                                 this));
 
@@ -138,7 +138,7 @@ public class StoreInfoTask extends BaseTask {
                     // resultCode stays 0 for any code other than 1000 or 1001, so callers cannot
                     // tell other server codes apart from no response.
                     resultCode = 1000;
-                    DataMap<String, Object> results = (DataMap<String, Object>) result.get("result");
+                    LinkedTreeMap<String, Object> results = (LinkedTreeMap<String, Object>) result.get("result");
                     // Both branches end with this.result holding the new map, so replaceExisting
                     // has no effect on the outcome here.
                     if (this.result == null) {

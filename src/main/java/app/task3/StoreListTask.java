@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.config.AppState;
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -47,7 +47,7 @@ public class StoreListTask extends BaseTask {
 
     public String listType;
 
-    public ArrayList<DataMap<String, Object>> results = null;
+    public ArrayList<LinkedTreeMap<String, Object>> results = null;
 
     /**
      * This constructor ignores label and leaves listType null, so sendRequest would throw on
@@ -133,7 +133,7 @@ public class StoreListTask extends BaseTask {
                 throw new Exception("执行未能得到正常的结果");
             } else {
 
-                HashMap<String, Object> result = JsonUtil.parse(resultString,
+                HashMap<String, Object> result = JsonUtil.fromJson(resultString,
                         new StoreListResultType(
                                 this));
                 // On 1001 resultCode is set and the method returns; other non-1000 codes leave
@@ -146,7 +146,7 @@ public class StoreListTask extends BaseTask {
                     }
                 } else {
                     resultCode = 1000;
-                    ArrayList<DataMap<String, Object>> results = (ArrayList<DataMap<String, Object>>) result.get("result");
+                    ArrayList<LinkedTreeMap<String, Object>> results = (ArrayList<LinkedTreeMap<String, Object>>) result.get("result");
                     if (listType.equals("0")) {
                         // The first page becomes the shared list object itself, so later appends
                         // mutate the list returned by the parser.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.net.TimeoutHttpClient;
 import app.task.TaskListener;
@@ -43,7 +43,7 @@ public class StoreRecommendTask extends BaseTask {
 
     public boolean replaceExisting;
 
-    public ArrayList<DataMap<String, Object>> results = null;
+    public ArrayList<LinkedTreeMap<String, Object>> results = null;
 
     /**
      * This constructor ignores label and passes an empty label; requestJson stays null.
@@ -122,7 +122,7 @@ public class StoreRecommendTask extends BaseTask {
                 throw new Exception("执行未能得到正常的结果");
             } else {
 
-                HashMap<String, Object> result = JsonUtil.parse(resultString,
+                HashMap<String, Object> result = JsonUtil.fromJson(resultString,
                         new StoreRecommendResultType(
                                 this));
 
@@ -130,7 +130,7 @@ public class StoreRecommendTask extends BaseTask {
                 if (result == null || result.get("code") == null || result.get("code").equals("") || Double.valueOf(result.get("code").toString()).intValue() != 1000) {
                 } else {
                     resultCode = 1000;
-                    ArrayList<DataMap<String, Object>> results = (ArrayList<DataMap<String, Object>>) result.get("result");
+                    ArrayList<LinkedTreeMap<String, Object>> results = (ArrayList<LinkedTreeMap<String, Object>>) result.get("result");
                     // Either way the new list replaces the old one, so replaceExisting changes
                     // nothing observable.
                     if (this.results == null) {

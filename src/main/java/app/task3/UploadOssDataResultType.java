@@ -2,13 +2,13 @@ package app.task3;
 
 import java.util.HashMap;
 
-import app.async.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 描述: UploadOssDataTask的结果类型定义.
  *
  */
-class UploadOssDataResultType extends BaseAsyncTask<HashMap<String, Object>> {
+class UploadOssDataResultType extends TypeToken<HashMap<String, Object>> {
     /**
      * Holds the task that created this result type for the JSON parse.
      */

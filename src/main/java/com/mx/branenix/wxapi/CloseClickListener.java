@@ -18,7 +18,7 @@ class CloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The scale animation is started just before finish, so it may not be seen for long.
-		ViewAnimator.scale(activity.editorBtn, 0.95f); // 调用页面动画
+		ViewAnimator.animateClick(activity.editorBtn, 0.95f); // 调用页面动画
 		activity.finish();
 	}
 }

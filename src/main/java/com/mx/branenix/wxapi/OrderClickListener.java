@@ -19,7 +19,7 @@ class OrderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ViewAnimator.scale(activity.orderReviewText, 0.95f); // 调用页面动画
+		ViewAnimator.animateClick(activity.orderReviewText, 0.95f); // 调用页面动画
 		Intent intent = new Intent(activity, MyOrderActivity.class);
 		// The "from" extra tells MyOrderActivity where it was opened from. The value has to match
 		// what that activity checks.

@@ -8,7 +8,7 @@ import app.net.ApiUrls;
 
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.wxpay.WXPayHelper;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 重新支付订单
@@ -23,7 +23,7 @@ class RetryPayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ViewAnimator.scale(activity.payAgainText, 0.95f);
+		ViewAnimator.animateClick(activity.payAgainText, 0.95f);
 		// Stored on the activity field rather than wxApi, so the result handling instance from
 		// onCreate is left alone.
 		activity.wxPayApi = WXAPIFactory.createWXAPI(activity, null);

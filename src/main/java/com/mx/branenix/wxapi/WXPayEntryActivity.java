@@ -14,16 +14,16 @@ import android.widget.TextView;
 import app.config.AppConstants;
 import app.config.AppState;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.util.TimeFormatUtil;
 import com.mx.branenix.R;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.sql.Date;
 
@@ -34,7 +34,7 @@ import java.sql.Date;
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private static final String logTag = "MicroMsg.SDKSample.WXPayEntryActivity";
 	private IWXAPI wxApi;
-	private DataMap<String, String> params;
+	private LinkedTreeMap<String, String> params;
 	private Drawable cancelIcon;
 	private Drawable failedIcon;
 	private Drawable successIcon;

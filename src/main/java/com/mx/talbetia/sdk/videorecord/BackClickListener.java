@@ -21,7 +21,7 @@ class BackClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		ViewAnimator.scale(v, 0.9f);
+		ViewAnimator.animateClick(v, 0.9f);
 		// With unsaved segments the user is asked first; otherwise the screen closes at once.
 		if (this.activity.segments.size() > 0) {
 			this.activity.showExitDialog();

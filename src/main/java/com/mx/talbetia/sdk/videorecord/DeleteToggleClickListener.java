@@ -25,7 +25,7 @@ class DeleteToggleClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ViewAnimator.scale(v, 0.9f);
+        ViewAnimator.animateClick(v, 0.9f);
         this.activity.deleteSelected = false;
         if (this.activity.deleteClickCount % 2 == 0) {
             // Each segment takes two progress views, so the last two are removed together.

@@ -24,7 +24,7 @@ class FinishRecordClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ViewAnimator.scale(v, 0.9f);
+        ViewAnimator.animateClick(v, 0.9f);
         // At least 5000 ms of recording is needed; otherwise the minimum-length message is shown.
         if (this.activity.canFinish) {
             if (this.activity.segments != null

@@ -1,7 +1,7 @@
 package com.mx.talbetia.sdk.videorecord;
 
-import auth.OssCredentials;
-import oss.OssInit;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.common.OSSLog;
 import app.task3.OssPrivateDataTask;
 import app.task.TaskListener;
 
@@ -28,16 +28,14 @@ class OssConfigCallback implements TaskListener {
 				this.activity.accessKeySecret = (String) this.response.result.get("accessKeySecret");
 				this.activity.bucket = (String) this.response.result.get("bucket");
 
-				OssCredentials credentials = new OssCredentials(this.activity.accessKeyId, this.activity.accessKeySecret);
+				OSSPlainTextAKSKCredentialProvider credentials = new OSSPlainTextAKSKCredentialProvider(this.activity.accessKeyId, this.activity.accessKeySecret);
 				// 客户端网络配置
 				com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
-				// Two 15-second limits and counts 5 and 2 are set through the client
-				// configuration.
-				conf.c(15 * 1000);
-				conf.b(15 * 1000);
-				conf.a(5);
-				conf.d(2);
-				OssInit.init();
+				conf.setConnectionTimeout(15 * 1000);
+				conf.setSocketTimeout(15 * 1000);
+				conf.setMaxConcurrentRequest(5);
+				conf.setMaxErrorRetry(2);
+				OSSLog.enableLog();
 				// 配置Oss client 信息
 				this.activity.ossClient = new com.alibaba.sdk.android.oss.OSSClient(this.activity.getApplicationContext(), this.activity.endpoint, credentials, conf);
 			}

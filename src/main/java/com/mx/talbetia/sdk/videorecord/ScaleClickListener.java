@@ -21,7 +21,7 @@ class ScaleClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		ViewAnimator.scale(v, 0.75f);
+		ViewAnimator.animateClick(v, 0.75f);
 		this.activity.onBackClick();
 	}
 }

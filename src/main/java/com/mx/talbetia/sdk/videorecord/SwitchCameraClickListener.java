@@ -21,7 +21,7 @@ class SwitchCameraClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ViewAnimator.scale(v, 0.9f);
+        ViewAnimator.animateClick(v, 0.9f);
         this.activity.switchCamera();
     }
 

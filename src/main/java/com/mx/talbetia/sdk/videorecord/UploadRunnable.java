@@ -13,8 +13,8 @@ import app.config.AppConstants;
 
 import java.io.ByteArrayOutputStream;
 
-import model.PutObjectRequest;
-import model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 /**
  * 用于将录制的视频上传到oss上

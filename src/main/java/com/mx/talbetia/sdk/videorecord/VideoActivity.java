@@ -37,7 +37,7 @@ public class VideoActivity extends BaseActivity {
 
     EditText editText;
     String uploadPath;
-    com.alibaba.sdk.android.oss.b_2 ossClient;
+    com.alibaba.sdk.android.oss.OSS ossClient;
 
     String accessKeyId = "";
     String accessKeySecret = "";

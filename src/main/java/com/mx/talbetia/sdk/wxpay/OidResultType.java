@@ -2,9 +2,9 @@ package com.mx.talbetia.sdk.wxpay;
 
 import java.util.HashMap;
 
-import async.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
-class OidResultType extends BaseAsyncTask<HashMap<String, Object>> {
+class OidResultType extends TypeToken<HashMap<String, Object>> {
     final WXPayOidTask task;
 
     OidResultType(WXPayOidTask task) {

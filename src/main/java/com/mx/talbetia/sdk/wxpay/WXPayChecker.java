@@ -9,10 +9,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.common.util.Md5Util;
 import com.mx.talbetia.lord.common.util.ToastUtil;
 import com.mx.branenix.R;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.Random;
 
@@ -25,7 +24,7 @@ public class WXPayChecker {
      * basic checking currently
      */
     public static boolean checkWXAvailable(Context context, IWXAPI wxApi) {
-        wxInstalled = wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
+        wxInstalled = wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 
         if (!wxInstalled){
             ToastUtil.show(context, "微信客户端未安装，请确认");
@@ -46,7 +45,7 @@ public class WXPayChecker {
      */
     public static String newNonceToken() {
         Random timestampGenerator = new Random();
-        return com.mx.talbetia.lord.common.util.Md5Util.md5Hex(String
+        return PayUtil.md5Hex(String
                 .valueOf(timestampGenerator.nextInt(10000))
                 .getBytes());
     }
@@ -56,7 +55,7 @@ public class WXPayChecker {
      */
     public static String newNonceStr() {
         Random timestampGenerator = new Random();
-        return Md5Util.md5Hex(String
+        return PayUtil.md5Hex(String
                 .valueOf(timestampGenerator.nextInt(10000))
                 .getBytes());
     }

@@ -7,13 +7,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.config.AppConstants;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.branenix.R;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -30,7 +30,7 @@ public class WXPayHelper {
     private String url;
     Context context = null;
     private Handler handler;
-    DataMap<String, String> result = null;
+    LinkedTreeMap<String, String> result = null;
     private String requestName;
     public WXPayHelper(Context context, String orderId, Handler handler, String requestName, String url)
     {
@@ -57,7 +57,7 @@ public class WXPayHelper {
         return appSign;
     }
 
-    void startWXPay(DataMap<String, String> unifiedResult)
+    void startWXPay(LinkedTreeMap<String, String> unifiedResult)
     {
         if(unifiedResult == null || unifiedResult.equals("") || AppConstants.cachedUid == null || AppConstants.cachedUid.equals("")) {
             Toast.makeText(context, context.getResources().getString(R.string.orders_submitted_fail), Toast.LENGTH_SHORT).show();

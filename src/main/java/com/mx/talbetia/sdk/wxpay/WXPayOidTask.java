@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.task.TaskListener;
 import app.task2.BaseTask;
 import app.net.TimeoutHttpClient;
@@ -27,7 +27,7 @@ public class WXPayOidTask extends BaseTask {
     public String extra;
     public String requestBody;
     private String failReason = "other";
-    public DataMap<String, String> result = null;
+    public LinkedTreeMap<String, String> result = null;
     public int resultCode = 0;
     public String url;
 
@@ -93,7 +93,7 @@ public class WXPayOidTask extends BaseTask {
                     if (((Double)(Double.valueOf(resultMap.get("code").toString())))
                             .intValue() == 1000) {
                         resultCode = 1000;
-                        result = (DataMap<String, String>)resultMap.get("result");
+                        result = (LinkedTreeMap<String, String>)resultMap.get("result");
                     } else {
                         resultCode = 1001;
                     }

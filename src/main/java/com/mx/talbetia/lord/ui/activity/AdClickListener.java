@@ -23,7 +23,7 @@ class AdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An ad_gid that is missing or "0" means no linked product, so the tap does nothing.
         if(task.data.get("ad_gid")!=null&&!task.data.get("ad_gid").equals("0")){
-            ViewAnimator.scaleDown(callback.fragment.billboardImage, 0.95f);
+            ViewAnimator.animateClick(callback.fragment.billboardImage, 0.95f);
             Intent intent=new Intent();
             intent.setClass(callback.fragment.context,GoodsDetailsActivity.class);
             intent.putExtra("gid",task.data.get("ad_gid").toString());

@@ -2,9 +2,9 @@ package com.mx.talbetia.lord.ui.activity;
 
 import java.util.HashMap;
 
-import base.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
-class AdResponseCallback extends BaseAsyncTask<HashMap<String, Object>> {
+class AdResponseCallback extends TypeToken<HashMap<String, Object>> {
     final StartupThread startupThread;
 
     AdResponseCallback(StartupThread startupThread) {

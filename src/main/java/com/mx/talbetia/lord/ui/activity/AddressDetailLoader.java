@@ -24,7 +24,7 @@ class AddressDetailLoader implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
         Map<String, String> param = new HashMap<String, String>();
         param.put("id", activity.addressId);
         // Throws if selectedPair is null; token goes out as the stored value.

@@ -4,7 +4,7 @@ import com.mx.branenix.R;
 
 import app.task.TaskListener;
 import app.task3.CheckOrderTask2;
-import model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Applies the order-check result: the default address, the "kd" amount, and the three price
@@ -29,7 +29,7 @@ class AddressLoadCallback2 implements TaskListener
         // survives an empty result.
         if (result.result != null && result.result.get("address") != null && !result.result.get("address").equals(""))
         {
-            activity.selectedAddress = (DataMap) result.result.get("address");
+            activity.selectedAddress = (LinkedTreeMap) result.result.get("address");
         }
 
         if (activity.selectedAddress != null && !activity.selectedAddress.equals(""))

@@ -51,13 +51,13 @@ public class AllGoodsFragment extends Fragment {
      * the list.
      */
     private void initViews() {
-        LayoutInflater inflater = q().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         this.rootView = inflater.inflate(R.layout.store_all_goods, null);
         this.backLayout = (RelativeLayout) this.rootView.findViewById(R.id.left_return_btn);
         this.backLayout.setVisibility(0);
         this.titleView = (TextView) this.rootView.findViewById(R.id.title_name);
         this.titleView.setVisibility(0);
-        this.titleView.setText(r().getString(R.string.all_goods));
+        this.titleView.setText(getResources().getString(R.string.all_goods));
         this.backLayout.setOnClickListener(new ReturnClickListener(this));
         this.footerView = inflater.inflate(R.layout.loading_lay, null);
         this.loadingLayout = (LinearLayout) this.footerView.findViewById(R.id.loading_lay);
@@ -77,12 +77,12 @@ public class AllGoodsFragment extends Fragment {
         AllGoodsFragment allGoodsFragment = new AllGoodsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        allGoodsFragment.g(bundle);
+        allGoodsFragment.setArguments(bundle);
         return allGoodsFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initViews();
         // Both footer states start as GONE (8) until a response decides which one to show.
         this.loadingLayout.setVisibility(8);
@@ -100,9 +100,9 @@ public class AllGoodsFragment extends Fragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        this.context = q();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.context = getActivity();
     }
 
     /**
@@ -129,7 +129,7 @@ public class AllGoodsFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
     }
 }

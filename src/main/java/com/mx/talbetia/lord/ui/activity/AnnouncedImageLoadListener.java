@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.ImageLoadFailReason;
-import image.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Applies the same scale type at every stage of an image load.
  */
-class AnnouncedImageLoadListener implements ImageLoadListener {
+class AnnouncedImageLoadListener implements ImageLoadingListener {
 	private final ImageView.ScaleType scaleType;
 	final IRecordsAnnouncedListActivity activity;
 
@@ -20,7 +20,7 @@ class AnnouncedImageLoadListener implements ImageLoadListener {
 	}
 	
 	@Override
-	public void onLoadStart(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		ImageView imageView = (ImageView) view;
 		
 		if (imageView != null) {
@@ -29,7 +29,7 @@ class AnnouncedImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		ImageView imageView = (ImageView) view;
 		
 		if (imageView != null) {
@@ -40,7 +40,7 @@ class AnnouncedImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// This cast requires the view to be an ImageView or null.
 		ImageView imageView = (ImageView) view;
 		
@@ -50,7 +50,7 @@ class AnnouncedImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadCancel(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		ImageView imageView = (ImageView) view;
 		
 		if (imageView != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 /**
@@ -32,10 +32,10 @@ class AnnouncedRecordItemClickListener implements View.OnClickListener {
 		if (items == null) return;
 		
 		// Records without a bcidnumber are ignored.
-		if (((DataMap<String, Object>) items.get(position)).get("bcidnumber") != null && !((DataMap<String, Object>) items.get(position)).get("bcidnumber").equals("")) {
+		if (((LinkedTreeMap<String, Object>) items.get(position)).get("bcidnumber") != null && !((LinkedTreeMap<String, Object>) items.get(position)).get("bcidnumber").equals("")) {
 			ViewAnimator.animateClick(view, 0.7f);
 			
-			String currentRecordBid = ((DataMap<String, Object>) items.get(position)).get("bcidnumber").toString();
+			String currentRecordBid = ((LinkedTreeMap<String, Object>) items.get(position)).get("bcidnumber").toString();
 			
 			activity.showOrderDialog(typeName, subtypeName, currentRecordBid);
 		}

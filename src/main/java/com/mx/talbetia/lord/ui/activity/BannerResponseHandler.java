@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Type holder that tells the JSON parser what target type to build.
  */
-class BannerResponseHandler extends bq.a_2<HashMap<String, Object>> {
+class BannerResponseHandler extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
     final LoadBannerRunnable runnable;
 
     BannerResponseHandler(LoadBannerRunnable paramLoadBannerRunnable) {

@@ -26,7 +26,7 @@ import app.listing.BrandListAdapter;
 import app.task3.StoreListTask;
 import app.task.TaskListener;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,13 +143,13 @@ public class BrandFragment extends Fragment {
 		shopListView.setOnScrollListener(new LoadMoreScrollListener2(this));
 	}
 	
-	DataMap<String, Object> brandData = null;
+	LinkedTreeMap<String, Object> brandData = null;
 	/**
 	 * Returns the current brandData, not the result of this fetch. The network call runs on a new
 	 * thread and its reply is parsed on the main thread after a fixed 800 ms; a slower reply is
 	 * never shown.
 	 */
-	public DataMap<String, Object> loadBrandInfo() {
+	public LinkedTreeMap<String, Object> loadBrandInfo() {
 		new Thread(new FetchBrandDataRunnable(this)).start();
 		Handler handler = new Handler();
 		handler.postDelayed(new ShowBrandHeaderRunnable(this), 800);
@@ -162,11 +162,11 @@ public class BrandFragment extends Fragment {
 	 * placeholder. The name is set only when "app_name" is present. The position must be inside
 	 * the list.
 	 */
-	public void bindRecommended(int position, ImageView images, TextView name, ArrayList<DataMap<String, Object>> list) {
+	public void bindRecommended(int position, ImageView images, TextView name, ArrayList<LinkedTreeMap<String, Object>> list) {
 		if (list != null && !list.equals("")) {
 			if (list.get(position) != null) {
 				if (list.get(position).get("threegood") != null && !list.get(position).get("threegood").equals("")) {
-					ArrayList<DataMap<String, Object>> threeGoods = (ArrayList<DataMap<String, Object>>) list.get(position).get(
+					ArrayList<LinkedTreeMap<String, Object>> threeGoods = (ArrayList<LinkedTreeMap<String, Object>>) list.get(position).get(
 							"threegood");
 					if (threeGoods != null && threeGoods.size() != 0) {
 						if (threeGoods.get(0).get("picture") != null && !threeGoods.get(0).get("picture").equals("")) {
@@ -212,38 +212,38 @@ public class BrandFragment extends Fragment {
 			// instead.
 			switch (position) {
 				case 3:
-					ViewAnimator.clickAnimation(recommendedMainImage, 0.98f);
-					ShopNavigator.open(0, context, HomeStoreActivity.class, "HOMESHOP", null,
+					ViewAnimator.animateClick(recommendedMainImage, 0.98f);
+					ShopNavigator.openShop(0, context, HomeStoreActivity.class, "HOMESHOP", null,
 							brandData);
 					break;
 				case 4:
-					ViewAnimator.clickAnimation(recommendedLayout1, 0.95f);
-					ShopNavigator.open(0, context, HomeStoreActivity.class, "HOMESHOP",
+					ViewAnimator.animateClick(recommendedLayout1, 0.95f);
+					ShopNavigator.openShop(0, context, HomeStoreActivity.class, "HOMESHOP",
 							AppState.goodsList, null);
 					break;
 				case 5:
-					ViewAnimator.clickAnimation(recommendedLayout2, 0.95f);
-					ShopNavigator.open(1, context, HomeStoreActivity.class, "HOMESHOP",
+					ViewAnimator.animateClick(recommendedLayout2, 0.95f);
+					ShopNavigator.openShop(1, context, HomeStoreActivity.class, "HOMESHOP",
 							AppState.goodsList, null);
 					break;
 				case 6:
-					ViewAnimator.clickAnimation(recommendedLayout3, 0.95f);
-					ShopNavigator.open(2, context, HomeStoreActivity.class, "HOMESHOP",
+					ViewAnimator.animateClick(recommendedLayout3, 0.95f);
+					ShopNavigator.openShop(2, context, HomeStoreActivity.class, "HOMESHOP",
 							AppState.goodsList, null);
 					break;
 				case 7:
-					ViewAnimator.clickAnimation(recommendedLayout4, 0.95f);
-					ShopNavigator.open(3, context, HomeStoreActivity.class, "HOMESHOP",
+					ViewAnimator.animateClick(recommendedLayout4, 0.95f);
+					ShopNavigator.openShop(3, context, HomeStoreActivity.class, "HOMESHOP",
 							AppState.goodsList, null);
 					break;
 				case 8:
-					ViewAnimator.clickAnimation(recommendedLayout5, 0.95f);
-					ShopNavigator.open(4, context, HomeStoreActivity.class, "HOMESHOP",
+					ViewAnimator.animateClick(recommendedLayout5, 0.95f);
+					ShopNavigator.openShop(4, context, HomeStoreActivity.class, "HOMESHOP",
 							AppState.goodsList, null);
 					break;
 				case 9:
-					ViewAnimator.clickAnimation(recommendedLayout6, 0.95f);
-					ShopNavigator.open(5, context, HomeStoreActivity.class, "HOMESHOP",
+					ViewAnimator.animateClick(recommendedLayout6, 0.95f);
+					ShopNavigator.openShop(5, context, HomeStoreActivity.class, "HOMESHOP",
 							AppState.goodsList, null);
 					break;
 				default:

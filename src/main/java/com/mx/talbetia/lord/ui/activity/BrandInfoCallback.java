@@ -54,7 +54,7 @@ class BrandInfoCallback implements TaskListener {
 
     @Override
     public void onFinish() {
-        Toast.makeText(this.context, this.fragment.r().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         // A failed request also clears the flag, allowing a retry.
         this.fragment.storeInfoRequested = false;
     }

@@ -2,12 +2,12 @@ package com.mx.talbetia.lord.ui.activity;
 
 import java.util.HashMap;
 
-import base.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token that tells JsonUtil to parse the brand reply as a HashMap.
  */
-class BrandResponseType extends BaseAsyncTask<HashMap<String, Object>> {
+class BrandResponseType extends TypeToken<HashMap<String, Object>> {
 	BrandResponseType(ShowBrandHeaderRunnable showheaderrunnable) {
 		owner = showheaderrunnable;
 	}

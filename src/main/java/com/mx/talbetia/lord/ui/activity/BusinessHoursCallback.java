@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import bk.t_2;
+import com.google.gson.internal.LinkedTreeMap;
 import app.task2.GetBusinessTask;
 import app.task.TaskListener;
 import com.mx.talbetia.lord.common.util.TimeFormatUtil;
@@ -47,8 +47,8 @@ class BusinessHoursCallback implements TaskListener {
                 for (int i = 0; i < this.fragment.goodsList.size(); i++) {
                     // Each entry's "start" and "end" must be numeric strings; a missing or
                     // non-numeric value throws here.
-                    int j = Integer.parseInt((String) ((t_2) this.fragment.goodsList.get(i)).get("start"));
-                    int k = Integer.parseInt((String) ((t_2) this.fragment.goodsList.get(i)).get("end"));
+                    int j = Integer.parseInt((String) ((LinkedTreeMap) this.fragment.goodsList.get(i)).get("start"));
+                    int k = Integer.parseInt((String) ((LinkedTreeMap) this.fragment.goodsList.get(i)).get("end"));
                     localStringBuffer.append("\n");
                     localStringBuffer.append("\t\t");
                     localStringBuffer.append(TimeFormatUtil.formatTime(j));
@@ -59,13 +59,13 @@ class BusinessHoursCallback implements TaskListener {
                 localBuilder.setBusinessHours(localStringBuffer.toString());
             }
             // The dialog has a single cancel button that only dismisses it.
-            localBuilder.setButton(this.fragment.r().getString(R.string.cancel), new DismissDialogListener(this));
+            localBuilder.setButton(this.fragment.getResources().getString(R.string.cancel), new DismissDialogListener(this));
             localBuilder.create().show();
         }
     }
 
     @Override
     public void onFinish() {
-        Toast.makeText(this.fragment.context, this.fragment.r().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.context, this.fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import bk.t_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 import app.config.AppState;
 
@@ -52,11 +52,11 @@ class CartCountHandler extends Handler {
                     for (int k = 0; k < localArrayList.size(); k++) {
                         // An item with no count adds the last parsed value again, since i1 is not
                         // reset; the first value is 0.
-                        if ((((t_2) localArrayList.get(k)).get("count") != null)
-                                && (!((t_2) localArrayList.get(k)).get("count").equals(""))
-                                && (((t_2) localArrayList.get(k)).get("count")
+                        if ((((LinkedTreeMap) localArrayList.get(k)).get("count") != null)
+                                && (!((LinkedTreeMap) localArrayList.get(k)).get("count").equals(""))
+                                && (((LinkedTreeMap) localArrayList.get(k)).get("count")
                                         .toString().length() != 0))
-                            i1 = Integer.valueOf(((t_2) localArrayList.get(
+                            i1 = Integer.valueOf(((LinkedTreeMap) localArrayList.get(
                                     k)).get("count").toString()).intValue();
                         i += i1;
                     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import bk.t_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 /**
@@ -32,24 +32,24 @@ class CategoryClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // A null or empty list, or an item with no usable id, ignores the click.
         if ((this.categoryList == null) || (this.categoryList.size() == 0)
-                || (((t_2) this.categoryList.get(this.position)).get("id") == null)
-                || (((t_2) this.categoryList.get(this.position)).get("id")
+                || (((LinkedTreeMap) this.categoryList.get(this.position)).get("id") == null)
+                || (((LinkedTreeMap) this.categoryList.get(this.position)).get("id")
                         .equals(""))
-                || (((t_2) this.categoryList.get(this.position)).get("id")
+                || (((LinkedTreeMap) this.categoryList.get(this.position)).get("id")
                         .toString().length() == 0))
             return;
-        ViewAnimator.animateScale(this.itemView, 0.9F);
+        ViewAnimator.animateClick(this.itemView, 0.9F);
         Intent localIntent = new Intent();
         localIntent.setClass(this.context,
                 StoreBabyCategoryListActivity.class);
         localIntent.putExtra("FROM_LAY", "HomeStoreActivity");
-        localIntent.putExtra("List_id", ((t_2) this.categoryList.get(position))
+        localIntent.putExtra("List_id", ((LinkedTreeMap) this.categoryList.get(position))
                 .get("id").toString());
         // A missing name is passed on as an empty string, so "List_name" is always set.
-        if ((((t_2) this.categoryList.get(this.position)).get("name") != null)
-                && (!((t_2) categoryList.get(this.position)).get("name").equals("")))
+        if ((((LinkedTreeMap) this.categoryList.get(this.position)).get("name") != null)
+                && (!((LinkedTreeMap) categoryList.get(this.position)).get("name").equals("")))
             localIntent.putExtra("List_name",
-                    ((t_2) categoryList.get(this.position)).get("name")
+                    ((LinkedTreeMap) categoryList.get(this.position)).get("name")
                             .toString());
         else
             localIntent.putExtra("List_name", "");

@@ -18,7 +18,7 @@ import app.listing.CategoryDetailAdapter;
 import app.task3.BannerResponse;
 import app.task3.SubCategoryRequestTask;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -44,10 +44,10 @@ public class CategoryFragment extends Fragment {
     //category
     ListView categoryList;
     private View billboardView;
-    ArrayList<DataMap<String,Object>> categories=null;
+    ArrayList<LinkedTreeMap<String,Object>> categories=null;
     CategoryAdapter categoryAdapter;
     boolean categoryLoading=false;
-    ArrayList<DataMap<String,Object>> details=null;
+    ArrayList<LinkedTreeMap<String,Object>> details=null;
     CategoryDetailAdapter detailAdapter;
     boolean detailsLoading=false;
 
@@ -221,7 +221,7 @@ public class CategoryFragment extends Fragment {
     /**
      * 描述：绑定条目的名称、描述和图片<br/>
      */
-    public void bindItem(int position,TextView name,TextView describe,ImageView img,ArrayList<DataMap<String,Object>> datas){
+    public void bindItem(int position,TextView name,TextView describe,ImageView img,ArrayList<LinkedTreeMap<String,Object>> datas){
         // The equals("") check on a list is always false, so only the null checks guard here. The
         // position must be within datas.
         if(datas!=null&&!datas.equals("")&&datas.get(position)!=null){

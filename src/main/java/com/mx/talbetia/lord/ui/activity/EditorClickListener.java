@@ -24,7 +24,7 @@ class EditorClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // The "but_List" tag means edit mode is active, so this click confirms and leaves it.
         if (this.fragment.editorState.contains("but_List")) {
-            this.fragment.editorBtnText.setText(this.fragment.r()
+            this.fragment.editorBtnText.setText(this.fragment.getResources()
                     .getString(R.string.the_editor));
             this.fragment.editorState.add("no_but_List");
             this.fragment.editorState.remove("but_List");
@@ -61,7 +61,7 @@ class EditorClickListener implements View.OnClickListener {
             this.fragment.cartCountHandler.sendEmptyMessage(0);
         } else {
             this.fragment.editorBtnText.setText(this.fragment
-                    .r().getString(R.string.the_confirm));
+                    .getResources().getString(R.string.the_confirm));
             // The two tags are swapped so exactly one of them remains in the list.
             this.fragment.editorState.add("but_List");
             this.fragment.editorState.remove("no_but_List");

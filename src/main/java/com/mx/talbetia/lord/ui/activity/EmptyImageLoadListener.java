@@ -3,27 +3,27 @@ package com.mx.talbetia.lord.ui.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import imageloader.ImageLoadFailReason;
-import imageloader.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image-load listener that reacts to no event. It lets a load run without any callback behaviour.
  */
-class EmptyImageLoadListener implements ImageLoadListener {
+class EmptyImageLoadListener implements ImageLoadingListener {
     @Override
-    public void onLoadStart(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadSuccess(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     @Override
-    public void onLoadFail(String imageUri, View view, ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void onLoadCancel(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     final MyOrderDetailActivity activity;

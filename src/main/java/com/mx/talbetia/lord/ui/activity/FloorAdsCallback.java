@@ -67,7 +67,7 @@ class FloorAdsCallback implements TaskListener {
      */
     @Override
     public void onFinish() {
-        Toast.makeText(this.context, this.fragment.r().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         this.fragment.todaysRecommendationLayout.setVisibility(View.GONE);
         this.fragment.weekRequested = false;
     }

@@ -16,7 +16,7 @@ class GoShoppingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        ViewAnimator.animateScale(this.fragment.goShoppingBtn, 0.9F);
+        ViewAnimator.animateClick(this.fragment.goShoppingBtn, 0.9F);
         fragment.listener.onIndexSelected(0);
     }
 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cart.AddCartTask;
 import app.config.AppConstants;
 import app.config.AppState;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import favorite.FavAddTask;
 import app.task3.GetGoodsDetailsListTask;
 import app.net.ApiUrls;
@@ -101,7 +101,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	float shippingFee = 0;
 	DecimalFormat priceFormat = new DecimalFormat("0.00");
 	//商品信息
-	DataMap<String, Object> goodsInfo = null;
+	LinkedTreeMap<String, Object> goodsInfo = null;
 	ArrayList<String> imageUrls = null;
 	
 	String servicePhone = "";		//客服电话
@@ -116,7 +116,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	String specId = "";		//所选商品规格id
 	private SpecSelectPopup attributesPopup;
 	private Handler handler;
-	ArrayList<DataMap<String,String>> attributeList = null;
+	ArrayList<LinkedTreeMap<String,String>> attributeList = null;
 	
 	private WebView webView;
 	
@@ -254,7 +254,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	final void loadImage(String imageUrl, final ImageView imageView, final ImageView.ScaleType scaleType) {
 		MyApplication
 			.getInstance()
-				.mImageLoader.displayImage(imageUrl, imageView,
+				.imageLoader.displayImage(imageUrl, imageView,
 						MyApplication.getInstance().displayOptions, new ImageScaleListener(
 						this, scaleType));
 	}
@@ -435,7 +435,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:		//返回按钮
-			ViewAnimator.playClickAnimation(leftReturnBtn, 0.75f);
+			ViewAnimator.animateClick(leftReturnBtn, 0.75f);
 			// The loading dialog is cancelled before finishing so it is not left attached to a
 			// finished activity; onDestroy does the same when the activity is closed another way.
 			if (loadingDialog != null) {
@@ -444,14 +444,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.right_share_btn:
-			ViewAnimator.playClickAnimation(rightShareBtn, 0.75F);
+			ViewAnimator.animateClick(rightShareBtn, 0.75F);
 			ShareHelper.share(this, shareTitle, shareContent, shareUrl);
 			break;
 		case R.id.store_name:
 			if (goodsInfo != null && !goodsInfo.equals("") &&
 				goodsInfo.get("uid") != null && !goodsInfo.get("uid").equals("") &&
 				goodsInfo.get("shop_name") != null && !goodsInfo.get("shop_name").equals("")) {
-				ViewAnimator.playClickAnimation(storeName, 0.95f);
+				ViewAnimator.animateClick(storeName, 0.95f);
 				// Both branches end with AppConstants.uid set to this goods' uid; the store screen
 				// reads that shared value, and this screen finishes after the store screen is
 				// started.
@@ -469,7 +469,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.graphic_details:		//图文详情
-			ViewAnimator.playClickAnimation(graphicDetails, 0.75f);
+			ViewAnimator.animateClick(graphicDetails, 0.75f);
 			if (goodsInfo != null && goodsInfo.get("id") != null && !goodsInfo.get("id").equals("")
 					 && goodsInfo.get("uid") != null && !goodsInfo.get("uid").equals("")) {
 				Intent intent = new Intent();
@@ -481,7 +481,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			
 			break;
 		case R.id.shop_attributes:		//商品属性
-			ViewAnimator.playClickAnimation(shopAttributes, 0.95f);
+			ViewAnimator.animateClick(shopAttributes, 0.95f);
 			if (attributeList != null && 
 					attributeList.size()!=0 && !attributeList.equals("")) {
 				// A new popup is built on each tap with the current specId, so the chosen spec is
@@ -492,7 +492,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.kefu:
-			ViewAnimator.playClickAnimation(kefuLayout, 0.75F);
+			ViewAnimator.animateClick(kefuLayout, 0.75F);
 			
 			String address = "";
 			
@@ -528,7 +528,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			ViewAnimator.showContactDialog(this, phone, address);
 			break;
 		case R.id.collection:
-			ViewAnimator.playClickAnimation(collectionLayout, 0.75f);
+			ViewAnimator.animateClick(collectionLayout, 0.75f);
 			// A missing or empty token counts as logged out and leads to login instead of sending
 			// the favorite request.
 			if (AppState.selectedPair == null || AppState.selectedPair.get("token") == null
@@ -555,7 +555,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			
 			break;
 		case R.id.addto_cart:
-			ViewAnimator.playClickAnimation(addToCartLayout, 0.85f);
+			ViewAnimator.animateClick(addToCartLayout, 0.85f);
 			// The checks run in order: not on sale, then shop closed, then price, then stock, and
 			// login is checked last. A logged-out user with no stock sees the stock message
 			// instead of being sent to login.
@@ -600,7 +600,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.buy:
-			ViewAnimator.playClickAnimation(buyLayout, 0.85f);
+			ViewAnimator.animateClick(buyLayout, 0.85f);
 			if (!isOnSale) {	//未售
 				Toast.makeText(this, getResources().getString(R.string.did_not_come) +
 						getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();

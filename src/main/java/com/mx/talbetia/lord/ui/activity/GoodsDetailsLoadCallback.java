@@ -10,7 +10,7 @@ import com.mx.branenix.R;
 
 import app.config.AppConstants;
 import app.config.AppState;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiUrls;
 import app.task.TaskListener;
 import app.task3.GetGoodsDetailsListTask;
@@ -192,9 +192,9 @@ class GoodsDetailsLoadCallback
       }
       if ((AppState.filterEntry != null) && (AppState.filterEntry.get("proM") != null) && (!AppState.filterEntry.get("proM").equals("")))
       {
-        // proM must be a DataMap, and its "value" and "id" entries must be Strings, or the casts
+        // proM must be a LinkedTreeMap, and its "value" and "id" entries must be Strings, or the casts
         // throw.
-        DataMap proM = (DataMap)AppState.filterEntry.get("proM");
+        LinkedTreeMap proM = (LinkedTreeMap)AppState.filterEntry.get("proM");
         if ((proM.get("value") != null) && (!((String)proM.get("value")).equals("")))
           this.activity.shopAttributes.setText(this.activity.getResources().getString(R.string.the_selected_attributes) + (String)proM.get("value"));
         if ((proM.get("id") != null) && (!((String)proM.get("id")).equals("")))

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import bk.t_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 /**
@@ -34,16 +34,16 @@ class GoodsItemClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // The click is ignored unless the item has a non-empty id; a position outside the list
         // throws.
-        if ((((t_2) this.goodsList.get(this.position)).get("id") != null)
-                && (!((t_2) this.goodsList.get(this.position)).get("id")
+        if ((((LinkedTreeMap) this.goodsList.get(this.position)).get("id") != null)
+                && (!((LinkedTreeMap) this.goodsList.get(this.position)).get("id")
                         .equals(""))
-                && (((t_2) this.goodsList.get(this.position)).get("id")
+                && (((LinkedTreeMap) this.goodsList.get(this.position)).get("id")
                         .toString().length() != 0)) {
-            ViewAnimator.animateScale(this.itemLayout, 0.95F);
+            ViewAnimator.animateClick(this.itemLayout, 0.95F);
             Intent localIntent = new Intent();
             localIntent.setClass(this.context, GoodsDetailsActivity.class);
             // The detail screen gets the goods id, a fixed source tag and an empty "pid".
-            localIntent.putExtra("gid", ((t_2) this.goodsList.get(this.position))
+            localIntent.putExtra("gid", ((LinkedTreeMap) this.goodsList.get(this.position))
                     .get("id").toString());
             localIntent.putExtra("from", "HomeStoreActivity");
             localIntent.putExtra("pid", "");

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.mx.branenix.R;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.task.TaskListener;
 import app.task3.StoreListTask;
 
@@ -25,7 +25,7 @@ class GoodsListCallback implements TaskListener {
 			if (response.results != null
 					&& response.results.size() != 0) {
 				activity.shopList = response.results;
-				DataMap localDataMap = null;
+				LinkedTreeMap localDataMap = null;
 				// The loop stops at the first shop with no picture, so later shops are skipped
 				// even if they have one.
 				for (int i = 0; i < activity.shopList.size()
@@ -37,12 +37,12 @@ class GoodsListCallback implements TaskListener {
 					if ((i == 0) || (i == 1) || (i == 2)) {
 						// The first three shops prefer the picture and name of their featured good
 						localDataMap = null;
-						// The featured good is cast to DataMap, so any other non-empty value
+						// The featured good is cast to LinkedTreeMap, so any other non-empty value
 						// throws ClassCastException.
 						if ((activity.shopList.get(i).get("good") != null)
 								&& (!activity.shopList.get(i).get("good")
 										.equals("")))
-							localDataMap = (DataMap) activity.shopList
+							localDataMap = (LinkedTreeMap) activity.shopList
 									.get(i).get("good");
 						if ((localDataMap != null)
 								&& (localDataMap.get("pic") != null)

@@ -72,7 +72,7 @@ class GoodsRequestCallback implements TaskListener {
     @Override
     public void onFinish() {
         // Failure still creates the adapter, so any cached list gets shown.
-        Toast.makeText(this.context, this.fragment.r().getString(R.string.failure), 0).show();
+        Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), 0).show();
         if (this.requestName.equals("GLIST")) {
             this.fragment.refreshView.onRefreshComplete();
             this.fragment.loadingLayout.setVisibility(8);

@@ -247,11 +247,11 @@ public class GotoRechargeActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.pressEffect(leftReturnButton, 0.75f);
+			ViewAnimator.animateClick(leftReturnButton, 0.75f);
 			showOrderDialog();
 			break;
 		case R.id.rightoff_involved_in:// 提交充值金额
-			ViewAnimator.pressEffect(submitButton, 0.95f);
+			ViewAnimator.animateClick(submitButton, 0.95f);
 			// Only a positive selectedCount opens the confirm dialog; a free value or pay code of
 			// 0 on the chosen tile blocks submission.
 			if(selectedCount > 0){
@@ -265,27 +265,27 @@ public class GotoRechargeActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.text5:
-			ViewAnimator.pressEffect(amount5Text, 0.95f);
+			ViewAnimator.animateClick(amount5Text, 0.95f);
 			highlightAmount(5, free5, payCode5);
 			break;
 		case R.id.text10:
-			ViewAnimator.pressEffect(amount10Text, 0.95f);
+			ViewAnimator.animateClick(amount10Text, 0.95f);
 			highlightAmount(10, free10, payCode10);
 			break;
 		case R.id.text20:
-			ViewAnimator.pressEffect(amount20Text, 0.95f);
+			ViewAnimator.animateClick(amount20Text, 0.95f);
 			highlightAmount(20, free20, payCode20);
 			break;
 		case R.id.text50:
-			ViewAnimator.pressEffect(amount50Text, 0.95f);
+			ViewAnimator.animateClick(amount50Text, 0.95f);
 			highlightAmount(50, free50, payCode50);
 			break;
 		case R.id.text100:
-			ViewAnimator.pressEffect(amount100Text, 0.95f);
+			ViewAnimator.animateClick(amount100Text, 0.95f);
 			highlightAmount(100, free100, payCode100);
 			break;
 		case R.id.text200:
-			ViewAnimator.pressEffect(amount200Text, 0.95f);
+			ViewAnimator.animateClick(amount200Text, 0.95f);
 			highlightAmount(200, free200, payCode200);
 			break;
 		}

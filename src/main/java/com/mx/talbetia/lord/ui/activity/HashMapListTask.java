@@ -2,13 +2,13 @@ package com.mx.talbetia.lord.ui.activity;
 
 import java.util.HashMap;
 
-import base.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Async task bound to the home fragment. It adds no behaviour of its own.
  */
 class HashMapListTask
-  extends BaseAsyncTask<HashMap<String, Object>>
+  extends TypeToken<HashMap<String, Object>>
 {
 	final HomeFragment activity;
 	HashMapListTask(HomeFragment activity){

@@ -38,7 +38,7 @@ import app.task3.BannerResponse;
 import app.task3.BuyEarlyTask;
 import app.task3.StoreListTask;
 import app.listing.GoodsGridAdapter;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,11 +129,11 @@ public class HomeFragment extends Fragment {
 	// 限时抢购
 	boolean earlyBuyLoaded = false;
 	// 商城类型首页广告栏
-	ArrayList<DataMap<String, Object>> bannerList = null;
+	ArrayList<LinkedTreeMap<String, Object>> bannerList = null;
 	// 商家列表
-	ArrayList<DataMap<String, Object>> shopList = null;
+	ArrayList<LinkedTreeMap<String, Object>> shopList = null;
 	// 热门商品
-	ArrayList<DataMap<String, Object>> productList = null;
+	ArrayList<LinkedTreeMap<String, Object>> productList = null;
 	// 商城类型商品
 	boolean goodsLoaded = false;
 	// 第一次加载商品
@@ -440,8 +440,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onPause() {
+		super.onPause();
 		// Clearing this flag marks the fragment as no longer shown. Code that checks resumed can
 		// use it to stop updating the UI.
 		resumed = false;
@@ -504,7 +504,7 @@ public class HomeFragment extends Fragment {
 				// and truncated before it is compared with 1000.
 				if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
 					@SuppressWarnings("unchecked")
-					ArrayList<DataMap<String, Object>> templist = (ArrayList<DataMap<String, Object>>) map.get("result");
+					ArrayList<LinkedTreeMap<String, Object>> templist = (ArrayList<LinkedTreeMap<String, Object>>) map.get("result");
 					if (bannerList == null) {
 						bannerList = templist;
 					} else {
@@ -555,7 +555,7 @@ public class HomeFragment extends Fragment {
 	 * The index must be below list.size(), because list.get(index) is called without a bounds
 	 * check. Empty name, des or img fields leave the view's existing content as it is.
 	 */
-	public void bindItem(int index, TextView itemName, TextView itemDescribe, ImageView itemLog, ArrayList<DataMap<String, Object>> list) {
+	public void bindItem(int index, TextView itemName, TextView itemDescribe, ImageView itemLog, ArrayList<LinkedTreeMap<String, Object>> list) {
 		if (list != null && !list.equals("")) {
 			if (list.get(index) != null) {
 				if (list.get(index).get("name") != null && !list.get(index).get("name").equals("")) {
@@ -711,8 +711,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 	}
 
 	private class HomeSectionClickListener implements OnClickListener {
@@ -727,75 +727,75 @@ public class HomeFragment extends Fragment {
 			switch (action) {
 			case 0:
 				//限时抢购
-				ViewAnimator.clickZoom(startEarlyLayout, 0.98f);
+				ViewAnimator.animateClick(startEarlyLayout, 0.98f);
 				Intent listenIntent = new Intent(context, StartSnapUpActivity.class);
 				startActivity(listenIntent);
 				break;
 			case 2:
 				//第一个品牌点击事件
-				ViewAnimator.clickZoom(brandStreetLog1, 0.95f);
+				ViewAnimator.animateClick(brandStreetLog1, 0.95f);
 				ShopNavigator.openShop(0, context, HomeStoreActivity.class, "HOMESHOP", shopList, null);
 				break;
 			case 3:
 				//第二个品牌点击事件
-				ViewAnimator.clickZoom(brandStreetLayout2, 0.9f);
+				ViewAnimator.animateClick(brandStreetLayout2, 0.9f);
 				ShopNavigator.openShop(1, context, HomeStoreActivity.class, "HOMESHOP", shopList, null);
 				break;
 			case 4:
 				//第三个品牌点击事件
-				ViewAnimator.clickZoom(brandStreetLayout3, 0.9f);
+				ViewAnimator.animateClick(brandStreetLayout3, 0.9f);
 				ShopNavigator.openShop(2, context, HomeStoreActivity.class, "HOMESHOP", shopList, null);
 				break;
 			case 5:
 				//第四个品牌点击事件
-				ViewAnimator.clickZoom(brandStreetLog4, 0.9f);
+				ViewAnimator.animateClick(brandStreetLog4, 0.9f);
 				ShopNavigator.openShop(3, context, HomeStoreActivity.class, "HOMESHOP", shopList, null);
 				break;
 			case 6:
 				//第五个品牌点击事件
-				ViewAnimator.clickZoom(brandStreetLog5, 0.9f);
+				ViewAnimator.animateClick(brandStreetLog5, 0.9f);
 				ShopNavigator.openShop(4, context, HomeStoreActivity.class, "HOMESHOP", shopList, null);
 				break;
 			case 7:
 				//第六个品牌点击事件
-				ViewAnimator.clickZoom(brandStreetLog6, 0.9f);
+				ViewAnimator.animateClick(brandStreetLog6, 0.9f);
 				ShopNavigator.openShop(5, context, HomeStoreActivity.class, "HOMESHOP", shopList, null);
 				break;
 			case 8:
 				//第七个品牌点击事件
-				ViewAnimator.clickZoom(brandStreetLog7, 0.9f);
+				ViewAnimator.animateClick(brandStreetLog7, 0.9f);
 				ShopNavigator.openShop(6, context, HomeStoreActivity.class, "HOMESHOP", shopList, null);
 				break;
 			case 9:
 				//热门市场一级分类点击事件
-				ViewAnimator.clickZoom(hotMarketTitle, 0.9f);
+				ViewAnimator.animateClick(hotMarketTitle, 0.9f);
 				// Index 0 selects the first tab through the host's callback. setCallback must have
 				// been called before any click, or this throws.
 				tabCallback.onTabSelected(0);
 				break;
 			case 10:
 				//第一个热门市场分类点击事件
-				ViewAnimator.clickZoom(hotMarketLayChild1, 0.95f);
+				ViewAnimator.animateClick(hotMarketLayChild1, 0.95f);
 				ShopNavigator.openCategory(0, context, ProductListActivity.class, "HOMESHOP", productList);
 				break;
 			case 11:
 				//第二个热门市场分类点击事件
-				ViewAnimator.clickZoom(hotMarketLayChild2, 0.95f);
+				ViewAnimator.animateClick(hotMarketLayChild2, 0.95f);
 				ShopNavigator.openCategory(1, context, ProductListActivity.class, "HOMESHOP", productList);
 				break;
 			case 12:
 				//第三个热门市场分类点击事件
-				ViewAnimator.clickZoom(hotMarketLayChild3, 0.95f);
+				ViewAnimator.animateClick(hotMarketLayChild3, 0.95f);
 				ShopNavigator.openCategory(2, context, ProductListActivity.class, "HOMESHOP", productList);
 				break;
 			case 13:
 				//第四个热门市场分类点击事件
-				ViewAnimator.clickZoom(hotMarketLayChild4, 0.95f);
+				ViewAnimator.animateClick(hotMarketLayChild4, 0.95f);
 				ShopNavigator.openCategory(3, context, ProductListActivity.class, "HOMESHOP", productList);
 				break;
 			case 14:
 				//第五个热门市场分类点击事件
-				ViewAnimator.clickZoom(hotMarketLayChild5, 0.95f);
+				ViewAnimator.animateClick(hotMarketLayChild5, 0.95f);
 				ShopNavigator.openCategory(4, context, ProductListActivity.class, "HOMESHOP", productList);
 				break;
 			}
@@ -814,13 +814,13 @@ public class HomeFragment extends Fragment {
 			switch (action) {
 			case 0:
 				//商城活动
-				ViewAnimator.clickZoom(quickEvent, 0.9f);
+				ViewAnimator.animateClick(quickEvent, 0.9f);
 				Intent eventIntent = new Intent(context, MallEventListActivity.class);
 				startActivity(eventIntent);
 				break;
 			case 1:
 				//新闻列表跳转
-				ViewAnimator.clickZoom(quickFood, 0.9f);
+				ViewAnimator.animateClick(quickFood, 0.9f);
 				if (AppState.resultPair != null) {
 					// Nothing happens when no news URL has been configured, apart from the zoom
 					// animation.
@@ -834,7 +834,7 @@ public class HomeFragment extends Fragment {
 				break;
 			case 2:
 				//消息
-				ViewAnimator.clickZoom(quickMessage, 0.9f);
+				ViewAnimator.animateClick(quickMessage, 0.9f);
 				Intent messageIntent = new Intent();
 				messageIntent.setClass(context, MessageBoxActivity.class);
 				messageIntent.putExtra("FROM_LAY", "shop_message");
@@ -842,7 +842,7 @@ public class HomeFragment extends Fragment {
 				break;
 			case 3:
 				//二维码
-				ViewAnimator.clickZoom(quickQrcode, 0.9f);
+				ViewAnimator.animateClick(quickQrcode, 0.9f);
 				Intent intent = new Intent(context, BarCodeTestActivity.class);
 				intent.putExtra("uid", AppConstants.mid);
 				intent.putExtra("app_name", HomeFragment.this.getResources().getString(R.string.app_name));
@@ -851,7 +851,7 @@ public class HomeFragment extends Fragment {
 				break;
 			case 4:
 				//订单
-				ViewAnimator.clickZoom(quickOrder, 0.9f);
+				ViewAnimator.animateClick(quickOrder, 0.9f);
 				// A missing or empty token counts as logged out. The user is sent to login tagged
 				// "home" instead of opening orders; the collections case below applies the same
 				// rule.
@@ -869,14 +869,14 @@ public class HomeFragment extends Fragment {
 				break;
 			case 5:
 				//抢购
-				ViewAnimator.clickZoom(oneYuan, 0.97f);
+				ViewAnimator.animateClick(oneYuan, 0.97f);
 				Intent oneYuanIntent = new Intent();
 				oneYuanIntent.setClass(context, PanicBuyingActivity.class);
 				startActivity(oneYuanIntent);
 				break;
 			case 6:
 				//收藏
-				ViewAnimator.clickZoom(quickCollection, 0.9f);
+				ViewAnimator.animateClick(quickCollection, 0.9f);
 				if (AppState.selectedPair == null || AppState.selectedPair.get("token") == null || AppState.selectedPair.get("token").length() == 0) {
 					Intent regIntent = new Intent();
 					regIntent.putExtra("from", "home");
@@ -892,7 +892,7 @@ public class HomeFragment extends Fragment {
 				break;
 			case 7:
 				//客服
-				ViewAnimator.clickZoom(quickKefu, 0.9f);
+				ViewAnimator.animateClick(quickKefu, 0.9f);
 				// The contact fields default to empty strings, so the dialog still opens when no
 				// contact data is present.
 				String kefuPhone="";
@@ -906,12 +906,12 @@ public class HomeFragment extends Fragment {
 					}
 				}
 				//加载客服弹出框
-				ViewAnimator.showServiceDialog(context,kefuPhone,kefuAddress);
+				ViewAnimator.showContactDialog(context,kefuPhone,kefuAddress);
 				break;
 			case 8:
 				//商家搜索
-				ViewAnimator.clickZoom(homeSearchEdit, 0.9f);
-				ViewAnimator.clickZoom(homeSearchEdit, 0.97f);
+				ViewAnimator.animateClick(homeSearchEdit, 0.9f);
+				ViewAnimator.animateClick(homeSearchEdit, 0.97f);
 				Intent searchIntent = new Intent();
 				searchIntent.setClass(context, SearchActivity.class);
 				searchIntent.putExtra("from", "A");
@@ -919,7 +919,7 @@ public class HomeFragment extends Fragment {
 				break;
 			case 9:
 				//语音搜索
-				ViewAnimator.clickZoom(homeVoiceSearch, 0.9f);
+				ViewAnimator.animateClick(homeVoiceSearch, 0.9f);
 				Intent voiceIntent = new Intent();
 				voiceIntent.setClass(context, SearchActivity.class);
 				voiceIntent.putExtra("from", "B");
@@ -927,14 +927,14 @@ public class HomeFragment extends Fragment {
 				break;
 			case 10:
 				//一级商品目录点击事件
-				ViewAnimator.clickZoom(brandStreetTitle2, 0.9f);
+				ViewAnimator.animateClick(brandStreetTitle2, 0.9f);
 				// Index 1 selects the second tab. Like case 9 of HomeSectionClickListener, it
 				// depends on setCallback having been called.
 				tabCallback.onTabSelected(1);
 				break;
 			case 11:
 				//推荐商品跳转
-				ViewAnimator.clickZoom(recommendedGoods, 0.95f);
+				ViewAnimator.animateClick(recommendedGoods, 0.95f);
 				// The recommended slot opens the event for the last banner's id. Without one, it
 				// falls back to the about page.
 				if (bannerList != null && bannerList.size() != 0 && !bannerList.equals("")

@@ -49,7 +49,7 @@ class HomeListCallback implements TaskListener {
     public void onFinish() {
         this.fragment.pullToRefreshView.onRefreshComplete();
         this.fragment.categoryLayout.setVisibility(View.GONE);
-        Toast.makeText(this.context, this.fragment.r().getString(R.string.failure),
+        Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure),
                 Toast.LENGTH_SHORT).show();
         // A failure hides the category area and clears the flag so it can be requested again.
         this.fragment.typeRequested = false;

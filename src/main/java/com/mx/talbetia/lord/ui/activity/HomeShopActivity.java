@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.y_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.animation.GoldDropView;
-import collection.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.config.AppConstants;
 import app.config.AppState;
 import app.net.ApiUrls;
@@ -91,7 +91,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
     public static final String MESSAGE_KEY = "message";
     public static final String EXTRAS_KEY = "extras";
     private long lastBackPressTime;
-    public DataMap<String, String> extraMap = null;
+    public LinkedTreeMap<String, String> extraMap = null;
     private String fromPage = "";
 
     /**
@@ -226,8 +226,8 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         // throws a NullPointerException.
         if (fromPage.equals("welcome")) {
             if (picGuangGao != null && !picGuangGao.equals("") && picGuangGao.length() != 0) {
-                DataMap<String, ArrayList<DataMap<String, String>>> resultMap = JsonUtil.parse(picGuangGao, new HomeShopMapTask(HomeShopActivity.this));
-                ArrayList<DataMap<String, String>> jsonArray = resultMap.get("result");
+                LinkedTreeMap<String, ArrayList<LinkedTreeMap<String, String>>> resultMap = JsonUtil.fromJson(picGuangGao, new HomeShopMapTask(HomeShopActivity.this));
+                ArrayList<LinkedTreeMap<String, String>> jsonArray = resultMap.get("result");
                 // Picks a random index from 1 to size inclusive, then subtracts 1 when reading;
                 // for size 3, Math.random() of 0.7 gives (int)(2.1 + 1) = 3, so element 2. An
                 // empty result list makes get(-1) throw.
@@ -295,7 +295,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
             updateTabSelection(arg0);
         }
 
@@ -304,7 +304,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
     }
 
@@ -312,7 +312,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
      * Pager adapter backed by the shared fragment list; the one-argument constructor leaves the
      * list null, so count and item lookups would throw.
      */
-    public class HomePagerAdapter extends y_2 {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -326,17 +326,17 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         }
 
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             return fragments.get(arg0);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
     }
@@ -361,7 +361,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         fragments.add(shoppingCartFragment);
         fragments.add(myCenterFragment);
 
-        pager.setAdapter(new HomePagerAdapter(f(), fragments));
+        pager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), fragments));
         // A limit of 4 keeps all five pages alive, so switching tabs never recreates a fragment.
         pager.setOffscreenPageLimit(4);
         pager.setCurrentItem(0, true);
@@ -508,7 +508,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         if (finish && passwd.length() != 0 && phone.length() != 0) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("phone", phone);// phone
-            params.put("pwd", PasswordUtil.encode(passwd));// pwd
+            params.put("pwd", PasswordUtil.encrypt(passwd));// pwd
             params.put("mid", AppConstants.mid);// mid
             HashMap<String, Object> root = new HashMap<>();
             root.put("request", "ULOGIN");
@@ -633,6 +633,6 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         } else {
             setTabIcon(cartTitle, R.drawable.shopping_cart_log, Color.WHITE);
         }
-        pager.getAdapter().c();
+        pager.getAdapter().notifyDataSetChanged();
     }
 }

@@ -1,13 +1,14 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import java.util.HashMap;
+import com.google.gson.internal.LinkedTreeMap;
 
-import async.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Async task typed to a String to Object map, bound to the home shop activity.
+ * Async task typed to a map (raw, so the caller reads its "result" list as it declares it), bound
+ * to the home shop activity.
  */
-class HomeShopMapTask extends BaseAsyncTask<HashMap<String, Object>> {
+class HomeShopMapTask extends TypeToken<LinkedTreeMap> {
 	final HomeShopActivity activity;
 
 	HomeShopMapTask(HomeShopActivity activity) {

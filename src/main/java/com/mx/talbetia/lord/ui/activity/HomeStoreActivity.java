@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.y_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -74,7 +74,7 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
     public class StorePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
             updateTabColor(arg0);
         }
 
@@ -83,14 +83,14 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
     }
 
     /**
      * Same adapter shape as the shop pager; the one-argument constructor leaves the list null.
      */
-    public class StorePagerAdapter extends y_2 {
+    public class StorePagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -104,17 +104,17 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
         }
 
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             return fragments.get(arg0);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
     }
@@ -144,7 +144,7 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
         fragments.add(productFragment);
         fragments.add(mineFragment);
 
-        storePager.setAdapter(new StorePagerAdapter(f(), fragments));
+        storePager.setAdapter(new StorePagerAdapter(getSupportFragmentManager(), fragments));
         // A limit of 2 keeps all three pages alive.
         storePager.setOffscreenPageLimit(2);
         storePager.setCurrentItem(0, true);
@@ -271,6 +271,6 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        storePager.getAdapter().c();
+        storePager.getAdapter().notifyDataSetChanged();
     }
 }

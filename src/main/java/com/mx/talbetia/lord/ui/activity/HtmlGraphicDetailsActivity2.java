@@ -66,7 +66,7 @@ public class HtmlGraphicDetailsActivity2 extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.scaleView(backButton, (float) 0.75);
+			ViewAnimator.animateClick(backButton, (float) 0.75);
 
 			if (webView.canGoBack()) {
 				webView.goBack();

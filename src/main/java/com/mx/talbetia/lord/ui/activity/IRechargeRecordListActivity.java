@@ -103,7 +103,7 @@ public class IRechargeRecordListActivity extends BaseActivity implements View.On
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.left_return_btn : 
-				ViewAnimator.scaleView(backButton, (float) 0.75);
+				ViewAnimator.animateClick(backButton, (float) 0.75);
 				finish();
 				break;
 			default :

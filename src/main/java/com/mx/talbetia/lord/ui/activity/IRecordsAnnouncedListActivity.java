@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.config.AppConstants;
 import app.config.AppState;
-import app.data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.task.TaskListener;
 import app.task2.GetIRListTask;
 import com.mx.talbetia.lord.common.exception.MyApplication;
@@ -171,7 +171,7 @@ public class IRecordsAnnouncedListActivity extends BaseActivity implements
 	 * Makes one page per record in the order of the list and appends them to pageViews; it does
 	 * not clear earlier pages.
 	 */
-	final void populateItems(ArrayList<DataMap<String, Object>> recentList) {
+	final void populateItems(ArrayList<LinkedTreeMap<String, Object>> recentList) {
 		for (int i = 0; i < recentList.size(); i++) {
 			View view = inflater.inflate(R.layout.list_panicbuying_item2, null);
 			ImageView goodsImage = (ImageView) view
@@ -209,14 +209,14 @@ public class IRecordsAnnouncedListActivity extends BaseActivity implements
 			TextView goodsContent, TextView totalRequired, TextView eachNumber,
 			TextView lotteryType, TextView theWinner, TextView theWinnerNumer, 
 			TextView luckyNumber, TextView theOpenTime, TextView theStartimel,
-			ArrayList<DataMap<String, Object>> recentList) {
+			ArrayList<LinkedTreeMap<String, Object>> recentList) {
 		String strContent = "";
 		if (recentList != null && recentList.get(i).get("name") != null
 				&& !recentList.get(i).get("name").equals("")
 				&& recentList.get(i).get("name").toString().length() != 0) {
 			strContent = recentList.get(i).get("name").toString();
 			goodsContent.setText(DisplayTextUtil
-					.format(recentList.get(i).get("name").toString()));
+					.formatText(recentList.get(i).get("name").toString()));
 		} else
 			goodsContent.setText("");
 
@@ -349,7 +349,7 @@ public class IRecordsAnnouncedListActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.scaleView(backButton, (float) 0.75);
+			ViewAnimator.animateClick(backButton, (float) 0.75);
 			finish();
 			break;
 		default:

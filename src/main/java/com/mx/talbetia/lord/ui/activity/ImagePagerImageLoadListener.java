@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.ImageLoadFailReason;
-import image.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Like the announced-records listener, but it also skips the update when scaleType is null.
  */
-class ImagePagerImageLoadListener implements ImageLoadListener {
+class ImagePagerImageLoadListener implements ImageLoadingListener {
 	private final ImageView.ScaleType scaleType;
 	final ImagePagerActivity activity;
 
@@ -20,7 +20,7 @@ class ImagePagerImageLoadListener implements ImageLoadListener {
 	}
 	
 	@Override
-	public void onLoadStart(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		ImageView imageView = (ImageView) view;
 		
 		if (scaleType != null && imageView != null) {
@@ -29,7 +29,7 @@ class ImagePagerImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		ImageView imageView = (ImageView) view;
 		
 		if (scaleType != null && imageView != null) {
@@ -40,7 +40,7 @@ class ImagePagerImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		ImageView imageView = (ImageView) view;
 		
 		if (scaleType != null && imageView != null) {
@@ -49,7 +49,7 @@ class ImagePagerImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadCancel(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		ImageView imageView = (ImageView) view;
 		
 		if (scaleType != null && imageView != null) {

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.ImageLoadFailReason;
-import image.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image load listener that applies the given scale type in every state. Only a completed load
  * turns on adjustViewBounds.
  */
 class ImageScaleListener
-  implements ImageLoadListener
+  implements ImageLoadingListener
 {
   final GoodsDetailsActivity activity;
   private final ImageView.ScaleType scaleType;
@@ -24,7 +24,7 @@ class ImageScaleListener
   }
 
   @Override
-  public void onLoadCancelled(String imageUri, View view)
+  public void onLoadingCancelled(String imageUri, View view)
   {
     // The view is cast to ImageView without a check, so this must only be registered for
     // ImageViews.
@@ -34,7 +34,7 @@ class ImageScaleListener
   }
 
   @Override
-  public void onLoadComplete(String imageUri, View view, Bitmap loadedImage)
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
     ImageView imageView = (ImageView)view;
     imageView.setAdjustViewBounds(true);
@@ -42,13 +42,13 @@ class ImageScaleListener
   }
 
   @Override
-  public void onLoadFailed(String imageUri, View view, ImageLoadFailReason failReason)
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
     ((ImageView)view).setScaleType(this.scaleType);
   }
 
   @Override
-  public void onLoadStarted(String imageUri, View view)
+  public void onLoadingStarted(String imageUri, View view)
   {
     ((ImageView)view).setScaleType(this.scaleType);
   }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageload.ImageLoadFailReason;
-import imageload.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ImageScaleTypeListener implements ImageLoadListener {
+class ImageScaleTypeListener implements ImageLoadingListener {
 
     final MallEventActivity activity;
     private final ImageView.ScaleType scaleType;
@@ -18,7 +18,7 @@ class ImageScaleTypeListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadStart(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ImageView img = (ImageView) view;
         if (this.scaleType != null && img != null) {
             img.setScaleType(this.scaleType);
@@ -26,7 +26,7 @@ class ImageScaleTypeListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ImageView img = (ImageView) view;
         if (this.scaleType != null && img != null) {
             img.setAdjustViewBounds(true);
@@ -35,7 +35,7 @@ class ImageScaleTypeListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFail(String imageUri, View view, ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ImageView img = (ImageView) view;
         if (this.scaleType != null && img != null) {
             img.setScaleType(this.scaleType);
@@ -43,7 +43,7 @@ class ImageScaleTypeListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadCancel(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ImageView img = (ImageView) view;
         if (this.scaleType != null && img != null) {
             img.setAdjustViewBounds(false);

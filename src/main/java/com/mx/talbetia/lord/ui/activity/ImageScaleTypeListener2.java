@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageloader.ImageLoadFailReason;
-import imageloader.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Applies the given scale type at every load stage. Adjusting view bounds is turned on only once
  * the load completes, and turned off when it is cancelled.
  */
-class ImageScaleTypeListener2 implements ImageLoadListener {
+class ImageScaleTypeListener2 implements ImageLoadingListener {
     final PanicBuyingActivity activity;
     private final ImageView.ScaleType scaleType;
     ImageScaleTypeListener2(PanicBuyingActivity paramPanicBuyingActivity, ImageView.ScaleType paramScaleType) {
@@ -39,7 +39,7 @@ class ImageScaleTypeListener2 implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View localView, ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View localView, FailReason failReason) {
         ImageView imageView = (ImageView) localView;
         if (imageView != null) {
             imageView.setScaleType(scaleType);

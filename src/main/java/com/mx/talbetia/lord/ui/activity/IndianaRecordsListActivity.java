@@ -86,7 +86,7 @@ public class IndianaRecordsListActivity extends BaseActivity implements View.OnC
         refreshView = (NewPullToRefreshView) findViewById(R.id.refresh_view);
         recordsListView = (ListView) findViewById(R.id.list_view);
         recordsListView.addFooterView(loadingFooter);
-        recordsListView.setOnScrollListener(new LoadMoreScrollListener(this));
+        recordsListView.setOnScrollListener(new LoadMoreScrollListener3(this));
 
         leftReturnButton.setOnClickListener(this);
         wholeTabLayout.setOnClickListener(this);
@@ -183,19 +183,19 @@ public class IndianaRecordsListActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_return_btn:
-                ViewAnimator.clickScale(leftReturnButton, 0.75f);
+                ViewAnimator.animateClick(leftReturnButton, 0.75f);
                 finish();
                 break;
             case R.id.the_whole_lay:
-                ViewAnimator.clickScale(wholeTabLayout, 0.95f);
+                ViewAnimator.animateClick(wholeTabLayout, 0.95f);
                 selectTab(0);
                 break;
             case R.id.the_hasin_lay:
-                ViewAnimator.clickScale(hasInTabLayout, 0.95f);
+                ViewAnimator.animateClick(hasInTabLayout, 0.95f);
                 selectTab(1);
                 break;
             case R.id.the_has_announced_lay:
-                ViewAnimator.clickScale(hasAnnouncedTabLayout, 0.95f);
+                ViewAnimator.animateClick(hasAnnouncedTabLayout, 0.95f);
                 selectTab(2);
                 break;
         }

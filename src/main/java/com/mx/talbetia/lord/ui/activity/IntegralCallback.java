@@ -29,7 +29,7 @@ class IntegralCallback implements TaskListener {
                     AppState.brandName = this.task.result.get("qmjifen").toString();
                 }
                 this.activity.pointsText.setVisibility(0);
-                this.activity.pointsText.setText(this.activity.r().getString(R.string.integral_sum) + AppState.brandName);
+                this.activity.pointsText.setText(this.activity.getResources().getString(R.string.integral_sum) + AppState.brandName);
             }
         } else if (this.task.resultCode == 1001) {
         } else {
@@ -41,6 +41,6 @@ class IntegralCallback implements TaskListener {
     @Override
     public void onFinish() {
         // onFinish shows the failure toast; the Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(this.activity.context, this.activity.r().getString(R.string.failure), 0).show();
+        Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.failure), 0).show();
     }
 }

@@ -19,7 +19,7 @@ class ItemClickListener
 
   public void onClick(View paramView)
   {
-    ViewAnimator.playPressAnimation((View)this.adapter.views.get(this.position), 0.95F);
+    ViewAnimator.animateClick((View)this.adapter.views.get(this.position), 0.95F);
     // A banner with an id opens its mall event. Anything else opens the about page.
     Intent localIntent;
     // The bannerList entry at position must exist. A shorter list throws

@@ -7,7 +7,7 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 import java.util.HashMap;
 
-import bk.t_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Runnable that parses the stored response and shows or hides the event banner.
@@ -34,7 +34,7 @@ class LoadBannerRunnable implements Runnable {
                     && (!localHashMap.get("code").equals(""))//* 请求响应码是否为空
                     && (Double.valueOf(localHashMap.get("code").toString()).intValue() == 1000)) {
                 //* 响应码是1000
-                t_2 localDataMap = (t_2) localHashMap.get("result");
+                LinkedTreeMap localDataMap = (LinkedTreeMap) localHashMap.get("result");
                 // The previous event info is replaced by the new result either way.
                 if (this.fragment.eventInfo == null) {
                     this.fragment.eventInfo = localDataMap;

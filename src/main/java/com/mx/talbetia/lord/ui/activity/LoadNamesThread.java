@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiRequests;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -20,16 +20,16 @@ class LoadNamesThread extends Thread {
 
     @Override
     public void run() {
-        ArrayList<DataMap> names = new ArrayList<DataMap>();
+        ArrayList<LinkedTreeMap> names = new ArrayList<LinkedTreeMap>();
         String nameJson = ApiRequests.postGacRequest();
         if (nameJson != null && !nameJson.equals("") && nameJson.length() != 0) {
             HashMap<String, Object> result = JsonUtil.fromJson(nameJson, new NamesResponseCallback(this));
             if (result != null && !result.equals("")) {
                 if (result.get("code") != null && !result.get("code").equals("")) {
                     if (Double.valueOf(result.get("code").toString()).intValue() == 1000) {
-                        DataMap dataMap = (DataMap) result.get("result");
+                        LinkedTreeMap dataMap = (LinkedTreeMap) result.get("result");
                         if (dataMap != null && dataMap.size() != 0 && !dataMap.equals("")) {
-                            names = (ArrayList<DataMap>) dataMap.get("name");
+                            names = (ArrayList<LinkedTreeMap>) dataMap.get("name");
                         }
                     }
                 }

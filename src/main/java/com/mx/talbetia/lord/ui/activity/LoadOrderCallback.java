@@ -37,7 +37,7 @@ class LoadOrderCallback implements TaskListener {
     public void onFinish() {
         // Shows the error view over the order layout, using the current order list, then reports
         // the failure.
-        new ErrorViewHelper().showErrorView(null, R.id.my_order_layout, activity.orders, 1);
+        new ErrorViewHelper().showError(null, R.id.my_order_layout, activity.orders, 1);
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
     }
 

@@ -20,6 +20,7 @@ import app.task2.UserQmjfTask;
 
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.util.NetworkUtil;
 import com.mx.talbetia.lord.common.util.PasswordUtil;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -99,11 +100,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_return_btn:
-                ViewAnimator.clickScale(leftReturnButton, 0.85f);
+                ViewAnimator.animateClick(leftReturnButton, 0.85f);
                 finish();
                 break;
             case R.id.login:
-                ViewAnimator.clickScale(loginButton, 0.85f);
+                ViewAnimator.animateClick(loginButton, 0.85f);
                 inputInvalid = false;
                 String loginId = accountInput.getText().toString();
                 String password = passwordInput.getText().toString();
@@ -147,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.register:
-                ViewAnimator.clickScale(registerButton, 0.85f);
+                ViewAnimator.animateClick(registerButton, 0.85f);
                 startActivity(new Intent(this, RegisterActivity.class));
                 break;
         }
@@ -168,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onStart() {
         super.onStart();
 
-        HashMap<String, String> pair = AppState.selectedPair;
+        LinkedTreeMap<String, String> pair = AppState.selectedPair;
         if (pair != null && pair.get("token") != null && pair.get("token").length() != 0) {
             finish();
         }

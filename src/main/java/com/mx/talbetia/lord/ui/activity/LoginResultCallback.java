@@ -37,8 +37,8 @@ class LoginResultCallback implements TaskListener {
                 return;
             }
             if (this.activity.rememberLogin) {
-                PreferenceUtil.getInstance().edit().putString("phone_account", this.phone).commit();
-                PreferenceUtil.getInstance().edit().putString("pwd_account", this.password).commit();
+                PreferenceUtil.getInstance().getEditor().putString("phone_account", this.phone).commit();
+                PreferenceUtil.getInstance().getEditor().putString("pwd_account", this.password).commit();
             }
             Log.i("resultString", "resultString cid == " + (String) AppState.selectedPair.get("cid"));
             if (AppState.selectedPair != null
@@ -53,7 +53,7 @@ class LoginResultCallback implements TaskListener {
                     PushRegistrar.register(AppState.selectedPair.get("cid"), this.activity.uiHandler);
                 }
             }
-            PreferenceUtil.getInstance().edit().putString("phone_account", this.phone).commit();
+            PreferenceUtil.getInstance().getEditor().putString("phone_account", this.phone).commit();
             this.activity.finish();
             return;
         }

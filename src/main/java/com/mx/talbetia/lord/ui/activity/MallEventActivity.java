@@ -14,7 +14,7 @@ import app.config.AppState;
 import app.listing.ProductListAdapter;
 import app.task2.GetEventDetailedTask;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -38,8 +38,8 @@ public class MallEventActivity extends BaseActivity implements View.OnClickListe
 	TextView eventTitleText, eventTimeText, eventContentText, dividerLine,goodsTitleText;
 	ListView goodsListView;
 	ProductListAdapter goodsAdapter;
-	DataMap<String, Object> eventInfo = null;
-	ArrayList<DataMap<String, Object>> eventInfoList = null;
+	LinkedTreeMap<String, Object> eventInfo = null;
+	ArrayList<LinkedTreeMap<String, Object>> eventInfoList = null;
 	private String eventId, fromPage;
 	/**
 	 * Empty until the detail callback fills them, so sharing before the load completes sends empty
@@ -115,12 +115,12 @@ public class MallEventActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.clickScale(leftReturnButton, 0.75f);
+			ViewAnimator.animateClick(leftReturnButton, 0.75f);
 			finish();
 			break;
 		case R.id.kefu:
-			ViewAnimator.clickScale(kefuButton, 0.75f);
-			HashMap<String, String> pair;
+			ViewAnimator.animateClick(kefuButton, 0.75f);
+			LinkedTreeMap<String, String> pair;
 			String phone = "", addres = "";
 			// Phone and address come from the shared resultPair; a missing or empty entry stays as
 			// an empty string in the dialog.
@@ -136,7 +136,7 @@ public class MallEventActivity extends BaseActivity implements View.OnClickListe
 			ViewAnimator.showContactDialog(MallEventActivity.this, phone, addres);
 			break;
 		case R.id.share:
-			ViewAnimator.clickScale(shareButton, 0.75f);
+			ViewAnimator.animateClick(shareButton, 0.75f);
 			ShareHelper.share(this, shareTitle, shareContent, shareUrl);
 			break;
 		}

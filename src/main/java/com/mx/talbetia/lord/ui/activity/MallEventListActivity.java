@@ -62,7 +62,7 @@ public class MallEventListActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onClick(View v) {
-        ViewAnimator.clickScale(leftReturnButton, 0.75f);
+        ViewAnimator.animateClick(leftReturnButton, 0.75f);
         finish();
     }
 

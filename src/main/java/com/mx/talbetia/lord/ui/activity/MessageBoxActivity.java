@@ -16,7 +16,7 @@ import app.config.AppState;
 import app.listing.MessageAdapter;
 import app.task2.GoodsListTask;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
@@ -48,7 +48,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
 
     boolean loggedIn;
     ArrayList<String> messageTitles = new ArrayList<String>();
-    ArrayList<DataMap<String, Object>> messages = null;
+    ArrayList<LinkedTreeMap<String, Object>> messages = null;
 
     @SuppressLint("HandlerLeak")
     private void initViews() {
@@ -81,7 +81,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
         InputDialog.Builder builder = new InputDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.input_consult_content));
         builder.setPositiveButton(getResources().getString(R.string.submit), new ConsultSubmitListener(MessageBoxActivity.this, builder));
-        builder.setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener(MessageBoxActivity.this));
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener4(MessageBoxActivity.this));
         builder.create().show();
     }
 
@@ -126,7 +126,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
         Intent intent = null;
         switch (v.getId()) {
             case R.id.left_return_btn:
-                ViewAnimator.clickScale(leftReturnButton, 0.75f);
+                ViewAnimator.animateClick(leftReturnButton, 0.75f);
                 // When opened from a push there may be no screen below, so back opens the home
                 // screen before closing.
                 if (fromSource.equals("jpush")) {
@@ -139,7 +139,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.editor_btn:
-                ViewAnimator.clickScale(editorButton, 0.75f);
+                ViewAnimator.animateClick(editorButton, 0.75f);
                 // Consulting needs a non-empty token; without one the login screen opens instead.
                 if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
                     showConsultDialog();

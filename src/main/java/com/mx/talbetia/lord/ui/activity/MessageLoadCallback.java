@@ -6,7 +6,7 @@ import com.mx.branenix.R;
 
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.listing.MessageAdapter;
 import app.task.TaskListener;
 
@@ -33,10 +33,10 @@ class MessageLoadCallback implements TaskListener {
             }
 
             for (int i = 0; i < this.activity.messages.size(); i++) {
-                this.activity.messageTitles.add(((DataMap) this.activity.messages.get(i)).get("id").toString());
+                this.activity.messageTitles.add(((LinkedTreeMap) this.activity.messages.get(i)).get("id").toString());
             }
-            PreferenceUtil.getInstance().edit().putString("OLD_MESID", this.activity.messageTitles.toString()).commit();
-            PreferenceUtil.getInstance().edit().putString("OMESID", String.valueOf(this.activity.messageTitles.size())).commit();
+            PreferenceUtil.getInstance().getEditor().putString("OLD_MESID", this.activity.messageTitles.toString()).commit();
+            PreferenceUtil.getInstance().getEditor().putString("OMESID", String.valueOf(this.activity.messageTitles.size())).commit();
 
         } else if (this.activity.messageTask.resultCode == 1001) {
             this.activity.messageListView.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.config.AppConstants;
 import app.config.AppState;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.popup.MyMenuPopup;
 import app.task2.UserQmjfTask;
 import app.task3.ApiResponse;
@@ -53,7 +53,7 @@ public class MyCenterFragment extends Fragment {
     TextView noPayCount, noDeliveryCount, noGoodsCount, noEvaluationCount, noRefundCount;
 
     // 订单状态
-    DataMap<String, Object> orderStatusMap = null;
+    LinkedTreeMap<String, Object> orderStatusMap = null;
 
     private TextView addressText, orderText, storeText, productText, messageBoxText, newsText, movieText, afterServiceText, aboutText;
 
@@ -195,7 +195,7 @@ public class MyCenterFragment extends Fragment {
         public void onClick(View v) {
             switch (this.position) {
                 case 0:
-                    ViewAnimator.playClickAnimation(editButton, 0.8f);
+                    ViewAnimator.animateClick(editButton, 0.8f);
 
                     // When logged in, the settings button opens the account popup below itself;
                     // otherwise it goes straight to login.
@@ -209,7 +209,7 @@ public class MyCenterFragment extends Fragment {
 
                     break;
                 case 1:// 待付款
-                    ViewAnimator.playClickAnimation(noPayLayout, 0.95f);
+                    ViewAnimator.animateClick(noPayLayout, 0.95f);
 
                     // The unpaid-order list opens only after an order-status response has filled
                     // the map and its "unpay" entry is non-empty; before that, a reminder toast is
@@ -241,7 +241,7 @@ public class MyCenterFragment extends Fragment {
 
                     break;
                 case 2:// 待发货
-                    ViewAnimator.playClickAnimation(noDeliveryLayout, 0.95f);
+                    ViewAnimator.animateClick(noDeliveryLayout, 0.95f);
                     // The same rule as the unpaid case applies here, checked against the "wait"
                     // entry.
                     if (orderStatusMap != null && orderStatusMap.size() != 0) {
@@ -267,7 +267,7 @@ public class MyCenterFragment extends Fragment {
 
                     break;
                 case 3:// 待收货
-                    ViewAnimator.playClickAnimation(noGoodsLayout, 0.95f);
+                    ViewAnimator.animateClick(noGoodsLayout, 0.95f);
                     // The same rule as the unpaid case applies here, checked against the "road"
                     // entry.
                     if (orderStatusMap != null && orderStatusMap.size() != 0) {
@@ -293,20 +293,20 @@ public class MyCenterFragment extends Fragment {
 
                     break;
                 case 4:// 待评价
-                    ViewAnimator.playClickAnimation(noEvaluationLayout, 0.95f);
+                    ViewAnimator.animateClick(noEvaluationLayout, 0.95f);
                     // This entry never navigates anywhere; it only shows the reminder toast.
                     Toast.makeText(context, R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
 
                     break;
                 case 5:// 退换货
-                    ViewAnimator.playClickAnimation(noRefundLayout, 0.95f);
+                    ViewAnimator.animateClick(noRefundLayout, 0.95f);
                     // This entry never navigates anywhere either; it only shows the reminder
                     // toast.
                     Toast.makeText(context, R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
 
                     break;
                 case 6:// 收货地址
-                    ViewAnimator.playClickAnimation(addressText, 0.95f);
+                    ViewAnimator.animateClick(addressText, 0.95f);
 
                     if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
                         Intent intent = new Intent(context, AddressActivity.class);
@@ -319,7 +319,7 @@ public class MyCenterFragment extends Fragment {
 
                     break;
                 case 7:// 我的订单
-                    ViewAnimator.playClickAnimation(orderText, 0.95f);
+                    ViewAnimator.animateClick(orderText, 0.95f);
 
                     if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
                         Intent intent = new Intent(context, MyOrderActivity.class);
@@ -335,7 +335,7 @@ public class MyCenterFragment extends Fragment {
 
                     break;
                 case 8:// 收藏店铺
-                    ViewAnimator.playClickAnimation(storeText, 0.95f);
+                    ViewAnimator.animateClick(storeText, 0.95f);
 
                     if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
                         Intent intent = new Intent(context, MyCollectionActivity.class);
@@ -352,7 +352,7 @@ public class MyCenterFragment extends Fragment {
 
                     break;
                 case 9:// 收藏产品
-                    ViewAnimator.playClickAnimation(productText, 0.95f);
+                    ViewAnimator.animateClick(productText, 0.95f);
 
                     if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
                         Intent intent = new Intent(context, MyCollectionActivity.class);
@@ -367,14 +367,14 @@ public class MyCenterFragment extends Fragment {
 
                     break;
                 case 10:// 消息盒子
-                    ViewAnimator.playClickAnimation(messageBoxText, 0.95f);
+                    ViewAnimator.animateClick(messageBoxText, 0.95f);
                     // The message box opens without a login check.
                     Intent intent = new Intent(context, MessageBoxActivity.class);
                     intent.putExtra("FROM_LAY", "shop_message");
                     startActivity(intent);
                     break;
                 case 11:// 热门资讯
-                    ViewAnimator.playClickAnimation(newsText, 0.95f);
+                    ViewAnimator.animateClick(newsText, 0.95f);
                     // The news page opens only if the shared result map holds a non-empty "news"
                     // URL; otherwise the click does nothing.
                     if (AppState.resultPair != null && AppState.resultPair.size() != 0) {
@@ -387,7 +387,7 @@ public class MyCenterFragment extends Fragment {
                     }
                     break;
                 case 12:// 最新电影
-                    ViewAnimator.playClickAnimation(movieText, 0.95f);
+                    ViewAnimator.animateClick(movieText, 0.95f);
                     // The movie page opens only if a non-empty "movie" URL is present; otherwise
                     // the click does nothing.
                     if (AppState.resultPair != null && AppState.resultPair.size() != 0) {
@@ -400,7 +400,7 @@ public class MyCenterFragment extends Fragment {
                     }
                     break;
                 case 13:// 售后服务
-                    ViewAnimator.playClickAnimation(afterServiceText, 0.95f);
+                    ViewAnimator.animateClick(afterServiceText, 0.95f);
 
                     // After-sales service opens without a login check.
                     Intent intent4 = new Intent(context, AfterServiceActivity.class);
@@ -408,14 +408,14 @@ public class MyCenterFragment extends Fragment {
 
                     break;
                 case 14:// 关于我们
-                    ViewAnimator.playClickAnimation(aboutText, 0.95f);
+                    ViewAnimator.animateClick(aboutText, 0.95f);
 
                     Intent intent5 = new Intent(context, AboutOurActivity.class);
                     startActivity(intent5);
 
                     break;
                 case 15:// 修改头像
-                    ViewAnimator.playClickAnimation(headImage, 0.95f);
+                    ViewAnimator.animateClick(headImage, 0.95f);
 
                     // When logged in, a dialog offers the camera or the gallery as the source of a
                     // new avatar.
@@ -437,7 +437,7 @@ public class MyCenterFragment extends Fragment {
 
                 case 16:// 充值
 
-                    ViewAnimator.playClickAnimation(rechargeButton, 0.85f);
+                    ViewAnimator.animateClick(rechargeButton, 0.85f);
 
                     // payType starts empty and is passed on unchanged as "pay_type".
                     if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
@@ -451,7 +451,7 @@ public class MyCenterFragment extends Fragment {
                     }
                     break;
                 case 17:// 充值记录
-                    ViewAnimator.playClickAnimation(rechargeRecordButton, 0.85f);
+                    ViewAnimator.animateClick(rechargeRecordButton, 0.85f);
 
                     if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
                         Intent intent_1 = new Intent(context, IRechargeRecordListActivity.class);
@@ -464,7 +464,7 @@ public class MyCenterFragment extends Fragment {
 
                     break;
                 case 18:// 夺宝记录列表
-                    ViewAnimator.playClickAnimation(indianaRecordsText, 0.95f);
+                    ViewAnimator.animateClick(indianaRecordsText, 0.95f);
 
                     if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
                         Intent intent_1 = new Intent(context, IndianaRecordsListActivity.class);

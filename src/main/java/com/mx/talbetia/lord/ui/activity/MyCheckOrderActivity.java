@@ -24,14 +24,14 @@ import app.task2.GetInMallTask;
 import app.task3.CheckOrderTask2;
 import app.task3.PayWayTask;
 import app.task3.SubmitOrderTask;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.KeyboardListenRelativeLayout;
 import com.mx.talbetia.lord.ui.view.MessageDialog;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.branenix.R;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	private Handler listHandler;
 	private OrderCheckAdapter2 goodsAdapter;
 	private ListView goodsListView;
-	ArrayList<DataMap<String, Object>> goodsItems = null;
+	ArrayList<LinkedTreeMap<String, Object>> goodsItems = null;
 
 	TextView orderPriceView;
 	TextView freightView;
@@ -80,8 +80,8 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	String remark;
 	String payType;
 	String addressId;
-	private DataMap<String, String> pendingPair;
-	DataMap<String, String> selectedAddress;
+	private LinkedTreeMap<String, String> pendingPair;
+	LinkedTreeMap<String, String> selectedAddress;
 
 	private void loadShopInMall(String shopId) {
 		Map<String, String> parameter = new HashMap<String, String>();
@@ -176,7 +176,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		parameter.put("description", remark);
 		parameter.put("aid", aid);
 		// 货到付款，支付宝
-		if (payType.equals(getResources().getString(cn.sharesdk.R.string.alipay))) {
+		if (payType.equals(getResources().getString(R.string.alipay))) {
 			parameter.put("paytype", "2");
 		} else if (payType.equals(getResources().getString(R.string.cash_on_delivery))) {
 			parameter.put("paytype", "1");
@@ -220,7 +220,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		parameter.put("order_code", orderCode);
 		parameter.put("data", orderData);
 		// 货到付款，支付宝
-		if (payType.equals(getResources().getString(cn.sharesdk.R.string.alipay))) {
+		if (payType.equals(getResources().getString(R.string.alipay))) {
 			parameter.put("paytype", "2");
 		} else if (payType.equals(getResources().getString(R.string.cash_on_delivery))) {
 			parameter.put("paytype", "1");
@@ -248,7 +248,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		wxApi = WXAPIFactory.createWXAPI(this, null);
 		initViews();
 		listHandler = new ListRefreshHandler(this);
-		goodsItems = new ArrayList<DataMap<String, Object>>();
+		goodsItems = new ArrayList<LinkedTreeMap<String, Object>>();
 		// The "from" extra picks the source: the single-item paths build one row with count "1"
 		// from AppState.filterEntry, and "shoppingcar" builds rows from the cart. A missing extras
 		// bundle or "from" key throws.
@@ -256,7 +256,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 				|| getIntent().getExtras().get("from")
 						.equals("StartSnapUp")) {
 			uid = getIntent().getStringExtra("uid");
-			DataMap<String, Object> tempMap = new DataMap<String, Object>();
+			LinkedTreeMap<String, Object> tempMap = new LinkedTreeMap<String, Object>();
 			tempMap.put("count", "1");
 			if (AppState.filterEntry != null
 					&& AppState.filterEntry.get("name") != null
@@ -304,7 +304,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			if (AppState.filterEntry != null
 					&& AppState.filterEntry.get("proM") != null
 					&& !AppState.filterEntry.get("proM").equals("")) {
-				DataMap<String, String> map = (DataMap<String, String>) AppState.filterEntry
+				LinkedTreeMap<String, String> map = (LinkedTreeMap<String, String>) AppState.filterEntry
 						.get("proM");
 				if (map.get("value") != null && !map.get("value").equals("")) {
 					tempMap.put("value", map.get("value"));
@@ -359,7 +359,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			if (AppState.filterEntry != null
 					&& AppState.filterEntry.get("proM") != null
 					&& !AppState.filterEntry.get("proM").equals("")) {
-				DataMap<String, String> map = (DataMap<String, String>) AppState.filterEntry
+				LinkedTreeMap<String, String> map = (LinkedTreeMap<String, String>) AppState.filterEntry
 						.get("proM");
 				if (map.get("id") != null && !map.get("id").equals("")) {
 					tempHashMap.put("pid", map.get("id"));
@@ -398,7 +398,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			int currentSession = Integer.valueOf(getIntent().getStringExtra(
 					"position"));
 			orderGoodsList = new ArrayList<HashMap<String, String>>();
-			ArrayList<DataMap<String, Object>> shoppingCartList = new ArrayList<DataMap<String, Object>>();
+			ArrayList<LinkedTreeMap<String, Object>> shoppingCartList = new ArrayList<LinkedTreeMap<String, Object>>();
 			if (AppState.resultList != null
 					&& AppState.resultList.size() != 0
 					&& AppState.resultList.get(currentSession).get("cartList") != null
@@ -406,7 +406,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 							.equals("")
 					&& AppState.resultList.get(currentSession).get("cartList")
 							.toString().length() != 0) {
-				shoppingCartList = (ArrayList<DataMap<String, Object>>) AppState.resultList
+				shoppingCartList = (ArrayList<LinkedTreeMap<String, Object>>) AppState.resultList
 						.get(currentSession).get("cartList");
 				for (int h = 0; h < shoppingCartList.size(); h++) {
 					if (AppState.extraMap != null
@@ -421,7 +421,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 						// values of this session's extraMap entry; rows not listed there are left
 						// out of both the display list and the request.
 						if (map.containsValue(String.valueOf(h))) {
-							DataMap<String, Object> tempMap = new DataMap<String, Object>();
+							LinkedTreeMap<String, Object> tempMap = new LinkedTreeMap<String, Object>();
 							// These checks call get(...).equals without a null check, so a row
 							// that lacks count, name, description, price, dprice or id throws
 							// NullPointerException.
@@ -601,11 +601,11 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		switch (v.getId()) {
 
 		case R.id.left_return_btn:
-			ViewAnimator.animate(leftReturnLayout, 0.75F);
+			ViewAnimator.animateClick(leftReturnLayout, 0.75F);
 			this.showExitDialog();
 			break;
 		case R.id.edit_btn:
-			ViewAnimator.animate(editBtnLayout, 0.75F);
+			ViewAnimator.animateClick(editBtnLayout, 0.75F);
 			Intent intent = new Intent(this, AddressActivity.class);
 			// The "id" extra carries the current address id, or "hascheckbox" when none is chosen
 			// yet.
@@ -619,7 +619,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			this.startActivity(intent);
 			break;
 		case R.id.submit_order:
-			ViewAnimator.animate(submitButton, 0.95F);
+			ViewAnimator.animateClick(submitButton, 0.95F);
 			// Submission is blocked, in this order, when the service is unavailable, when the shop
 			// is closed, or when no address is chosen; the first two flags are presumably updated
 			// by the in-mall and business callbacks.

@@ -99,7 +99,7 @@ public class MyCollectionActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.animate(leftReturnBtnLayout, 0.75F);
+			ViewAnimator.animateClick(leftReturnBtnLayout, 0.75F);
 			finish();
 			break;
 		}

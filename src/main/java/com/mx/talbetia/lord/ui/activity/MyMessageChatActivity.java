@@ -16,7 +16,7 @@ import app.config.AppState;
 import app.listing.ChatAdapter;
 import app.task2.MessageChatTask;
 import app.task2.MessageConsultingTask;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -44,7 +44,7 @@ public class MyMessageChatActivity extends BaseActivity implements
 	/***********************************/
 
 	// 消息队列
-	ArrayList<DataMap<String, String>> messages = null;
+	ArrayList<LinkedTreeMap<String, String>> messages = null;
 	String messageId = "";
 
 	private TextWatcher textWatcher = new ChatInputWatcher(this);

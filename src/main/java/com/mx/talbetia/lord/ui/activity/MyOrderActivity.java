@@ -14,7 +14,7 @@ import app.config.AppState;
 import app.listing.OrderListAdapter;
 import app.task3.GetEventListTask;
 import app.task3.OrderListTask;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.swipemenulistview.SwipeMenuListView;
@@ -38,7 +38,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	/*********************************************/
 	OrderListAdapter orderAdapter; // 订单列表适配器
 
-	ArrayList<DataMap<String, Object>> orders = null; // 订单列表
+	ArrayList<LinkedTreeMap<String, Object>> orders = null; // 订单列表
 
 	/**
 	 * UI初始化

@@ -22,7 +22,7 @@ import app.net.ApiUrls;
 import app.task2.GetInMallTask;
 import app.task3.OrderInfoTask;
 import app.task3.PayWayTask;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import alipay.AlipayPayer;
 
 import com.mx.talbetia.lord.common.exception.MyApplication;
@@ -33,8 +33,8 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.branenix.R;
 import com.mx.talbetia.sdk.wxpay.WXPayChecker;
 import com.mx.talbetia.sdk.wxpay.WXPayHelper;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class MyOrderDetailActivity extends BaseActivity implements
 
 	OrderCheckAdapter adapter; // 订单详情列表适配器
 
-	DataMap<String, Object> order = null; // 订单详情
-	ArrayList<DataMap<String, String>> goodsList = null; // 总共商品
+	LinkedTreeMap<String, Object> order = null; // 订单详情
+	ArrayList<LinkedTreeMap<String, String>> goodsList = null; // 总共商品
 	DecimalFormat priceFormat = new DecimalFormat("0.00"); // 价格转为两位小数
 	boolean canPay = true; // 是否可以支付
 	String orderCode; // 订单编号
@@ -208,7 +208,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 		// Each label maps to a server paytype: Alipay 2, cash on delivery 1, WeChat Pay 4. A
 		// payWay matching none of them sends no paytype. The Alipay label comes from the
 		// cn.sharesdk resource package, not this app's R.
-		if (payWay.equals(getResources().getString(cn.sharesdk.R.string.alipay))) {
+		if (payWay.equals(getResources().getString(R.string.alipay))) {
 			param.put("paytype", "2");
 		} else if (payWay.equals(getResources().getString(
 				R.string.cash_on_delivery))) {
@@ -318,7 +318,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 			}
 			// canPay false shows a toast built from two strings instead of starting payment.
 			if (canPay == true) {
-				if (payWay.equals(getResources().getString(cn.sharesdk.R.string.alipay))) {
+				if (payWay.equals(getResources().getString(R.string.alipay))) {
 					// Alipay is started only for a non-zero sum and order type "0"; other types or
 					// a "0" sum do nothing on click.
 					if (order != null && order.size() != 0

@@ -22,7 +22,7 @@ import app.net.ApiUrls;
 import app.task.TaskListener;
 import app.task3.CheckOrderTask;
 import app.task3.PayWayTask;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.KeyboardListenRelativeLayout;
@@ -48,7 +48,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	TextView nameText;
 	TextView phoneText;
 	TextView addressText;
-	DataMap<String, String> addressMap;
+	LinkedTreeMap<String, String> addressMap;
 	String addressId;
 	private RelativeLayout editButtonLayout;
 
@@ -487,7 +487,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	 */
 	@Override
 	protected void onStart() {
-		// filterPair is a DataMap, so comparing it with "" is a plain object comparison, and in
+		// filterPair is a LinkedTreeMap, so comparing it with "" is a plain object comparison, and in
 		// practice only the null test filters anything. A non-null map without "aid" leaves
 		// addressId null, and address submit then shows the empty-address toast.
 		if (AppState.filterPair != null && !AppState.filterPair.equals("")) {

@@ -2,9 +2,9 @@ package com.mx.talbetia.lord.ui.activity;
 
 import java.util.HashMap;
 
-import base.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
-class NamesResponseCallback extends BaseAsyncTask<HashMap<String, Object>> {
+class NamesResponseCallback extends TypeToken<HashMap<String, Object>> {
     final LoadNamesThread loadNamesThread;
 
     NamesResponseCallback(LoadNamesThread loadNamesThread) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.listing.OrderCheckAdapter;
-import model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.task.TaskListener;
 import app.task3.OrderInfoTask;
 import com.mx.branenix.R;
@@ -21,7 +21,7 @@ class OrderDetailLoadCallback implements TaskListener {
         // The order and goods are replaced only when they are present and non-empty. Otherwise the
         // earlier values stay in place.
         if (!(this.result.data == null || this.result.data.size() == 0 || this.result.data.get("order").equals(""))) {
-            activity.order = (DataMap) this.result.data.get("order");
+            activity.order = (LinkedTreeMap) this.result.data.get("order");
         }
         if (!(this.result.data == null || this.result.data.size() == 0 || this.result.data.get("goods").equals(""))) {
             activity.goodsList = (ArrayList) this.result.data.get("goods");
@@ -51,20 +51,20 @@ class OrderDetailLoadCallback implements TaskListener {
             activity.addressView.setText("" + ((Object) activity.order.get("address")).toString());
         }
         if (!(activity.order == null || activity.order.size() == 0 || activity.order.get("pic") == null || activity.order.get("pic").equals(""))) {
-            activity.loadImage(((DataMap) activity.order).get("pic").toString(), activity.storeLogoView);
+            activity.loadImage(((LinkedTreeMap) activity.order).get("pic").toString(), activity.storeLogoView);
         }
         if (!(activity.order == null || activity.order.size() == 0 || activity.order.get("app_name") == null || activity.order.get("app_name").equals(""))) {
-            activity.storeNameView.setText(((DataMap) activity.order).get("app_name").toString());
+            activity.storeNameView.setText(((LinkedTreeMap) activity.order).get("app_name").toString());
         }
         if (!(activity.order == null || activity.order.size() == 0 || activity.order.get("order_code") == null || activity.order.get("order_code").equals(""))) {
-            activity.orderNumView.setText(((DataMap) activity.order).get("order_code").toString());
+            activity.orderNumView.setText(((LinkedTreeMap) activity.order).get("order_code").toString());
         }
         // type 0 is shown as unpaid and types 1 and 2 as paid. Any other value also shows the
         // unpaid badge.
         if (!(activity.order == null || activity.order.size() == 0 || activity.order.get("type") == null || activity.order.get("type").equals(""))) {
-            if (((DataMap) activity.order).get("type").equals("0")) {
+            if (((LinkedTreeMap) activity.order).get("type").equals("0")) {
                 activity.paymentResultView.setBackgroundResource(R.drawable.not_paying);
-            } else if (((DataMap) activity.order).get("type").equals("1") || ((DataMap) activity.order).get("type").equals("2")) {
+            } else if (((LinkedTreeMap) activity.order).get("type").equals("1") || ((LinkedTreeMap) activity.order).get("type").equals("2")) {
                 activity.paymentResultView.setBackgroundResource(R.drawable.has_paying);
             } else {
                 activity.paymentResultView.setBackgroundResource(R.drawable.not_paying);
@@ -73,13 +73,13 @@ class OrderDetailLoadCallback implements TaskListener {
         // paytype 1 is cash on delivery, 2 or 3 is Alipay and 4 is WeChat. Any other code leaves
         // the pay-way view unchanged.
         if (!(activity.order == null || activity.order.size() == 0 || activity.order.get("paytype") == null || activity.order.get("paytype").equals(""))) {
-            if (((DataMap) activity.order).get("paytype").equals("1")) {
+            if (((LinkedTreeMap) activity.order).get("paytype").equals("1")) {
                 activity.setLeftDrawable(activity.payWayView, R.drawable.daopay);
                 activity.payWayView.setText(activity.getResources().getString(R.string.cash_on_delivery));
-            } else if (((DataMap) activity.order).get("paytype").equals("2") || ((DataMap) activity.order).get("paytype").equals("3")) {
+            } else if (((LinkedTreeMap) activity.order).get("paytype").equals("2") || ((LinkedTreeMap) activity.order).get("paytype").equals("3")) {
                 activity.setLeftDrawable(activity.payWayView, R.drawable.alipay);
-                activity.payWayView.setText(activity.getResources().getString(cn.sharesdk.R.string.alipay));
-            } else if (((DataMap) activity.order).get("paytype").equals("4")) {
+                activity.payWayView.setText(activity.getResources().getString(R.string.alipay));
+            } else if (((LinkedTreeMap) activity.order).get("paytype").equals("4")) {
                 activity.setLeftDrawable(activity.payWayView, R.drawable.wechat_log);
                 activity.payWayView.setText(activity.getResources().getString(R.string.wx_pay));
             }
@@ -87,13 +87,13 @@ class OrderDetailLoadCallback implements TaskListener {
         // The following branches set the status text and three buttons from mstatus, type and
         // paytype. Only unpaid orders (type 0) ever show the submit button.
         if (!(activity.order == null || activity.order.size() == 0 || activity.order.get("mstatus") == null || activity.order.get("mstatus").equals(""))) {
-            if (((DataMap) activity.order).get("mstatus").equals("1")) {
+            if (((LinkedTreeMap) activity.order).get("mstatus").equals("1")) {
                 activity.orderStatusView.setText(activity.getResources().getString(R.string.send_the_goods));
                 // For a shipped, unpaid order, online pay types show the submit button and switch
                 // the status to waiting for payment. Anything else falls back to cash on delivery.
-                if (!(((DataMap) activity.order).get("type") == null || !((DataMap) activity.order).get("type").equals("0"))) {
-                    if (((DataMap) activity.order).get("paytype") == null || (!((DataMap) activity.order).get("paytype").equals("2") && !((DataMap) activity.order).get("paytype").equals("3"))) {
-                        if (((DataMap) activity.order).get("paytype") == null || !((DataMap) activity.order).get("paytype").equals("4")) {
+                if (!(((LinkedTreeMap) activity.order).get("type") == null || !((LinkedTreeMap) activity.order).get("type").equals("0"))) {
+                    if (((LinkedTreeMap) activity.order).get("paytype") == null || (!((LinkedTreeMap) activity.order).get("paytype").equals("2") && !((LinkedTreeMap) activity.order).get("paytype").equals("3"))) {
+                        if (((LinkedTreeMap) activity.order).get("paytype") == null || !((LinkedTreeMap) activity.order).get("paytype").equals("4")) {
                             activity.submitOrderButton.setVisibility(View.GONE);
                             activity.payWay = activity.getResources().getString(R.string.cash_on_delivery);
                         } else {
@@ -103,17 +103,17 @@ class OrderDetailLoadCallback implements TaskListener {
                         }
                     } else {
                         activity.submitOrderButton.setVisibility(View.VISIBLE);
-                        activity.payWay = activity.getResources().getString(cn.sharesdk.R.string.alipay);
+                        activity.payWay = activity.getResources().getString(R.string.alipay);
                         activity.orderStatusView.setText(activity.getResources().getString(R.string.waiting_for_payment));
                     }
                 }
-            } else if (((DataMap) activity.order).get("mstatus").equals("2")) {
+            } else if (((LinkedTreeMap) activity.order).get("mstatus").equals("2")) {
                 activity.orderStatusView.setText(activity.getResources().getString(R.string.the_delivery_of));
                 // The same payWay choice applies while the order is being delivered, but the
                 // delivery status text is kept.
-                if (!(((DataMap) activity.order).get("type") == null || !((DataMap) activity.order).get("type").equals("0"))) {
-                    if (((DataMap) activity.order).get("paytype") == null || (!((DataMap) activity.order).get("paytype").equals("2") && !((DataMap) activity.order).get("paytype").equals("3"))) {
-                        if (((DataMap) activity.order).get("paytype") == null || !((DataMap) activity.order).get("paytype").equals("4")) {
+                if (!(((LinkedTreeMap) activity.order).get("type") == null || !((LinkedTreeMap) activity.order).get("type").equals("0"))) {
+                    if (((LinkedTreeMap) activity.order).get("paytype") == null || (!((LinkedTreeMap) activity.order).get("paytype").equals("2") && !((LinkedTreeMap) activity.order).get("paytype").equals("3"))) {
+                        if (((LinkedTreeMap) activity.order).get("paytype") == null || !((LinkedTreeMap) activity.order).get("paytype").equals("4")) {
                             activity.submitOrderButton.setVisibility(View.GONE);
                             activity.payWay = activity.getResources().getString(R.string.cash_on_delivery);
                         } else {
@@ -122,10 +122,10 @@ class OrderDetailLoadCallback implements TaskListener {
                         }
                     } else {
                         activity.submitOrderButton.setVisibility(View.VISIBLE);
-                        activity.payWay = activity.getResources().getString(cn.sharesdk.R.string.alipay);
+                        activity.payWay = activity.getResources().getString(R.string.alipay);
                     }
                 }
-            } else if (((DataMap) activity.order).get("mstatus").equals("0")) {
+            } else if (((LinkedTreeMap) activity.order).get("mstatus").equals("0")) {
                 activity.orderStatusView.setText(activity.getResources().getString(R.string.become_invalid));
                 // The literal 8 is View.GONE and 0 is View.VISIBLE.
                 activity.submitOrderButton.setVisibility(8);
@@ -135,12 +135,12 @@ class OrderDetailLoadCallback implements TaskListener {
             }
             // Confirm-receipt is shown only while mstatus is 2. With paytype 2 it also requires
             // type 1 or 2, meaning paid.
-            if (((DataMap) activity.order).get("mstatus").equals("2")) {
-                if (((DataMap) activity.order).get("paytype") == null || !((DataMap) activity.order).get("paytype").equals("2")) {
+            if (((LinkedTreeMap) activity.order).get("mstatus").equals("2")) {
+                if (((LinkedTreeMap) activity.order).get("paytype") == null || !((LinkedTreeMap) activity.order).get("paytype").equals("2")) {
                     activity.confirmReceiptButton.setVisibility(0);
-                } else if (((DataMap) activity.order).get("type") == null) {
+                } else if (((LinkedTreeMap) activity.order).get("type") == null) {
                     activity.confirmReceiptButton.setVisibility(8);
-                } else if (((DataMap) activity.order).get("type").equals("1") || ((DataMap) activity.order).get("type").equals("2")) {
+                } else if (((LinkedTreeMap) activity.order).get("type").equals("1") || ((LinkedTreeMap) activity.order).get("type").equals("2")) {
                     activity.confirmReceiptButton.setVisibility(0);
                 } else {
                     activity.confirmReceiptButton.setVisibility(8);
@@ -149,8 +149,8 @@ class OrderDetailLoadCallback implements TaskListener {
                 activity.confirmReceiptButton.setVisibility(8);
             }
             // Cancel is offered only when mstatus is 1 and type is present and is neither 1 nor 2.
-            if (((DataMap) activity.order).get("mstatus").equals("1")) {
-                if (((DataMap) activity.order).get("type") == null || ((DataMap) activity.order).get("type").equals("1") || ((DataMap) activity.order).get("type").equals("2")) {
+            if (((LinkedTreeMap) activity.order).get("mstatus").equals("1")) {
+                if (((LinkedTreeMap) activity.order).get("type") == null || ((LinkedTreeMap) activity.order).get("type").equals("1") || ((LinkedTreeMap) activity.order).get("type").equals("2")) {
                     activity.cancelOrderButton.setVisibility(8);
                 } else {
                     activity.cancelOrderButton.setVisibility(0);
@@ -164,13 +164,13 @@ class OrderDetailLoadCallback implements TaskListener {
         float allPrice = 0.0f;
         float freight = 0.0f;
         if (!(activity.order == null || activity.order.size() == 0)) {
-            if (activity.order.get("sum") == null || ((DataMap) activity.order).get("sum").equals("")) {
+            if (activity.order.get("sum") == null || ((LinkedTreeMap) activity.order).get("sum").equals("")) {
                 allPrice = 0.0f;
             } else {
-                allPrice = Float.valueOf(((DataMap) activity.order).get("sum").toString()).floatValue();
+                allPrice = Float.valueOf(((LinkedTreeMap) activity.order).get("sum").toString()).floatValue();
             }
-            if (!(activity.order.get("kd") == null || ((DataMap) activity.order).get("kd").equals(""))) {
-                freight = Float.valueOf(((DataMap) activity.order).get("kd").toString()).floatValue();
+            if (!(activity.order.get("kd") == null || ((LinkedTreeMap) activity.order).get("kd").equals(""))) {
+                freight = Float.valueOf(((LinkedTreeMap) activity.order).get("kd").toString()).floatValue();
             }
         }
         // The order sum includes the freight charge
@@ -195,7 +195,7 @@ class OrderDetailLoadCallback implements TaskListener {
         } else {
             activity.leaveMsgView.setVisibility(0);
             activity.noTextView.setVisibility(8);
-            activity.leaveMsgView.setText(new StringBuilder(String.valueOf(((DataMap) activity.order).get("description").toString())).toString());
+            activity.leaveMsgView.setText(new StringBuilder(String.valueOf(((LinkedTreeMap) activity.order).get("description").toString())).toString());
         }
         // The size check is skipped here, so an empty order simply yields a null uid and no shop
         // lookup runs.

@@ -17,7 +17,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
-        ViewAnimator.scaleView(view, 0.95f);
+        ViewAnimator.animateClick(view, 0.95f);
         // position is passed through unchanged; a header would offset it.
         activity.openOrderDetail(position);
     }

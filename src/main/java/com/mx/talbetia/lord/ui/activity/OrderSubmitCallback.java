@@ -3,10 +3,10 @@ package com.mx.talbetia.lord.ui.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.sharesdk.R;
+import com.mx.branenix.R;
 
 import com.mx.talbetia.lord.common.util.ToastUtil;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.net.ApiUrls;
 import app.task.TaskListener;
@@ -112,7 +112,7 @@ class OrderSubmitCallback implements TaskListener {
                     WXPayHelper wx = new WXPayHelper(activity,activity.sourceTag,activity.checkHandler,"WXPAY",ApiUrls.wxPayUrl);
                     wx.submitOrder();
                 }else{
-                    ToastUtil.showToast(activity.getApplicationContext(),"未检测到微信，请安装微信后重试");
+                    ToastUtil.show(activity.getApplicationContext(),"未检测到微信，请安装微信后重试");
                 }
 
             }

@@ -59,7 +59,7 @@ class PBCheckOrderCallback implements TaskListener {
                 if (!(this.result.result.get("picture") == null || this.result.result.get("picture").equals(""))) {
                     str = this.result.result.get("picture").toString();
                 }
-                ViewAnimator.displayImage(str, activity.goodsImage, ImageView.ScaleType.FIT_CENTER);
+                ViewAnimator.loadImage(str, activity.goodsImage, ImageView.ScaleType.FIT_CENTER);
                 if (!(this.result.result.get("name") == null || this.result.result.get("name").equals(""))) {
                     activity.goodsDescribe.setText(this.result.result.get("name").toString());
                 }

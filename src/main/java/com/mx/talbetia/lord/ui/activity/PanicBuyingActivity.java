@@ -29,7 +29,7 @@ import app.net.ApiUrls;
 import app.config.AppConstants;
 import app.config.AppState;
 import app.listing.PanicBuyAdapter;
-import model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import payment.PayWayTask;
 import request.AdUrlTask;
 import app.task2.PayWayListTask;
@@ -250,7 +250,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 	 * alike.
 	 */
 	ArrayList<Object> items = null;
-	ArrayList<DataMap<String, String>> banners = null;
+	ArrayList<LinkedTreeMap<String, String>> banners = null;
 
 	String playUrl = "";
 

@@ -21,13 +21,13 @@ class PaymentMethodListener implements RadioGroup.OnCheckedChangeListener {
         // IDs other than the three buttons leave payType unchanged.
         if (checkedId == R.id.radioGroupButton2) {
             activity.payType = activity.alipayRadio.getText().toString();
-            ViewAnimator.scaleView(activity.alipayRadio, 0.95f);
+            ViewAnimator.animateClick(activity.alipayRadio, 0.95f);
         } else if (checkedId == R.id.radioGroupButton1) {
             activity.payType = activity.cashRadio.getText().toString();
-            ViewAnimator.scaleView(activity.cashRadio, 0.95f);
+            ViewAnimator.animateClick(activity.cashRadio, 0.95f);
         } else if (checkedId == R.id.radioGroupButton3) {
             activity.payType = activity.wxRadio.getText().toString();
-            ViewAnimator.scaleView(activity.wxRadio, 0.95f);
+            ViewAnimator.animateClick(activity.wxRadio, 0.95f);
         }
     }
 }

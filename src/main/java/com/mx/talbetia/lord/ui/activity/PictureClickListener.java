@@ -24,7 +24,7 @@ class PictureClickListener
     if ((this.adapter.activity.imageUrls != null) && (this.adapter.activity.imageUrls.size() != 0) && (!this.adapter.activity.imageUrls.equals("")))
     {
       // The position must lie within the adapter's pages, or get throws.
-      ViewAnimator.playClickAnimation((View)this.adapter.pages.get(this.position), 0.96F);
+      ViewAnimator.animateClick((View)this.adapter.pages.get(this.position), 0.96F);
       Intent intent = new Intent();
       intent.setClass(this.adapter.activity, ImagePagerActivity.class);
       intent.putExtra("from", "GoodsDetail");

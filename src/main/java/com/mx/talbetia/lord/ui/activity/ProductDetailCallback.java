@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.task.TaskListener;
 import app.task3.CheckOrderTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -39,7 +39,7 @@ class ProductDetailCallback implements TaskListener {
                 if (response.result != null && response.result.get("address") != null && !response.result.get("address").equals("")) {
                     // addressMap keeps its earlier value when the response has no address, so the
                     // fields below show the old address again.
-                    activity.addressMap = (DataMap) response.result.get("address");
+                    activity.addressMap = (LinkedTreeMap) response.result.get("address");
                 }
 
                 if(activity.addressMap!=null&&!activity.addressMap.equals("")){

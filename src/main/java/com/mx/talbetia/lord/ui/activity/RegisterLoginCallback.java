@@ -38,8 +38,8 @@ class RegisterLoginCallback implements TaskListener {
             if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null
                     && AppState.selectedPair.get("token").length() != 0) {
                 // 更新登陆帐号密码
-                PreferenceUtil.getInstance().edit().putString("phone_account", this.phone).commit();
-                PreferenceUtil.getInstance().edit().putString("pwd_account", this.password).commit();
+                PreferenceUtil.getInstance().getEditor().putString("phone_account", this.phone).commit();
+                PreferenceUtil.getInstance().getEditor().putString("pwd_account", this.password).commit();
                 Log.i("resultString", "resultString cid == " + AppState.selectedPair.get("cid"));
                 if (AppState.selectedPair != null && AppState.selectedPair.get("cid") != null
                         && AppState.selectedPair.get("cid").length() != 0) {

@@ -14,6 +14,6 @@ class RememberCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferenceUtil.getInstance().edit().putBoolean("check_box_login", isChecked).commit();
+        PreferenceUtil.getInstance().getEditor().putBoolean("check_box_login", isChecked).commit();
     }
 }

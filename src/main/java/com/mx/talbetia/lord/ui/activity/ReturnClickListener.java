@@ -16,7 +16,7 @@ class ReturnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewAnimator.scaleView(this.fragment.backLayout, 0.75f);
+        ViewAnimator.animateClick(this.fragment.backLayout, 0.75f);
         // setListener must have been called first, otherwise this click throws.
         this.fragment.listener.onIndexSelected(0);
     }

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageloader.ImageLoadFailReason;
-import imageloader.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Applies a fixed scale type to the target view at every stage of an image load.
  */
 class ScaleTypeImageListener
-  implements ImageLoadListener
+  implements ImageLoadingListener
 {
   ScaleTypeImageListener(HomeFragment paramHomeFragment, ImageView.ScaleType paramScaleType)
   {
@@ -20,7 +20,7 @@ class ScaleTypeImageListener
   }
 
   @Override
-  public void onLoadCancel(String paramString, View paramView)
+  public void onLoadingCancelled(String paramString, View paramView)
   {
     // The cast assumes the loader only reports ImageViews. Any other view type throws
     // ClassCastException.
@@ -34,7 +34,7 @@ class ScaleTypeImageListener
   }
 
   @Override
-  public void onLoadFailure(String paramString, View paramView, ImageLoadFailReason paramImageLoadFailReason)
+  public void onLoadingFailed(String paramString, View paramView, FailReason paramImageLoadFailReason)
   {
     ImageView imageView = (ImageView)paramView;
     // With a null scale type the listener changes nothing.
@@ -43,7 +43,7 @@ class ScaleTypeImageListener
   }
 
   @Override
-  public void onLoadStart(String paramString, View paramView)
+  public void onLoadingStarted(String paramString, View paramView)
   {
     ImageView imageView = (ImageView)paramView;
     if ((this.scaleType != null) && (imageView != null))
@@ -51,7 +51,7 @@ class ScaleTypeImageListener
   }
 
   @Override
-  public void onLoadSuccess(String paramString, View paramView, Bitmap paramBitmap)
+  public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
   {
     ImageView imageView = (ImageView)paramView;
     if ((this.scaleType != null) && (imageView != null))

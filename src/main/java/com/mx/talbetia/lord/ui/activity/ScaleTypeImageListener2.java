@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageloader.ImageLoadFailReason;
-import imageloader.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ScaleTypeImageListener2 implements ImageLoadListener {
+class ScaleTypeImageListener2 implements ImageLoadingListener {
     final TheSunActivity activity;
     private final ImageView.ScaleType scaleType;
 
@@ -17,7 +17,7 @@ class ScaleTypeImageListener2 implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadStarted(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ImageView imageView = ((ImageView) view);
         if (imageView != null) {
             imageView.setScaleType(scaleType);
@@ -25,7 +25,7 @@ class ScaleTypeImageListener2 implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadComplete(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
                                Bitmap bitmap) {
         ImageView imageView = ((ImageView) view);
         if (imageView != null) {
@@ -35,8 +35,8 @@ class ScaleTypeImageListener2 implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFailed(String imageUri, View view,
-                             ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view,
+                             FailReason failReason) {
         ImageView imageView = ((ImageView) view);
         if (imageView != null) {
             imageView.setScaleType(scaleType);
@@ -44,7 +44,7 @@ class ScaleTypeImageListener2 implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadCancelled(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ImageView imageView = ((ImageView) view);
         if (imageView != null) {
             imageView.setAdjustViewBounds(false);

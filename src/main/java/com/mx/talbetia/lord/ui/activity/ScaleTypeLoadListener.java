@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageloader.ImageLoadFailReason;
-import imageloader.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Applies a fixed scale type at every stage of an image load, so the view keeps that scale type
  * whatever the outcome.
  */
-class ScaleTypeLoadListener implements ImageLoadListener {
+class ScaleTypeLoadListener implements ImageLoadingListener {
     final CategoryFragment fragment;
     private final ImageView.ScaleType scaleType;
 
@@ -22,7 +22,7 @@ class ScaleTypeLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadStarted(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         ImageView iv=(ImageView)view;
         if(scaleType!=null&&iv!=null){
             iv.setScaleType(scaleType);
@@ -30,7 +30,7 @@ class ScaleTypeLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         ImageView iv=(ImageView)view;
         if(scaleType!=null&&iv!=null){
             // Only a completed load turns on adjustViewBounds, so the view can size itself to the
@@ -41,7 +41,7 @@ class ScaleTypeLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFailed(String s, View view, ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         ImageView iv=(ImageView)view;
         if(scaleType!=null&&iv!=null){
             iv.setScaleType(scaleType);
@@ -49,7 +49,7 @@ class ScaleTypeLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadCancelled(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         ImageView iv=(ImageView)view;
         if(scaleType!=null&&iv!=null){
             // A cancelled load turns bounds adjustment off again.

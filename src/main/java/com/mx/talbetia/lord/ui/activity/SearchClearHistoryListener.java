@@ -18,7 +18,7 @@ class SearchClearHistoryListener implements View.OnClickListener
 	@Override
 		public void onClick(View v)
 		{
-			PreferenceUtil.getInstance().edit().putString("search", "").commit();
+			PreferenceUtil.getInstance().getEditor().putString("search", "").commit();
 			AppState.selectedIds = null;
 			activity.historyLayout.setVisibility(View.GONE);
 			this.activity.clearHistoryButton.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shrinks the search bar as tap feedback, then opens search with the origin tag "A".
-        ViewAnimator.scaleDown(fragment.searchLayout, 0.95f);
+        ViewAnimator.animateClick(fragment.searchLayout, 0.95f);
         Intent intent=new Intent();
         intent.setClass(fragment.context,SearchActivity.class);
         intent.putExtra("from","A");

@@ -1,10 +1,10 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import app.base.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class SearchHistoryTypeToken extends BaseAsyncTask<List<String>> {
+class SearchHistoryTypeToken extends TypeToken<List<String>> {
 
     final SearchActivity activity;
 

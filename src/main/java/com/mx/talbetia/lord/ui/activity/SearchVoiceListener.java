@@ -62,7 +62,7 @@ class SearchVoiceListener implements DialogRecognitionListener
 								}
 									AppState.selectedIds = ids;
 								String selectedId = JsonUtil.toJson(AppState.selectedIds);
-								PreferenceUtil.getInstance().edit().putString("search", selectedId).commit();
+								PreferenceUtil.getInstance().getEditor().putString("search", selectedId).commit();
 							}
 						}
 					}
@@ -71,7 +71,7 @@ class SearchVoiceListener implements DialogRecognitionListener
 						AppState.selectedIds = new ArrayList<String>();
 						AppState.selectedIds.add(this.activity.keyword);
 						String selectedId = JsonUtil.toJson(AppState.selectedIds);
-						PreferenceUtil.getInstance().edit().putString("search", selectedId).commit();
+						PreferenceUtil.getInstance().getEditor().putString("search", selectedId).commit();
 					}
 					intent.putExtra("wd", this.activity.keyword);
 					if (this.activity.typeSpinner.getSelectedItem().toString()

@@ -55,7 +55,7 @@ public class ShoppingCartFragment extends Fragment {
         AppState.extraMap = null;
         AppState.paramMap = new HashMap<String, HashMap<String, Boolean>>();
         AppState.extraMap = new HashMap<String, HashMap<String, String>>();
-        this.rootView = q()
+        this.rootView = getActivity()
                 .getLayoutInflater()
                 .inflate(R.layout.mall_shopping_cart_page,
                         null);
@@ -68,7 +68,7 @@ public class ShoppingCartFragment extends Fragment {
         this.titleName = ((TextView) this.rootView
                 .findViewById(R.id.title_name));
         this.titleName.setVisibility(View.VISIBLE);
-        this.titleName.setText(r().getString(R.string.shopping_cart));
+        this.titleName.setText(getResources().getString(R.string.shopping_cart));
         this.editorBtn = ((RelativeLayout) this.rootView
                 .findViewById(R.id.editor_btn));
         this.editorBtn.setVisibility(View.VISIBLE);
@@ -90,12 +90,12 @@ public class ShoppingCartFragment extends Fragment {
         Bundle localBundle = new Bundle();
         localBundle.putInt("index", paramInt);
         // The index is stored in the fragment's argument bundle.
-        localShoppingCartFragment.g(localBundle);
+        localShoppingCartFragment.setArguments(localBundle);
         return localShoppingCartFragment;
     }
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater,
+    public View onCreateView(LayoutInflater paramLayoutInflater,
             ViewGroup paramViewGroup, Bundle paramBundle) {
         // Without a token the cart is never requested and only the empty layout is shown.
         initViews();
@@ -119,10 +119,10 @@ public class ShoppingCartFragment extends Fragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The context is taken when the fragment is attached, before views are built.
-        this.context = q();
+        this.context = getActivity();
     }
 
     public void setOnIndexSelectedListener(OnIndexSelectedListener paramOnIndexSelectedListener) {
@@ -155,8 +155,8 @@ public class ShoppingCartFragment extends Fragment {
      * Repeats the token check and reload so the cart is refreshed each time this runs.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
         if ((AppState.selectedPair == null)
                 || (AppState.selectedPair.get("token") == null)
                 || (AppState.selectedPair.get("token").length() == 0)) {

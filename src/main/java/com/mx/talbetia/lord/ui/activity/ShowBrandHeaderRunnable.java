@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Parses the stored brand reply on the main thread after the delay and fills the main header
@@ -25,7 +25,7 @@ class ShowBrandHeaderRunnable implements Runnable {
 				// A code such as "1000.0" is parsed as a double and truncated, giving 1000.
 				int code = (Double.valueOf(map.get("code").toString())).intValue();
 				if (code == 1000) {
-					owner.brandData = (DataMap) map.get("result");
+					owner.brandData = (LinkedTreeMap) map.get("result");
 					if (owner.brandData != null && owner.brandData.size() != 0) {
 						if (owner.brandData.get("pic") != null && !(owner.brandData.get("pic").toString().length() == 0)) {
 							ViewAnimator.loadImage(owner.brandData.get("pic").toString(), owner.recommendedMainImage, null);

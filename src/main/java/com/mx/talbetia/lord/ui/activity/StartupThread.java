@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import app.config.AppConstants;
 import app.config.AppState;
-import model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiRequests;
 
 import com.mx.talbetia.lord.common.update.UpdateInfo;
@@ -32,13 +32,13 @@ class StartupThread extends Thread {
     public void run() {
         new StartupHelper().start(activity, new StartupRequestCallback(this));
         // 升级
-        String updata = UpdateManager.checkUpdate();
+        String updata = UpdateManager.getVersionInfo();
         if (updata != null && !updata.equals("") && updata.indexOf("html") == -1) {
             HashMap<String, Object> result = JsonUtil.fromJson(updata, new UpdateResponseCallback(this));
             if (result != null && !result.equals("")) {
                 if (result.get("code") != null && !result.get("code").equals("")) {
                     if (Double.valueOf(result.get("code").toString()).intValue() == 1000) {
-                        DataMap dataMap = (DataMap) result.get("result");
+                        LinkedTreeMap dataMap = (LinkedTreeMap) result.get("result");
                         String url = (String) dataMap.get("url");
                         if (!url.equals("")) {
                             UpdateInfo.version = (String) dataMap.get("version");
@@ -68,10 +68,10 @@ class StartupThread extends Thread {
             if (jsonAds != null && !jsonAds.equals("")) {
                 if (jsonAds.get("code") != null && !jsonAds.get("code").equals("")) {
                     if (Double.valueOf(jsonAds.get("code").toString()).intValue() == 1000) {
-                        ArrayList<DataMap> dataList = (ArrayList) jsonAds.get("result");
+                        ArrayList<LinkedTreeMap> dataList = (ArrayList) jsonAds.get("result");
                         String[] pictures = new String[dataList.size()];
                         for (int i = 0; i < pictures.length; i++) {
-                            DataMap dataMap = dataList.get(i);
+                            LinkedTreeMap dataMap = dataList.get(i);
                             pictures[i] = (String) dataMap.get("picture");
                         }
                         ImageUtil.preloadImages(activity, pictures);

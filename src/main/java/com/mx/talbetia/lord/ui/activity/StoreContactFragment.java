@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.config.AppConstants;
 import app.config.AppState;
 import app.task3.StoreInfoTask;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.TimeFormatUtil;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -91,13 +91,13 @@ public class StoreContactFragment extends Fragment {
      * opens. While this stays null or empty, the dialog shows a fixed message instead of a list of
      * ranges.
      */
-    private ArrayList<DataMap<String,String>> businessHours;
+    private ArrayList<LinkedTreeMap<String,String>> businessHours;
 
     /**
      * Stays null until a load returns result code 1000 with a non-empty map. onCreateView uses
      * null or empty here as the signal to request the data again.
      */
-    DataMap<String, Object> storeInfo = null;
+    LinkedTreeMap<String, Object> storeInfo = null;
 
     private View rootView;
 
@@ -336,42 +336,42 @@ public class StoreContactFragment extends Fragment {
             switch (action) {
 
                 case 0:
-                    ViewAnimator.animatePress(collectionView, .9f);
+                    ViewAnimator.animateClick(collectionView, .9f);
                     // Passes the current favourite flag. toggleCollect acts only when the flag is
                     // false, so tapping an already favourited store does nothing.
                     toggleCollect(collected);
                     break;
                 case 1:
-                    ViewAnimator.animatePress(allBabyLayout, .9f);
+                    ViewAnimator.animateClick(allBabyLayout, .9f);
                     // Throws if setSelectionListener was never called, because selectionListener
                     // is used without a null check.
                     selectionListener.onSectionSelected(1);
                     break;
 
                 case 2:
-                    ViewAnimator.animatePress(newLayout, .9f);
+                    ViewAnimator.animateClick(newLayout, .9f);
                     selectionListener.onSectionSelected(2);
                     break;
 
                 case 3:
-                    ViewAnimator.animatePress(discountLayout, .9f);
+                    ViewAnimator.animateClick(discountLayout, .9f);
                     selectionListener.onSectionSelected(3);
                     break;
 
                 case 4:
-                    ViewAnimator.animatePress(broadcastLayout, .9f);
+                    ViewAnimator.animateClick(broadcastLayout, .9f);
                     selectionListener.onSectionSelected(4);
                     break;
 
 
                 case 8:
-                    ViewAnimator.animatePress(returnButton, .75f);
+                    ViewAnimator.animateClick(returnButton, .75f);
                     selectionListener.onSectionSelected(0);
 
                     break;
 
                 case 6:
-                    ViewAnimator.animatePress(servicePhoneLogo, .9f);
+                    ViewAnimator.animateClick(servicePhoneLogo, .9f);
                     String servicePhoneText = servicePhone.getText().toString();
                     // An empty number skips the dial intent entirely. The dial intent only
                     // pre-fills the dialer and does not place the call.
@@ -386,7 +386,7 @@ public class StoreContactFragment extends Fragment {
                     break;
 
                 case 7:
-                    ViewAnimator.animatePress(qrcodeLogo, .8f);
+                    ViewAnimator.animateClick(qrcodeLogo, .8f);
                     Intent qrIntent = new Intent(context,
                             BarCodeTestActivity.class);
                     qrIntent.putExtra("uid", AppConstants.uid);
@@ -410,7 +410,7 @@ public class StoreContactFragment extends Fragment {
                     startActivity(qrIntent);
                     break;
                 case 9:
-                    ViewAnimator.animatePress(businessHoursView, .95f);
+                    ViewAnimator.animateClick(businessHoursView, .95f);
                     String resultString = "";
                     StringBuffer result = new StringBuffer();
                     AlertDialog.Builder buBuilder = new AlertDialog.Builder(
@@ -431,8 +431,8 @@ public class StoreContactFragment extends Fragment {
                             int endInt = Integer.parseInt(resultEnd);
                             // Each range becomes one line of the form tab tab, start, tab tab ~
                             // tab tab, end, newline, using TimeFormatUtil for both ends.
-                            result.append("\t\t").append(TimeFormatUtil.format(startInt)).append("\t\t~\t\t")
-                            .append(TimeFormatUtil.format(endInt)).append("\n");
+                            result.append("\t\t").append(TimeFormatUtil.formatTime(startInt)).append("\t\t~\t\t")
+                            .append(TimeFormatUtil.formatTime(endInt)).append("\n");
                         }
                         resultString = result.toString();
                         buBuilder.setMessage(resultString);
@@ -447,7 +447,7 @@ public class StoreContactFragment extends Fragment {
                     buBuilder.create().show();
                     break;
                 case 10:
-                    ViewAnimator.animatePress(addressContent, .95f);
+                    ViewAnimator.animateClick(addressContent, .95f);
                     String address = addressContent.getText().toString();
                     AlertDialog.Builder alertdialog = new AlertDialog.Builder(
                             context);
@@ -491,7 +491,7 @@ public class StoreContactFragment extends Fragment {
     public void bindStoreInfo(ImageView headerLogo, TextView headerName,
                               TextView fansNumView, TextView allBabyView, TextView newView,
                               TextView discountView, TextView broadcastView,
-                              TextView collectionView, DataMap<String, Object> storeInfo) {
+                              TextView collectionView, LinkedTreeMap<String, Object> storeInfo) {
         // storeInfo.equals("") compares a map to a string and is always false. Only null and size
         // decide this check.
         if (storeInfo != null && storeInfo.size() != 0
@@ -614,8 +614,8 @@ public class StoreContactFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
 
     }
 }

@@ -26,7 +26,7 @@ import com.mx.branenix.R;
 import app.listing.ProductListAdapter;
 import app.config.AppConstants;
 import app.config.AppState;
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import favorite.FavAddTask;
 import favorite.FavDelTask;
 import app.task2.GetBusinessTask;
@@ -79,14 +79,14 @@ public class StoreHomeFragment extends Fragment{
 	LinearLayout categoryGallery;// 分类滑动的布局
 	TextView      recommendedName;//推荐商品
 	ProductListAdapter goodsAdapter;//加载商品列表的适配器
-	ArrayList<DataMap<String, String>> goodsList;//商品更多的列表
+	ArrayList<LinkedTreeMap<String, String>> goodsList;//商品更多的列表
 	Context  context;
 	private boolean collected = false;//商铺是否已收藏
-	DataMap<String, Object> storeInfo = null;//商铺详情
-	ArrayList<DataMap<String, Object>>  weekList = null;//本周推荐商品
-	DataMap<String, Object> eventInfo = null;//活动
+	LinkedTreeMap<String, Object> storeInfo = null;//商铺详情
+	ArrayList<LinkedTreeMap<String, Object>>  weekList = null;//本周推荐商品
+	LinkedTreeMap<String, Object> eventInfo = null;//活动
 	
-	ArrayList<DataMap<String, Object>>  typeList =null;//商铺商品分类
+	ArrayList<LinkedTreeMap<String, Object>>  typeList =null;//商铺商品分类
 	
 	// 是否已请求这些数据
 	boolean storeInfoRequested = false;
@@ -328,7 +328,7 @@ public class StoreHomeFragment extends Fragment{
 	 * list is empty, and an index past the end throws.
 	 */
 	public void bindProductItem(Context context,int index,ImageView imageIdView,TextView nameView,
-			TextView priceView,RelativeLayout layout,ArrayList<DataMap<String, Object>> list){
+			TextView priceView,RelativeLayout layout,ArrayList<LinkedTreeMap<String, Object>> list){
 		layout.setVisibility(View.VISIBLE);
 		if(list == null || list.size() == 0 || list.equals("")){
 			return;
@@ -373,7 +373,7 @@ public class StoreHomeFragment extends Fragment{
 		layout.setOnClickListener(new GoodsItemClickListener(this,list,index,layout,context));
 	}
 	//填充商品分类
-	public void fillCategoryGallery(Context cont,ArrayList<DataMap<String, Object>> list,
+	public void fillCategoryGallery(Context cont,ArrayList<LinkedTreeMap<String, Object>> list,
 			LinearLayout linearLay){
 		linearLay.removeAllViews();
 		
@@ -467,7 +467,7 @@ public class StoreHomeFragment extends Fragment{
 			ImageView header_log, TextView header_name,
 			TextView header_fansnum, TextView allbaby_text, TextView new_text,
 			TextView discount_text, TextView broadcast_text,
-			TextView storehome_collection, DataMap<String, Object> headerInfo){
+			TextView storehome_collection, LinkedTreeMap<String, Object> headerInfo){
 		
 		if(headerInfo == null || headerInfo.size() == 0 || headerInfo.equals(""))
 			return;
@@ -692,8 +692,8 @@ public class StoreHomeFragment extends Fragment{
 		storeTypeTask.execute(new HomeListCallback(this,storeTypeTask,context));
 	}
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 	}
 	
 

@@ -7,7 +7,7 @@ import app.listing.CategoryDetailAdapter;
 import app.task.TaskListener;
 import app.task3.SubCategoryRequestTask;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.branenix.R;
 
@@ -30,9 +30,9 @@ class SubCategoryRequestCallback implements TaskListener {
     public void onStart() {
         if(task.code==1000){
             if(task.data!=null&&task.data.size()!=0){
-                // Assumes "son" holds an ArrayList of DataMap; any other type fails this cast with
+                // Assumes "son" holds an ArrayList of LinkedTreeMap; any other type fails this cast with
                 // a ClassCastException.
-                fragment.details=(ArrayList<DataMap<String, Object>>) task.data.get("son");
+                fragment.details=(ArrayList<LinkedTreeMap<String, Object>>) task.data.get("son");
                 if(fragment.detailAdapter!=null){
                     fragment.detailAdapter=null;
                 }

@@ -2,7 +2,7 @@ package com.mx.talbetia.lord.ui.activity;
 
 import com.mx.branenix.R;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 import app.net.ApiRequests;
 import app.config.AppConstants;
 import app.config.AppState;
@@ -10,7 +10,7 @@ import com.mx.talbetia.lord.common.update.UpdateInfo;
 import com.mx.talbetia.lord.common.update.UpdateManager;
 import com.mx.talbetia.lord.common.util.ImageUtil;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.common.util.LaunchHelper;
+import com.mx.talbetia.lord.common.util.StartupHelper;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 import com.mx.talbetia.lord.ui.view.CustomDialog;
 
@@ -30,7 +30,7 @@ class UpdateCheckThread extends Thread {
 	@Override
 	public void run() {
 		// 推送日志
-		LaunchHelper h = new LaunchHelper();
+		StartupHelper h = new StartupHelper();
 		// The callback posts the use log whether the launch helper succeeds or fails.
 		h.start(activity, new UpdateCheckCallback(this));
 		// 获得最新版本信息
@@ -43,7 +43,7 @@ class UpdateCheckThread extends Thread {
 				// double and truncated, giving 1000.
 				int code = (Double.valueOf(map.get("code").toString())).intValue();
 				if (code == 1000) {
-					DataMap result = (DataMap) map.get("result");
+					LinkedTreeMap result = (LinkedTreeMap) map.get("result");
 					// An empty url means there is nothing to download, so no version data is
 					// stored.
 					if (!((String) result.get("url")).equals("")) {
@@ -85,12 +85,12 @@ class UpdateCheckThread extends Thread {
 				return;
 			int code2 = (Double.valueOf(map2.get("code").toString()).intValue());
 			if (code2 == 1000) {
-				ArrayList<DataMap> list = (ArrayList<DataMap>) map2.get("result");
+				ArrayList<LinkedTreeMap> list = (ArrayList<LinkedTreeMap>) map2.get("result");
 				// Every entry in the result list is expected to carry a "picture" entry; the array
 				// has exactly one slot per entry.
 				String[] picture = new String[list.size()];
 				for (int i = 0; i < picture.length; i++) {
-					DataMap tmpData = list.get(i);
+					LinkedTreeMap tmpData = list.get(i);
 					picture[i] = ((String) tmpData.get("picture"));
 				}
 				ImageUtil.preloadImages(activity, picture);

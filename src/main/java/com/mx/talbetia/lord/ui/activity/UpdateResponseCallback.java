@@ -2,9 +2,9 @@ package com.mx.talbetia.lord.ui.activity;
 
 import java.util.HashMap;
 
-import base.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
-class UpdateResponseCallback extends BaseAsyncTask<HashMap<String, Object>> {
+class UpdateResponseCallback extends TypeToken<HashMap<String, Object>> {
     final StartupThread startupThread;
 
     UpdateResponseCallback(StartupThread startupThread) {

@@ -2,12 +2,12 @@ package com.mx.talbetia.lord.ui.activity;
 
 import java.util.HashMap;
 
-import base.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token that tells JsonUtil to parse the update reply as a HashMap.
  */
-class UpdateResponseType extends BaseAsyncTask<HashMap<String, Object>> {
+class UpdateResponseType extends TypeToken<HashMap<String, Object>> {
 	UpdateResponseType(UpdateCheckThread updatecheckthread) {
 		owner = updatecheckthread;
 	}

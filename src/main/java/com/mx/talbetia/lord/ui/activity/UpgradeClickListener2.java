@@ -17,7 +17,7 @@ class UpgradeClickListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
 		// Reads UpdateInfo.downloadUrl, which is set only just before the dialog is built.
-		UpdateManager.downloadUpdate(owner.activity, UpdateInfo.downloadUrl, owner.activity.updateHandler);
+		UpdateManager.downloadApk(owner.activity, UpdateInfo.downloadUrl, owner.activity.updateHandler);
 	}
 
 	final UpdateCheckThread owner;

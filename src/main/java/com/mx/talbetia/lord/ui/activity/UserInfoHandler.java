@@ -28,9 +28,9 @@ class UserInfoHandler extends Handler {
             case 0:
                 // Not logged in: show the guest state
                 if (AppState.selectedPair == null || AppState.selectedPair.get("token") == null || AppState.selectedPair.get("token").length() == 0) {
-                    this.activity.editButton.setText(this.activity.r().getString(R.string.the_login));
-                    this.activity.accountNumText.setText(this.activity.r().getString(R.string.tourists));
-                    this.activity.headImage.setImageDrawable(this.activity.r().getDrawable(R.drawable.head));
+                    this.activity.editButton.setText(this.activity.getResources().getString(R.string.the_login));
+                    this.activity.accountNumText.setText(this.activity.getResources().getString(R.string.tourists));
+                    this.activity.headImage.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.head));
                     this.activity.pointsText.setVisibility(4);
                     // Clearing the map lets the next logged-in message fetch order counts again.
                     this.activity.orderStatusMap = null;
@@ -44,7 +44,7 @@ class UserInfoHandler extends Handler {
                     this.activity.goldLayout.setVisibility(8);
                     return;
                 }
-                this.activity.editButton.setText(this.activity.r().getString(R.string.set_up));
+                this.activity.editButton.setText(this.activity.getResources().getString(R.string.set_up));
                 // Falls back to an empty string when no phone account has been stored.
                 String account = PreferenceUtil.getInstance().getPreferences().getString("phone_account", "");
                 this.activity.accountNumText.setText(account);

@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.os.Handler;
 import android.view.View;
 
-import model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * 判断是否含有视频
@@ -25,7 +25,7 @@ class VideoClickListener implements View.OnClickListener {
         if (adapter.items == null || adapter.items.size() == 0) {
             return;
         }
-        if (((DataMap) adapter.items.get(position)).get("video") == null || ((DataMap) adapter.items.get(position)).get("video").equals("")) {
+        if (((LinkedTreeMap) adapter.items.get(position)).get("video") == null || ((LinkedTreeMap) adapter.items.get(position)).get("video").equals("")) {
             return;
         }
         new VideoPlayThread(this, position, handler).start();

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import model.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.talbetia.lord.ui.view.videoview.PlayerManager;
 import com.mx.talbetia.lord.ui.view.videoview.VideoSuperPlayer;
@@ -35,9 +35,9 @@ class VideoReadyHandler extends Handler {
                 adapter.sunActivity.playingPosition = (Integer) msg.obj;
                 adapter.sunActivity.videoPlaying = true;
                 player.setVisibility(View.VISIBLE);
-                player.loadAndPlay(PlayerManager.getPlayer(), ((DataMap) adapter.items.get(position)).get("video").toString(), 0, false);
+                player.loadAndPlay(PlayerManager.getPlayer(), ((LinkedTreeMap) adapter.items.get(position)).get("video").toString(), 0, false);
                 PlayerManager.getPlayer().setVolume(0f, 0f);
-                player.setVideoPlayCallback(adapter.new PlayCallback(imageView, player, ((DataMap) adapter.items.get(position)).get("video").toString(), ""));
+                player.setVideoPlayCallback(adapter.new PlayCallback(imageView, player, ((LinkedTreeMap) adapter.items.get(position)).get("video").toString(), ""));
                 adapter.notifyDataSetChanged();
                 break;
             default:

@@ -2,9 +2,9 @@ package com.mx.talbetia.lord.ui.activity;
 
 import java.util.HashMap;
 
-import base.BaseAsyncTask;
+import com.google.gson.reflect.TypeToken;
 
-class WelcomeResponseCallback extends BaseAsyncTask<HashMap<String, Object>> {
+class WelcomeResponseCallback extends TypeToken<HashMap<String, Object>> {
     final WelcomeActivity activity;
 
     WelcomeResponseCallback(WelcomeActivity activity) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import data.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.mx.branenix.R;
 
@@ -26,12 +26,12 @@ public class AddressDialog extends Dialog {
 	}
 
 	/**
-	 * Builds a dialog that shows a receiver's name, phone and address from a DataMap.
+	 * Builds a dialog that shows a receiver's name, phone and address from a LinkedTreeMap.
 	 */
 	public static class Builder {
 		private String positiveText;
 		DialogInterface.OnClickListener positiveListener;
-		private DataMap<String, String> addressInfo;
+		private LinkedTreeMap<String, String> addressInfo;
 		private Context context;
 
 		public Builder(Context context) {
@@ -50,7 +50,7 @@ public class AddressDialog extends Dialog {
 		/**
 		 * 设置地址对象
 		 */
-		public Builder setAddressInfo(DataMap<String, String> addressInfo) {
+		public Builder setAddressInfo(LinkedTreeMap<String, String> addressInfo) {
 			this.addressInfo = addressInfo;
 			return this;
 		}

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.ImageLoadFailReason;
-import image.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image-load callback that applies a fixed ScaleType at start, completion, failure and cancel
  * alike.
  */
-class BusinessImageLoadListener implements ImageLoadListener {
+class BusinessImageLoadListener implements ImageLoadingListener {
 	private final ImageView.ScaleType scaleType;
 
 	final BusinessHoursDialog.Builder builder;
@@ -22,7 +22,7 @@ class BusinessImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadStarted(String imageLoadUri, View imageLoadView) {
+	public void onLoadingStarted(String imageLoadUri, View imageLoadView) {
 		// The cast passes null through, and the null check covers loads with no target view.
 		final ImageView imageLoadIv = (ImageView) imageLoadView;
 		if (imageLoadIv != null) {
@@ -31,7 +31,7 @@ class BusinessImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadComplete(String loadingUri, View loadingView, Bitmap loadingBitmap) {
+	public void onLoadingComplete(String loadingUri, View loadingView, Bitmap loadingBitmap) {
 		final ImageView imageLoadIv = (ImageView) loadingView;
 		if (imageLoadIv != null) {
 			imageLoadIv.setScaleType(this.scaleType);
@@ -39,7 +39,7 @@ class BusinessImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadFailed(String loadingUri, View loadingView, ImageLoadFailReason failReason) {
+	public void onLoadingFailed(String loadingUri, View loadingView, FailReason failReason) {
 		final ImageView imageLoadIv = (ImageView) loadingView;
 		if (imageLoadIv != null) {
 			imageLoadIv.setScaleType(this.scaleType);
@@ -47,7 +47,7 @@ class BusinessImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadCancelled(String imageUri, View loadingView) {
+	public void onLoadingCancelled(String imageUri, View loadingView) {
 		final ImageView imageLoadIv = (ImageView) loadingView;
 		if (imageLoadIv != null) {
 			imageLoadIv.setScaleType(this.scaleType);}

@@ -1,6 +1,6 @@
 package com.tencent.mm.sdk.a.a;
 
-import crypto.HashUtil;
+import com.mx.talbetia.sdk.wxpay.PayUtil;
 
 public final class b_2
 {
@@ -13,6 +13,6 @@ public final class b_2
     // The string is always at least 10 characters, since number yields at least 1 and the constant
     // adds 9, so substring(1, 9) cannot throw. A null prefix is skipped, but a null suffix appends
     // "null". getBytes uses the platform default charset.
-    return HashUtil.hash(buffer.toString().substring(1, 9).getBytes()).getBytes();
+    return PayUtil.md5Hex(buffer.toString().substring(1, 9).getBytes()).getBytes();
   }
 }

@@ -2,11 +2,11 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener implements DialogInterface.OnClickListener {
+class DismissDialogListener4 implements DialogInterface.OnClickListener {
 
     final MessageBoxActivity activity;
 
-    DismissDialogListener(MessageBoxActivity activity) {
+    DismissDialogListener4(MessageBoxActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.widget.AbsListView;
 import app.config.AppConstants;
 import app.config.AppState;
 
-class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+class LoadMoreScrollListener3 implements AbsListView.OnScrollListener {
 
     final IndianaRecordsListActivity activity;
 
-    LoadMoreScrollListener(IndianaRecordsListActivity activity) {
+    LoadMoreScrollListener3(IndianaRecordsListActivity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu voice recognition UI SDK (not served by any registry): the listener interface only.
+package com.baidu.voicerecognition.android.ui;
+
+import android.os.Bundle;
+
+public interface DialogRecognitionListener {
+    void onResults(Bundle results);
+}
