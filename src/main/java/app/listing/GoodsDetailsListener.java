@@ -32,7 +32,7 @@ class GoodsDetailsListener implements View.OnClickListener
         ViewAnimator.animateClick(paramView, 0.92F);
         // While the page type contains "but_List", navigation is blocked and only an edit-state
         // toast is shown.
-        if (this.owner.pageType.contains("but_List"))
+        if (this.owner.buttonFlags.contains("but_List"))
         {
             Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.edit_state), 0).show();
             return;

@@ -149,6 +149,6 @@ public class GetCheckWXPayTask extends BaseTask {
     }
 
     @Override
-    public void onCancel() {
+    public void onPrepare() {
     }
 }

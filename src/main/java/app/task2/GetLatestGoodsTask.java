@@ -172,7 +172,7 @@ public class GetLatestGoodsTask extends BaseTask {
     }
 
     @Override
-    public void onCancel() {
+    public void onPrepare() {
     }
 
 

@@ -146,6 +146,6 @@ public class GetMallLogTask extends BaseTask {
     }
 
     @Override
-    public void onCancel() {
+    public void onPrepare() {
     }
 }

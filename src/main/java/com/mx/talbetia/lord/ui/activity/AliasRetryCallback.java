@@ -19,7 +19,7 @@ class AliasRetryCallback implements TagAliasCallback {
         switch (code) {
             case 6002:
                 // retry setting the alias after a minute
-                if (PushUtil.isPushReady(this.activity.getApplicationContext())) {
+                if (PushUtil.isPushAvailable(this.activity.getApplicationContext())) {
                     this.activity.uiHandler.sendMessageDelayed(this.activity.uiHandler.obtainMessage(1001, alias), 60000);
                     return;
                 }

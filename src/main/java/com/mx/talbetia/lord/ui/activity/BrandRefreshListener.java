@@ -14,7 +14,7 @@ class BrandRefreshListener implements NewPullToRefreshView.OnRefreshListener {
 	}
 
 	@Override
-	public void onHeaderRefresh(NewPullToRefreshView refreshView) {
+	public void onRefresh(NewPullToRefreshView refreshView) {
 		if (AppState.goodsList != null) {
 			owner.isLoading = true;
 			owner.requestShopList("0", "", "", null, true);					

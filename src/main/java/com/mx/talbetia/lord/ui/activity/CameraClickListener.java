@@ -19,6 +19,6 @@ class CameraClickListener implements DialogInterface.OnClickListener {
         Intent cameraIntent = new Intent(this.owner.fragment.context, ShearPicturesActivity.class);
         // The "type" extra selects the camera source in ShearPicturesActivity.
         cameraIntent.putExtra("type", "Camera");
-        this.owner.fragment.a(cameraIntent);
+        this.owner.fragment.startActivity(cameraIntent);
     }
 }

@@ -11,7 +11,7 @@ import app.task.TaskListener;
 import cart.CartTask;
 import com.mx.talbetia.lord.common.util.ErrorViewHelper;
 import app.config.AppState;
-import listing.CartAdapter;
+import app.listing.ShoppingCartAdapter;
 
 /**
  * Task listener for the cart request; on success builds the selection maps and the adapter.
@@ -38,7 +38,7 @@ class CartDataCallback implements TaskListener {
             // complete first.
             for (int j = 0;; j++) {
                 if (j >= AppState.resultList.size()) {
-                    this.fragment.cartAdapter = new CartAdapter(
+                    this.fragment.cartAdapter = new ShoppingCartAdapter(
                             this.fragment.context, AppState.resultList,
                             this.fragment.editorState, this.fragment.cartCountHandler);
                     this.fragment.cartListView.setAdapter(this.fragment.cartAdapter);

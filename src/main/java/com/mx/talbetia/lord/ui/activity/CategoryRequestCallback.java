@@ -25,7 +25,7 @@ class CategoryRequestCallback implements TaskListener {
     public void onStart() {
         // Shares the task's list by reference, so the adapter and fragment.categories always show
         // the same data.
-        fragment.categories=task.data;
+        fragment.categories=task.results;
         if(fragment.categoryAdapter==null){
             fragment.categoryAdapter=new CategoryAdapter(fragment.context, fragment.categories);
             fragment.categoryList.setAdapter(fragment.categoryAdapter);
@@ -34,7 +34,7 @@ class CategoryRequestCallback implements TaskListener {
         }
         // Code 1000 with data loads the first category's details. An empty result or code 1001
         // only clears the loading flag.
-        if(task.code==1000){
+        if(task.resultCode==1000){
             if(fragment.categories!=null&&fragment.categories.size()!=0){
                 fragment.loadDetails(true,fragment.categories.get(0).get("id").toString());
 
@@ -42,7 +42,7 @@ class CategoryRequestCallback implements TaskListener {
             }else{
                 fragment.categoryLoading=false;
             }
-        }else if(task.code==1001){
+        }else if(task.resultCode==1001){
             fragment.categoryLoading=false;
         }
     }

@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment {
 		return text;
 	}
 	
-	private void loadImage(String url, ImageView view, ScaleType scale) {
+	void loadImage(String url, ImageView view, ScaleType scale) {
 		// 下载图片
 		MyApplication.getInstance().imageLoader.displayImage(url, view, MyApplication.getInstance().imageOptions, new ScaleTypeImageListener(this, scale));
 	}
@@ -469,7 +469,7 @@ public class HomeFragment extends Fragment {
 			loadShops("1", (ViewGroup) homeView, false);
 		}
 		//加载限时抢购数据
-		if (AppState.earlyBuyData == null && !earlyBuyLoaded) {
+		if (AppState.brandList == null && !earlyBuyLoaded) {
 			earlyBuyLoaded = true;
 			loadEarlyBuy((ViewGroup) homeView, false);
 		}
@@ -655,6 +655,7 @@ public class HomeFragment extends Fragment {
 	final class BannerPagerAdapter extends PagerAdapter {
 
 		List<View> viewsList = null;
+		final HomeFragment homeFragment = HomeFragment.this;
 
 		public BannerPagerAdapter(List<View> views) {
 			viewsList = views;
@@ -676,7 +677,7 @@ public class HomeFragment extends Fragment {
 			((ViewPager) container).addView(viewsList.get(position), 0);
 			// A new click listener is attached each time the page is instantiated, and the
 			// position it captures is the banner's index in bannerList.
-			viewsList.get(position).setOnClickListener(new BannerClickListener(this, position));
+			viewsList.get(position).setOnClickListener(new com.mx.talbetia.lord.ui.activity.ItemClickListener(this, position));
 			return viewsList.get(position);
 		}
 

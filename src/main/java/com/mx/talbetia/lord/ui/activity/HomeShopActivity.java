@@ -62,7 +62,7 @@ import java.util.List;
  * change together.
  */
 @SuppressLint("ResourceAsColor")
-public class HomeShopActivity extends FragmentActivity implements View.OnClickListener, HomeFragment.HomeFragmentListener, ShoppingCartFragment.ShoppingCartListener {
+public class HomeShopActivity extends FragmentActivity implements View.OnClickListener, HomeFragment.TabSwitchListener, ShoppingCartFragment.OnIndexSelectedListener {
 
     private TextView homePageTitle, brandTitle, categoryTitle, cartTitle, myCenterTitle;
     private ViewPager pager;
@@ -75,9 +75,9 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
     private TextView hintText, hintButton;
     PullDoorView doorView;
     /**
-     * n holds the screen height in pixels, set in initHint; ntest, o and p start at zero.
+     * screenHeight holds the screen height in pixels, set in initHint; the touch positions start at zero.
      */
-    int n, ntest, o, p = 0;
+    int screenHeight, touchStartY, touchCurrentY, touchOffsetY = 0;
     private GoldDropView goldDropView;
     PopupWindow popupWindow;
     /**
@@ -99,7 +99,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
      * are kept in fields so onPause can stop and dismiss them.
      */
     @SuppressLint("NewApi")
-    private PopupWindow createGoldPopup(View parent, boolean cancel) {
+    PopupWindow createGoldPopup(View parent, boolean cancel) {
 
         // 创建金币下落视图
         goldDropView = new GoldDropView(HomeShopActivity.this);
@@ -113,7 +113,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         // 设置背景为黑色
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         // 设置落金币数目（层数）
-        goldDropView.setDropCount(16);
+        goldDropView.startDropping(16);
         // 不使用额外的绘制层
         goldDropView.setLayerType(View.LAYER_TYPE_NONE, null);
         // 创建PopupWindow，设置宽高
@@ -265,7 +265,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         DisplayMetrics measure = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(measure);
         // Screen height is stored for the swipe handling on the door view.
-        n = measure.heightPixels;
+        screenHeight = measure.heightPixels;
         BounceInterpolator bi = new BounceInterpolator();
         // A bounce interpolator makes the door settle with a bounce when scrolled back.
         Scroller s = new Scroller(this, bi);
@@ -352,7 +352,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         shoppingCartFragment = new ShoppingCartFragment();
         myCenterFragment = new MyCenterFragment();
         homeFragment.setCallback(this);
-        shoppingCartFragment.setListener(this);
+        shoppingCartFragment.setOnIndexSelectedListener(this);
 
         fragments = new ArrayList<>();
         fragments.add(homeFragment);
@@ -522,7 +522,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public void onShoppingCartAction(int position) {
+    public void onIndexSelected(int position) {
         switch (position) {
             case 0:
                 pager.setCurrentItem(0);
@@ -599,7 +599,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         // Stops the animation and closes the popup when leaving so it is not left attached to a
         // paused window.
         if (goldDropView != null && popupWindow != null) {
-            goldDropView.stop();
+            goldDropView.stopDropping();
             popupWindow.dismiss();
         }
         super.onPause();

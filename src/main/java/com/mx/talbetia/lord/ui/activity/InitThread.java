@@ -8,7 +8,7 @@ class InitThread extends Thread {
 		// If a banner list already exists, nothing is reloaded.
 		if (activity.bannerList == null) {
 			activity.fetchHomeData();
-			activity.getHostActivity().runOnUiThread(new UiInitRunnable(this));
+			activity.getActivity().runOnUiThread(new UiInitRunnable(this));
 		}
 	}
 	final HomeFragment activity;

@@ -19,7 +19,7 @@ class ItemClickListener
 
   public void onClick(View paramView)
   {
-    ViewAnimator.animateClick((View)this.adapter.views.get(this.position), 0.95F);
+    ViewAnimator.animateClick((View)this.adapter.viewsList.get(this.position), 0.95F);
     // A banner with an id opens its mall event. Anything else opens the about page.
     Intent localIntent;
     // The bannerList entry at position must exist. A shorter list throws
@@ -30,11 +30,11 @@ class ItemClickListener
       localIntent.setClass(this.adapter.homeFragment.context, MallEventActivity.class);
       localIntent.putExtra("id", this.adapter.homeFragment.bannerList.get(this.position).get("id").toString());
       localIntent.putExtra("from", "homeShop");
-      this.adapter.homeFragment.startIntent(localIntent);
+      this.adapter.homeFragment.startActivity(localIntent);
       return;
     }
     localIntent = new Intent(this.adapter.homeFragment.context, AboutOurActivity.class);
-    this.adapter.homeFragment.startIntent(localIntent);
+    this.adapter.homeFragment.startActivity(localIntent);
   }
 
   final HomeFragment.BannerPagerAdapter adapter;

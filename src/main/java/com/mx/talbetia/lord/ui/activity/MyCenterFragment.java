@@ -181,6 +181,7 @@ public class MyCenterFragment extends Fragment {
      * LoginActivity is opened instead.
      */
     class MenuClickListener implements View.OnClickListener {
+        final MyCenterFragment fragment = MyCenterFragment.this;
         /**
          * A listener is always built with an explicit position, and a number with no matching case
          * falls through to default and does nothing.
@@ -544,7 +545,7 @@ public class MyCenterFragment extends Fragment {
      * Requests the points balance ("QMJF") for the given cid; the caller makes sure the cid is
      * non-empty.
      */
-    private void requestPoints(String cid) {
+    void requestPoints(String cid) {
 
         java.util.HashMap<String, String> paramsHashMap = new java.util.HashMap<String, String>();
         paramsHashMap.put("mid", AppConstants.mid);

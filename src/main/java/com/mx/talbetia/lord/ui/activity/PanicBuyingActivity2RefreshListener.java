@@ -16,7 +16,7 @@ class PanicBuyingActivity2RefreshListener implements NewPullToRefreshView.OnRefr
     }
 
     @Override
-    public void onPullDownToRefresh(NewPullToRefreshView view) {
+    public void onRefresh(NewPullToRefreshView view) {
         if (!activity.isLoading) {
             activity.isLoading = true;
             activity.loadGoodsList("", AppConstants.mid, "", "", null, true);

@@ -12,7 +12,7 @@ class PanicBuyingRefreshListener implements NewPullToRefreshView.OnRefreshListen
     final PanicBuyingActivity activity;
     PanicBuyingRefreshListener(PanicBuyingActivity paramPanicBuyingActivity) { activity=paramPanicBuyingActivity; }
     @Override
-    public void onPullDownToRefresh(NewPullToRefreshView paramNewPullToRefreshView) {
+    public void onRefresh(NewPullToRefreshView paramNewPullToRefreshView) {
         if (!activity.isLoading) {
             activity.isLoading = true;
             activity.loadGoodsList("", AppConstants.mid, "", "", null, true);

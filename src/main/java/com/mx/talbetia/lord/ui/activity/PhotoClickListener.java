@@ -19,6 +19,6 @@ class PhotoClickListener implements DialogInterface.OnClickListener {
         Intent imagePicker = new Intent(this.owner.fragment.context, ShearPicturesActivity.class);
         // The "type" extra selects the photo source in ShearPicturesActivity.
         imagePicker.putExtra("type", "Photo");
-        this.owner.fragment.a(imagePicker);
+        this.owner.fragment.startActivity(imagePicker);
     }
 }

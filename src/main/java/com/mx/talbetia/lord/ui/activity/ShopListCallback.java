@@ -22,8 +22,8 @@ class ShopListCallback implements TaskListener {
 	}
 
 	@Override
-	public void onSuccess() {
-		owner.pullToRefreshView.onHeaderRefreshComplete();
+	public void onStart() {
+		owner.pullToRefreshView.onRefreshComplete();
 		owner.isLoading = false;
 		owner.loadingLayout.setVisibility(View.GONE);
 		// The adapter is created once over AppState.goodsList and later refreshed, so the task is
@@ -76,9 +76,9 @@ class ShopListCallback implements TaskListener {
 	 * On failure hasMore is not changed, so scrolling can try again.
 	 */
 	@Override
-	public void onFailure() {
+	public void onFinish() {
 		Toast.makeText(owner.context, R.string.failure, Toast.LENGTH_SHORT).show();
-		owner.pullToRefreshView.onHeaderRefreshComplete();
+		owner.pullToRefreshView.onRefreshComplete();
 		owner.isLoading = false;
 		owner.loadingLayout.setVisibility(View.GONE);
 		if (owner.shopAdapter == null) {

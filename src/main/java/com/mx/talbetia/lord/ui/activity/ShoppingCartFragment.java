@@ -21,7 +21,7 @@ import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.branenix.R;
 import app.config.AppConstants;
 import app.config.AppState;
-import listing.CartAdapter;
+import app.listing.ShoppingCartAdapter;
 
 /**
  * Cart tab: shows the cart of the signed-in user, or the empty view when there is no token.
@@ -37,7 +37,7 @@ public class ShoppingCartFragment extends Fragment {
     TextView editorBtnText;
     TextView goShoppingBtn;
     ListView cartListView;
-    CartAdapter cartAdapter;
+    ShoppingCartAdapter cartAdapter;
     Handler cartCountHandler;
     private View rootView;
     ArrayList<String> editorState = new ArrayList<String>();

@@ -19,7 +19,7 @@ class TagRetryCallback implements TagAliasCallback {
         switch (code) {
             case 6002:
                 // retry setting the tags after a minute
-                if (PushUtil.isPushReady(this.activity.getApplicationContext())) {
+                if (PushUtil.isPushAvailable(this.activity.getApplicationContext())) {
                     this.activity.uiHandler.sendMessageDelayed(this.activity.uiHandler.obtainMessage(1002, tags), 60000);
                     return;
                 }

@@ -12,12 +12,12 @@ class UpdateCheckCallback implements TaskListener {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onStart() {
 		ApiRequests.postUseLog();
 	}
 
 	@Override
-	public void onFailure() {
+	public void onFinish() {
 		ApiRequests.postUseLog();
 	}
 
