@@ -26,7 +26,7 @@ class AddressClickListener implements View.OnClickListener {
             // "from" = 1 and the address "id" are handed to AddressEditActivity; the id is cast to
             // String, so any other type throws.
             intent.putExtra("from", 1);
-            intent.putExtra("id", (String) ((LinkedTreeMap<String, Object>) this.adapter.items.get(this.position)).get("id"));
+            intent.putExtra("id", (String) ((LinkedTreeMap) this.adapter.items.get(this.position)).get("id"));
             this.adapter.context.startActivity(intent);
         }
     }

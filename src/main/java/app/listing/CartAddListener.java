@@ -11,7 +11,7 @@ import app.config.AppState;
 import app.task.TaskListener;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
-import app.network.RequestTask;
+import app.request.AsyncRequestTask;
 
 import java.util.HashMap;
 
@@ -53,6 +53,6 @@ class CartAddListener implements View.OnClickListener
         final String json = JsonUtil.toJson(nodeHashMap);
         // The quantity passed to the callback is the value captured when this listener was
         // created.
-        new RequestTask("", this.owner.context, (ViewGroup)((Activity)this.owner.context).findViewById(R.id.mall_shop_car_page), json).execute(new TaskListener[]{new CartAddCallback(this,this.quantity,this.storeIndex,this.itemIndex,paramView)});
+        new AsyncRequestTask("", this.owner.context, (ViewGroup)((Activity)this.owner.context).findViewById(R.id.mall_shop_car_page), json).execute(new TaskListener[]{new CartAddCallback(this,this.quantity,this.storeIndex,this.itemIndex,paramView)});
     }
 }

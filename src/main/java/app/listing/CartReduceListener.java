@@ -11,7 +11,7 @@ import app.config.AppState;
 import app.task.TaskListener;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
-import app.network.RequestTask;
+import app.request.AsyncRequestTask;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ class CartReduceListener implements View.OnClickListener
             final String json = JsonUtil.toJson(nodeHashMap);
             // The request is bound to the cart page view. The callback takes the indices captured
             // when this listener was built.
-            new RequestTask("", this.owner.context, (ViewGroup) ((Activity) this.owner.context).findViewById(R.id.mall_shop_car_page),json).execute(new TaskListener[] { new CartReduceCallback(this, this.editable, this.storeIndex, this.itemIndex, paramView) });
+            new AsyncRequestTask("", this.owner.context, (ViewGroup) ((Activity) this.owner.context).findViewById(R.id.mall_shop_car_page),json).execute(new TaskListener[] { new CartReduceCallback(this, this.editable, this.storeIndex, this.itemIndex, paramView) });
         }
     }
 }

@@ -149,8 +149,7 @@ public abstract class BaseTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        // The params cast throws ClassCastException unless execute was given a TaskListener array.
-        return runTask((TaskListener[]) params);
+        return runTask(java.util.Arrays.copyOf(params, params.length, TaskListener[].class));
     }
 
     @Override

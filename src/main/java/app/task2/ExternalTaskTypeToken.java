@@ -8,9 +8,9 @@ import java.util.HashMap;
  * Type token for parsing as HashMap<String,Object>.
  */
 class ExternalTaskTypeToken extends TypeToken<HashMap<String, Object>> {
-    final ExternalTask task;
+    final ChangePasswordTask task;
 
-    ExternalTaskTypeToken(ExternalTask task) {
+    ExternalTaskTypeToken(ChangePasswordTask task) {
         this.task = task;
     }
 }

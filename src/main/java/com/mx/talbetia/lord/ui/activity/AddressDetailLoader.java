@@ -11,7 +11,7 @@ import java.util.Map;
 import app.task.ActionCallback;
 import app.config.AppConstants;
 import app.config.AppState;
-import request.AsyncRequestTask;
+import app.request.AsyncRequestTask;
 
 /**
  * Builds a "UAD" request for one address and runs it against the address detail layout.

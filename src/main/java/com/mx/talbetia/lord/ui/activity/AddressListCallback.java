@@ -6,7 +6,7 @@ import address.AddressTask;
 import app.task.TaskListener;
 import com.mx.talbetia.lord.common.util.ErrorViewHelper;
 import com.mx.branenix.R;
-import listing.AddressAdapter;
+import app.listing.AddressAdapter;
 
 /**
  * Task listener for the address list; onStart fills or empties the list by result code.

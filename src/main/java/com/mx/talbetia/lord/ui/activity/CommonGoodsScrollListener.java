@@ -40,7 +40,7 @@ class CommonGoodsScrollListener implements AbsListView.OnScrollListener
 									if (!AppState.pendingList.get(AppState.pendingList.size() - 1)
 											.equals(""))
 									{
-										this.activity.loadingFooter.setVisibility(View.VISIBLE);
+										this.activity.loadingView.setVisibility(View.VISIBLE);
 										this.activity.listView.smoothScrollBy(90, 500);
 										this.activity.isLoading = true;
 										this.activity.loadGoods(AppState.pendingList.get(AppState.pendingList.size() - 1)

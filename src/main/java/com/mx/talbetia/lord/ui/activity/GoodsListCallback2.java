@@ -20,36 +20,36 @@ class GoodsListCallback2 implements TaskListener {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onStart() {
 		activity.isLoading = false;
 		// 8 is View.GONE and 0 is View.VISIBLE.
-		activity.loadingLayout.setVisibility(8);
+		activity.loadingView.setVisibility(8);
 		if (response.resultCode == 1000) {
 			// The first success creates the adapter over the shared pending list; later pages only
 			// refresh it and nudge the list down 90 px over 500 ms.
 			if (activity.goodsAdapter == null) {
 				activity.goodsAdapter = new StoreCollectionAdapter(activity, AppState.pendingList);
-				activity.goodsListView.setAdapter(activity.goodsAdapter);
+				activity.listView.setAdapter(activity.goodsAdapter);
 			} else {
 				activity.goodsAdapter.notifyDataSetChanged();
-				activity.goodsListView.smoothScrollBy(90, 500);
+				activity.listView.smoothScrollBy(90, 500);
 			}
 		} else if (response.resultCode == 1001) {
-			activity.hasMore = false;
+			activity.canLoadMore = false;
 			Toast.makeText(activity, activity.getResources().getString(R.string.no_more_data), 0).show();
 			if (AppState.pendingList == null)
-				activity.noDataView.setVisibility(0);
-			activity.noMoreDataView.setVisibility(0);
+				activity.emptyView.setVisibility(0);
+			activity.noMoreView.setVisibility(0);
 		}
 	}
 
 	@Override
-	public void onFailure() {
+	public void onFinish() {
 		activity.isLoading = false;
-		activity.loadingLayout.setVisibility(8);
+		activity.loadingView.setVisibility(8);
 		Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
 		if (AppState.pendingList == null)
-			activity.noDataView.setVisibility(0);
+			activity.emptyView.setVisibility(0);
 	}
 
 	final CommonGoodsListActivity activity;

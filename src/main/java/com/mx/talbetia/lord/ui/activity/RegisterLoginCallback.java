@@ -8,7 +8,7 @@ import app.task.TaskListener;
 import app.task2.LoginTask;
 
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
-import com.mx.talbetia.sdk.jpush.PushBinder;
+import com.mx.talbetia.sdk.jpush.PushRegistrar;
 import com.mx.talbetia.sdk.jpush.PushUtil;
 import com.mx.branenix.R;
 
@@ -53,7 +53,7 @@ class RegisterLoginCallback implements TaskListener {
                     }
                     if (AppState.goodsId.equals("1")) {
                         if (appkey != null) {
-                            PushBinder.bindCid(AppState.selectedPair.get("cid"),
+                            PushRegistrar.register(AppState.selectedPair.get("cid"),
                                     this.registerCallback.activity.handler);
                         }
                     }

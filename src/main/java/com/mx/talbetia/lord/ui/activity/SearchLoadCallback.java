@@ -36,7 +36,7 @@ class SearchLoadCallback implements TaskListener {
                 activity.listView.smoothScrollBy(90, 500);
             }
         } else if (searchResult.resultCode == 1001) {
-            activity.hasMoreData = false;
+            activity.canLoadMore = false;
             Toast.makeText(activity, activity.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
             if (AppState.pendingList == null) {
                 activity.emptyView.setVisibility(View.VISIBLE);
