@@ -15,7 +15,7 @@ import java.util.HashMap;
 import app.config.AppConstants;
 import app.config.AppState;
 import com.google.gson.internal.LinkedTreeMap;
-import task.AddCartTask;
+import app.request.AsyncRequestTask;
 
 /**
  * Click handler that posts an ADDCAR request for the item at this row's position.
@@ -70,7 +70,7 @@ class AddToCartListener implements View.OnClickListener {
 			String jsonStr = JsonUtil.toJson(postMap);
 			// The task is tied to the collection layout, so the context must be an Activity whose
 			// view holds that id.
-			AddCartTask task = new AddCartTask("", owner.context, (ViewGroup) ((Activity) owner.context).findViewById(R.id.colleciton_layout), jsonStr);
+			AsyncRequestTask task = new AsyncRequestTask("", owner.context, (ViewGroup) ((Activity) owner.context).findViewById(R.id.colleciton_layout), jsonStr);
 			task.execute(new AddToCartCallback(this));
 		}
 	}	

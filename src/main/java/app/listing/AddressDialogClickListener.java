@@ -30,7 +30,7 @@ class AddressDialogClickListener implements View.OnClickListener {
 			ViewAnimator.animateClick(v,0.85f);
 
 			// "address" must hold a LinkedTreeMap; a plain string here throws ClassCastException.
-			LinkedTreeMap<String, Object> addressInfo = (LinkedTreeMap<String, Object>) adapter.items
+			LinkedTreeMap<String, String> addressInfo = (LinkedTreeMap<String, String>) adapter.items
 					.get(position).get("address");
 
 			com.mx.talbetia.lord.ui.view.AddressDialog.Builder builder = new com.mx.talbetia.lord.ui.view.AddressDialog.Builder(

@@ -30,12 +30,12 @@ class AnimatedRemoveListener implements View.OnClickListener {
 		// Both views move together from +width to -width over 300 ms, so the swiped row and its
 		// item slide back in step.
 		group.playTogether(
-			ObjectAnimator.ofFloat(owner.animatedView, "translationX", new float[] { owner.animatedViewWidth, -owner.animatedViewWidth }),
-			ObjectAnimator.ofFloat(owner.listItem, "translationX", new float[] { owner.animatedViewWidth, -owner.animatedViewWidth })
+			ObjectAnimator.ofFloat(owner.deleteImage, "translationX", new float[] { owner.slideDistance, -owner.slideDistance }),
+			ObjectAnimator.ofFloat(owner.contentArea, "translationX", new float[] { owner.slideDistance, -owner.slideDistance })
 		 );
 		group.setDuration(300L).start();
 		// The mark is keyed by the position as a string, so it only matches while the row keeps
 		// that position.
-		owner.isDragDelete.remove(String.valueOf(position));
+		owner.selectedPositions.remove(String.valueOf(position));
 	}	
 }

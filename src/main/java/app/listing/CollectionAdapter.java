@@ -26,7 +26,7 @@ import android.animation.ObjectAnimator;
 import app.config.AppConstants;
 import app.config.AppState;
 import com.google.gson.internal.LinkedTreeMap;
-import net.FavDelTask;
+import app.request.AsyncRequestTask;
 import app.task.TaskListener;
 
 /**
@@ -221,11 +221,11 @@ public class CollectionAdapter extends BaseAdapter {
               holder.deleteButton.setOnClickListener(new SelectToggleListener(this, deleteButton, itemView, position));
               
               final ImageView deletePic=holder.deletePic;
-              holder.deletePic.setOnClickListener(new DeletePicClickListener(this, deletePic, position));
+              holder.deletePic.setOnClickListener(new AnimatedRemoveListener(this, deletePic, position));
               final ImageView picDelete=holder.picDelete;
-              holder.picDelete.setOnClickListener(new PicDeleteClickListener(this, picDelete, position));
+              holder.picDelete.setOnClickListener(new RefreshItemListener(this, picDelete, position));
               final Button addButton=holder.addButton;
-              holder.addButton.setOnClickListener(new AddCartClickListener(this, addButton, position));
+              holder.addButton.setOnClickListener(new AddToCartListener(this, addButton, position));
        }else if(viewType.equals("2")){
            //品牌说
            holder.brandGoodsImage1.setVisibility(View.INVISIBLE);
@@ -259,7 +259,7 @@ public class CollectionAdapter extends BaseAdapter {
                    && !items.get(position).get("threegood").equals("")) {
                // This assumes "threegood" holds a list of LinkedTreeMap. Any other type fails with
                // ClassCastException.
-               ArrayList<LinkedTreeMap<String,Object>> roomImagesList=items.get(position).get("threegood");
+               ArrayList<LinkedTreeMap<String,Object>> roomImagesList=(ArrayList<LinkedTreeMap<String,Object>>) items.get(position).get("threegood");
                if (roomImagesList!=null && roomImagesList.size()!=0) {
                    // At most three images are shown; the loop stops at index 3 even when the list
                    // is longer.
@@ -283,10 +283,10 @@ public class CollectionAdapter extends BaseAdapter {
            
          //店铺条目
            final RelativeLayout brandRelativeLayout=holder.brandItemLayout;
-           holder.brandItemLayout.setOnClickListener(new StoreItemClickListener(this, brandRelativeLayout, position));
+           holder.brandItemLayout.setOnClickListener(new HomeShopLayoutListener(this, brandRelativeLayout, position));
 //           更多的动态
            final TextView brandTextView=holder.brandMoreDynamic;
-           holder.brandMoreDynamic.setOnClickListener(new MoreDynamicClickListener(this, brandTextView, position));
+           holder.brandMoreDynamic.setOnClickListener(new HomeShopTextListener(this, brandTextView, position));
        }
         return convertView;
     }
@@ -320,7 +320,7 @@ public class CollectionAdapter extends BaseAdapter {
 
         // The task is given the collection layout of the current activity; findViewById returns
         // null if that activity lacks it.
-        FavDelTask task = new FavDelTask(
+        AsyncRequestTask task = new AsyncRequestTask(
                 "",
                 context,
                 (ViewGroup) AppState.currentActivity
@@ -379,7 +379,7 @@ public class CollectionAdapter extends BaseAdapter {
                 imgUrlString = roomImagesList.get(roomImgPosition).get("picture").toString();
                     ViewAnimator.loadImage(imgUrlString, ImageView, ScaleType.CENTER_CROP);
           }
-           ImageView.setOnClickListener(new StoreGoodsClickListener(this, ImageView, roomImagesList, roomImgPosition));
+           ImageView.setOnClickListener(new GoodsDetailsListener2(this, ImageView, roomImagesList, roomImgPosition));
        }
     }
   }

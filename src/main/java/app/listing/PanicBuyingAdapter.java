@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.DisplayTextUtil;
-import com.mx.talbetia.lord.ui.view.OrderDialog;
+import com.mx.talbetia.lord.ui.view.LuckyNumberDialog;
 import com.mx.branenix.R;
 
 import com.google.gson.internal.LinkedTreeMap;
@@ -361,7 +361,7 @@ public class PanicBuyingAdapter extends BaseAdapter {
      */
     public void showOrderDialog(String resultString, String num_text,
                                 String numberText) {
-        OrderDialog.Builder builder = new OrderDialog.Builder(context);
+        LuckyNumberDialog.Builder builder = new LuckyNumberDialog.Builder(context);
         builder.setTitle(resultString);
         builder.setSelectedNumber(num_text);
         builder.setNumbers(numberText);

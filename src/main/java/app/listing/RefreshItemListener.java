@@ -26,8 +26,8 @@ class RefreshItemListener implements View.OnClickListener {
 		ViewAnimator.animateClick(view, 0.9f);
 		// The drag-delete mark is cleared before the delete call, so the row no longer counts as
 		// swiped.
-		owner.isDragDelete.remove(String.valueOf(position));
-		owner.deleteCollection(owner.type, 
+		owner.selectedPositions.remove(String.valueOf(position));
+		owner.deleteCollection(owner.viewType, 
 			((LinkedTreeMap) owner.items.get(position)).get("gid").toString(), 
 			position, 
 			((LinkedTreeMap) owner.items.get(position)).get("pid").toString()

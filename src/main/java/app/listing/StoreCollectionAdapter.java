@@ -107,7 +107,7 @@ public class StoreCollectionAdapter extends BaseAdapter{
 		}
 		//更新商品的log/图片---最多只更新三个
 		if(items!=null&&items.size()!=0&&items.get(index).get("threegood")!=null&&!items.get(index).get("threegood").equals("")){
-			ArrayList<LinkedTreeMap<String, Object>> list = items.get(index).get("threegood");
+			ArrayList<LinkedTreeMap<String, Object>> list = (ArrayList<LinkedTreeMap<String, Object>>) items.get(index).get("threegood");
 			if(list!=null&&list.size()!=0){
 				for(int i=0;i<list.size();i++){
 					if(i==3){

@@ -160,6 +160,6 @@ public class GetEventDetailedTask extends BaseTask {
     }
 
     @Override
-    public void onCancel() {
+    public void onPrepare() {
     }
 }

@@ -173,6 +173,6 @@ public class GetIRListTask extends BaseTask {
     }
 
     @Override
-    public void onCancel() {
+    public void onPrepare() {
     }
 }

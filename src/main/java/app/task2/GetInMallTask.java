@@ -142,6 +142,6 @@ public class GetInMallTask extends BaseTask {
     }
 
     @Override
-    public void onCancel() {
+    public void onPrepare() {
     }
 }

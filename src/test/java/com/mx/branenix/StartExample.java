@@ -4,14 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import mallserver.MallServer;
 
@@ -19,7 +13,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,58 +42,11 @@ public class StartExample {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.mx.branenix");
         for (int screens = 0; intent != null && screens < 5; screens++) {
-            Activity activity = launch(intent);
-            run(Duration.ofSeconds(5));
+            Activity activity = Screens.launch(intent);
+            Screens.runUntil(() -> false, Duration.ofSeconds(5));
             System.out.println("== " + activity.getClass().getName());
-            System.out.println(String.join(" | ", texts(activity)));
+            System.out.println(String.join(" | ", Screens.texts(activity)));
             intent = shadowOf(activity).getNextStartedActivity();
-        }
-    }
-
-    /** Builds and shows the activity the intent names. */
-    static Activity launch(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Lets the app's threads and the main looper run for the given (simulated) time. */
-    static void run(Duration time) {
-        for (long ms = 0; ms < time.toMillis(); ms += 100) {
-            for (int i = 0; i < 4; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(25);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** The texts of the visible text views of the screen, in layout order. */
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
         }
     }
 }

@@ -22,6 +22,6 @@ class ScaleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ViewAnimator.animateClick(v, 0.75f);
-		this.activity.onBackClick();
+		this.activity.showExitDialog();
 	}
 }

@@ -26,7 +26,7 @@ class SubmitClickListener implements View.OnClickListener {
 			// has to tap again once it arrives.
 			if (this.activity.endpoint.equals("") || this.activity.accessKeyId.equals("") || this.activity.accessKeySecret.equals("") || this.activity.bucket.equals("")
 					|| this.activity.ossClient == null) {
-				this.activity.requestOssConfig();
+				this.activity.requestOssInfo();
 			} else {
 				this.activity.content = this.activity.contentEdit.getText().toString(); // 消息内容
 				if (this.activity.contentEdit.length() == 0 && (this.activity.videoPath == null || !this.activity.videoPath.equals(""))) {// 消息内容为空

@@ -35,17 +35,21 @@ public class VideoActivity extends BaseActivity {
     VideoView videoView;
     String videoPath;
 
-    EditText editText;
+    EditText contentEdit;
     String uploadPath;
     com.alibaba.sdk.android.oss.OSS ossClient;
 
     String accessKeyId = "";
     String accessKeySecret = "";
-    String bucketName = "";
+    String bucket = "";
     String endpoint = "";
     String objectKey = "";
 
     boolean canSend = true;
+    /** Cleared while an upload runs, so a second send tap does nothing. */
+    boolean canSubmit = true;
+    String content = "";
+    String videoPicUrl = "";
 
     boolean uploadFinished;
     ProgressDialog progressDialog = null;
@@ -54,7 +58,7 @@ public class VideoActivity extends BaseActivity {
     /**
      * 创建视频缩略图
      */
-    final Bitmap createThumbnail(String path, int width, int height, int kind) {
+    final Bitmap getVideoThumbnail(String path, int width, int height, int kind) {
         // OPTIONS_RECYCLE_INPUT recycles the full-size frame after scaling, so only the returned
         // bitmap is usable.
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, kind);
@@ -67,7 +71,7 @@ public class VideoActivity extends BaseActivity {
     protected void initViews() {
         cancelButton = (TextView) this.findViewById(R.id.cancel);
         sendButton = (TextView) this.findViewById(R.id.selectimg_send);
-        editText = (EditText) this.findViewById(R.id.edittext);
+        contentEdit = (EditText) this.findViewById(R.id.edittext);
 
         thumbnailView = (ImageView) this
                 .findViewById(R.id.video_new_img_video);
@@ -84,7 +88,7 @@ public class VideoActivity extends BaseActivity {
         sendButton.setOnClickListener(new SubmitClickListener(this));
     }
 
-    public void startUpload(String str, final String path) {
+    public void sendVideo(String str, final String path) {
         // An empty path means a text-only send. str must not be null, or this line throws.
         if (path == null || path.equals("")) {
             if (!(str.equals(""))

@@ -47,7 +47,7 @@ class AnnouncedRecordsLoadCallback implements TaskListener {
 					// In the append case pagerAdapter must already exist from an earlier fresh
 					// load.
 					activity.pagerAdapter.setPageViews(activity.pageViews);
-					activity.pagerAdapter.refresh();
+					activity.pagerAdapter.notifyDataSetChanged();
 				}
 			}
 			else {

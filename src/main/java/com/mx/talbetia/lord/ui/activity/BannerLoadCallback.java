@@ -1,7 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import app.task.TaskListener;
-import task2.PayWayTask;
+import app.task2.PayWayTask;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ class BannerLoadCallback implements TaskListener {
                 activity.loadBannerViews();
                 activity.buildDots();
                 activity.bannerPager.setAdapter(activity.pagerAdapter);
-                activity.bannerPager.setOnPageChangeListener(activity.new PageChangeListener());
+                activity.bannerPager.setOnPageChangeListener(activity.new BannerPageChangeListener());
                 activity.isBusy=true;
             }
         }

@@ -40,7 +40,7 @@ class BrandInfoCallback implements TaskListener {
                     ViewAnimator.loadImage(this.fragment.storeInfo.
                             get("brand").toString(), this.fragment.headerImage, null);
                 }
-                this.fragment.bindStoreInfo(this.fragment.headerLogo,
+                this.fragment.fillHeader(this.fragment.headerLogo,
                         this.fragment.headerName, this.fragment.headerFans, this.fragment.allBabyText,
                         this.fragment.newText, this.fragment.discountText, this.fragment.broadcastText, this.fragment.collectionView,
                         this.fragment.storeInfo);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.mx.talbetia.lord.common.util.ErrorViewHelper;
 import com.mx.branenix.R;
 
-import adapter.CollectionAdapterHolder;
+import app.listing.CollectionAdapter;
 import app.task.TaskListener;
 import collection.CollectionResponse;
 
@@ -30,7 +30,7 @@ class CollectionLoadCallback implements TaskListener {
             // An existing adapter is only notified, so new items must already be in the list it
             // was built with.
             if (activity.collectionAdapter == null) {
-                activity.collectionAdapter = new CollectionAdapterHolder(activity, response.items, title);
+                activity.collectionAdapter = new CollectionAdapter(activity, response.items, title);
                 activity.collectionListView.setAdapter(activity.collectionAdapter);
             } else {
                 activity.collectionAdapter.notifyDataSetChanged();

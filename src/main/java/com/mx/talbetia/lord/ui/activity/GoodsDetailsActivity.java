@@ -18,11 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cart.AddCartTask;
+import app.request.AsyncRequestTask;
 import app.config.AppConstants;
 import app.config.AppState;
 import com.google.gson.internal.LinkedTreeMap;
-import favorite.FavAddTask;
 import app.task3.GetGoodsDetailsListTask;
 import app.net.ApiUrls;
 import app.popup.SpecSelectPopup;
@@ -86,6 +85,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	RelativeLayout sendIntegralTitle;
 	RelativeLayout theIntegralPrice;
 	TextView integralPrice;
+	float sendIntegralValue = 0;		//送积分
+	float integralPriceValue = 0;		//积分价
 	
 	String goodsId;
 	
@@ -275,7 +276,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		// example, store 12 and goods 34 give base + "12/id/34".
 		webView.loadUrl(ApiUrls.mallGoodsDetailUrl + storeId + "/id/" + goodsId);
 		// The client is set after loadUrl; it takes effect for navigation handled after this call.
-		webView.setWebViewClient(new DetailWebViewClient(this));
+		webView.setWebViewClient(new HtmlWebViewClient(this));
 	}
 	
 
@@ -359,6 +360,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final class GoodsPagerAdapter extends PagerAdapter {
 		List<View> pages = null;
+		
+		final GoodsDetailsActivity activity = GoodsDetailsActivity.this;
 		
 	    public GoodsPagerAdapter(List<View> pageViews) {
 	        pages = pageViews;
@@ -487,7 +490,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				// A new popup is built on each tap with the current specId, so the chosen spec is
 				// shown as preselected; the choice comes back through handler.
 				attributesPopup=new SpecSelectPopup(this, handler, attributeList, specId);
-				attributesPopup.showAtLocation(findViewById(R.id.goods_details_lay),
+				attributesPopup.showAtLocation((View) findViewById(R.id.goods_details_lay),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
@@ -549,7 +552,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				reqMap.put("request", "AFAV");
 				reqMap.put("param", param);
 				String jsonString = JsonUtil.toJson(reqMap);
-				FavAddTask task = new FavAddTask("",this, (ViewGroup)rootView, jsonString);
+				AsyncRequestTask task = new AsyncRequestTask("",this, (ViewGroup)rootView, jsonString);
 				task.execute(new TaskListener[]{new FavoriteCallback(this)});
 			}
 			
@@ -587,7 +590,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 						reqMap.put("request", "ADDCAR");
 						reqMap.put("param", param);
 						String jsonString = JsonUtil.toJson(reqMap);
-						AddCartTask task = new AddCartTask("",this, (ViewGroup)rootView, jsonString);
+						AsyncRequestTask task = new AsyncRequestTask("",this, (ViewGroup)rootView, jsonString);
 						task.execute(new TaskListener[]{new AddToCartCallback(this)});
 					}
 					else {

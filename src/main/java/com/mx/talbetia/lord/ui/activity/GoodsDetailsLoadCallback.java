@@ -165,7 +165,7 @@ class GoodsDetailsLoadCallback
           // the remaining time comes in seconds with a fractional part
           long leftTime2 = 1000L * Long.parseLong(leftTime.substring(0, leftTime.indexOf(".")));
           this.activity.loadingDialog = new CountDownTimerView(leftTime2, 1000L, this.activity.startEarlyDay, this.activity.startEarlyHour, this.activity.startEarlyMinute, this.activity.startEarlySecond);
-          this.activity.loadingDialog.startCountDown();
+          this.activity.loadingDialog.start();
         }
       }
       else if ((this.activity.goodsInfo != null) && (this.activity.goodsInfo.get("hd") != null) && (this.activity.goodsInfo.get("hd").equals("N")))

@@ -6,18 +6,18 @@ import android.widget.Toast;
 
 import app.task.TaskListener;
 import com.mx.branenix.R;
-import app.task3.StoreTypeTask;
+import app.task3.StoreRecommendTask;
 
 /**
  * Task listener for store categories; fills the category gallery on success.
  */
 class HomeListCallback implements TaskListener {
-    private final StoreTypeTask task;
+    private final StoreRecommendTask task;
     private final Context context;
     final StoreHomeFragment fragment;
 
     HomeListCallback(StoreHomeFragment paramStoreHomeFragment,
-            StoreTypeTask storeTypeTask, Context paramContext) {
+            StoreRecommendTask storeTypeTask, Context paramContext) {
         this.fragment = paramStoreHomeFragment;
         this.task = storeTypeTask;
         this.context = paramContext;

@@ -23,13 +23,13 @@ import java.util.List;
  * Store screen with three tabs (home, products, mine); tab index i maps to fragments.get(i).
  */
 @SuppressLint("ResourceAsColor")
-public class HomeStoreActivity extends FragmentActivity implements View.OnClickListener, StoreHomeFragment.StoreHomeListener, StoreProductFragment.OnIndexSelectedListener, StoreMineFragment.StoreMineListener {
+public class HomeStoreActivity extends FragmentActivity implements View.OnClickListener, StoreHomeFragment.OnTabSelectListener, AllGoodsFragment.OnIndexSelectedListener, StoreContactFragment.OnSectionSelectedListener {
 
     private TextView storeTitle, storeTitle2, storeTitle3;
     private ViewPager storePager;
     private StoreHomeFragment storeHomeFragment;
-    private StoreProductFragment productFragment;
-    private StoreMineFragment mineFragment;
+    private AllGoodsFragment productFragment;
+    private StoreContactFragment mineFragment;
     private List<Fragment> fragments;
 
     private class StoreTabClickListener implements View.OnClickListener {
@@ -133,8 +133,8 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
 
     private void initFragments() {
         storeHomeFragment = new StoreHomeFragment();
-        productFragment = new StoreProductFragment();
-        mineFragment = new StoreMineFragment();
+        productFragment = new AllGoodsFragment();
+        mineFragment = new StoreContactFragment();
         storeHomeFragment.setOnTabSelectListener(this);
         productFragment.setListener(this);
         mineFragment.setSelectionListener(this);
@@ -156,7 +156,7 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
      * nothing.
      */
     @Override
-    public void onStoreHomeAction(int position) {
+    public void onTabSelected(int position) {
         switch (position) {
             case 0:
                 finish();

@@ -50,7 +50,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The URL is base + userId + "/id/" + graphicId, so both values must already be URL-safe.
 		webView.loadUrl(ApiUrls.mallGoodsDetailUrl + userId + "/id/" + graphicId);
-		webView.setWebViewClient(new HtmlGraphicWebViewClient(this));
+		webView.setWebViewClient(new HtmlWebViewClient(this));
 	}
 
 	@Override

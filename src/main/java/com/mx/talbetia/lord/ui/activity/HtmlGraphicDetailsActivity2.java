@@ -59,7 +59,7 @@ public class HtmlGraphicDetailsActivity2 extends BaseActivity implements
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.getSettings().setSupportZoom(true);
 		webView.loadUrl(url);
-		webView.setWebViewClient(new HtmlGraphicWebViewClient2(this));
+		webView.setWebViewClient(new HtmlWebViewClient(this));
 	}
 
 	@Override

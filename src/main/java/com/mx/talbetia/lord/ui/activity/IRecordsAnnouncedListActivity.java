@@ -316,10 +316,10 @@ public class IRecordsAnnouncedListActivity extends BaseActivity implements
 	
 	public void showOrderDialog(String strContent, String str1, String str2) {
 		LuckyNumberDialog.Builder builder = new LuckyNumberDialog.Builder(this);
-		builder.setContent(strContent);
-		builder.setMessage(str1);
-		builder.setNumber(str2);
-		builder.setButton(
+		builder.setTitle(strContent);
+		builder.setSelectedNumber(str1);
+		builder.setNumbers(str2);
+		builder.setPositiveButton(
 				this.getResources().getString(R.string.order_dialog_btn),
 				new DialogDismissListener2(this));
 		builder.create().show();

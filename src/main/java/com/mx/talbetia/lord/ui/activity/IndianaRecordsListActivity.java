@@ -175,7 +175,7 @@ public class IndianaRecordsListActivity extends BaseActivity implements View.OnC
         // the log.
         Log.i("resultString", "ORDERLIST == " + status);
         GetIRListTask task = new GetIRListTask(toastInfo, this, parent, resultString, noCache);
-        task.execute(new OrderListCallback(this, task, action));
+        task.execute(new RecordsResultCallback(this, task, action));
     }
 
 

@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.view.View;
 
 import app.task.TaskListener;
-import task3.PayWayTask;
+import app.task3.PayWayTask;
 
 /**
  * Shows the gold popup for the given view when the request succeeds. Failures do nothing.

@@ -86,7 +86,7 @@ public class MallEventActivity extends BaseActivity implements View.OnClickListe
 	final void loadImage(String imageUrl, ImageView imageView,
 			ImageView.ScaleType scaleType) {
 		MyApplication.getInstance().imageLoader.displayImage(imageUrl, imageView,
-				MyApplication.getInstance().displayOptions, new ScaleTypeImageListener(this, scaleType));
+				MyApplication.getInstance().displayOptions, new ImageScaleTypeListener(this, scaleType));
 	}
 
 	public void requestEventDetail(String actId, String mid, String toastInfo,

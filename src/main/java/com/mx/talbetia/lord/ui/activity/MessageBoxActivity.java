@@ -69,7 +69,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
         leftReturnButton.setOnClickListener(this);
         editorButton.setOnClickListener(this);
 
-        uiHandler = new MessageHandler(this);
+        uiHandler = new MessageBoxHandler(this);
 
     }
 

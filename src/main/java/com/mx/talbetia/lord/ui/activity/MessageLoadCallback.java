@@ -22,7 +22,7 @@ class MessageLoadCallback implements TaskListener {
 
     @Override
     public void onStart() {
-        this.activity.messages = this.activity.messageTask.messages;
+        this.activity.messages = this.activity.messageTask.goods;
         if (this.activity.messageTask.resultCode == 1000) {
             this.activity.messageListView.setVisibility(View.VISIBLE);
             if (this.activity.messages == null || this.activity.messages.size() == 0) {

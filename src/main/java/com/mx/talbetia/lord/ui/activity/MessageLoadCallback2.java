@@ -23,7 +23,7 @@ class MessageLoadCallback2 implements TaskListener {
     public void onStart() {
 
         // The list is assigned before the code check, so it changes even on failure.
-        activity.messages = activity.messageBoxTask.items;
+        activity.messages = activity.messageBoxTask.chatMessages;
 
         if (activity.messageBoxTask.resultCode == 1000) {
             activity.messageListView.setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		String resultString = JsonUtil.toJson(param);
 		Log.i("resultString", "map 入驻== " + param);
 		GetInMallTask shopTask = new GetInMallTask("", this, resultString);
-		shopTask.execute(new ShopInMallCallback(this, shopTask));
+		shopTask.execute(new ShippingFlagCallback(this, shopTask));
 	}
 
 	private void loadBusinessInfo(String uid) {
@@ -110,13 +110,13 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		Log.i("resultString", "resultString 打烊== " + param);
 		GetBusinessTask businessTask = new GetBusinessTask("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), resultString);
-		businessTask.execute(new BusinessInfoCallback(this, businessTask));
+		businessTask.execute(new CouponFlagCallback(this, businessTask));
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler checkHandler = new OrderCheckHandler(this);
+	Handler checkHandler = new OrderFinishHandler(this);
 	@SuppressLint("HandlerLeak")
-	Handler payHandler = new PayHandler(this);
+	Handler payHandler = new PaymentResultHandler2(this);
 
 	private void initViews() {
 		keyboardLayout = (KeyboardListenRelativeLayout) this
@@ -146,9 +146,9 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		if(AppState.regionCode.equals("WX")){
 			wxRadio.setVisibility(View.VISIBLE);
 		}
-		payTypeGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
+		payTypeGroup.setOnCheckedChangeListener(new PaymentMethodListener(this));
 		keyboardLayout
-				.setOnKeyboardStateChangedListener(new KeyboardStateListener(
+				.setOnKeyboardStateChangedListener(new KeyboardVisibilityListener(
 						this));
 		editBtnLayout.setOnClickListener(this);
 		leftReturnLayout.setOnClickListener(this);
@@ -160,10 +160,10 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		builder.setTitle(getResources().getString(R.string.order_dialog_message));
 		builder.setPositiveButton(getResources()
 				.getString(R.string.order_dialog_btn),
-				new ExitConfirmListener(this));
+				new DismissDialogListener2(this));
 		builder.setNegativeButton(getResources()
 				.getString(R.string.order_dialog_btn2),
-				new ExitCancelListener(this));
+				new DismissAndFinishListener(this));
 		builder.create().show();
 	}
 
@@ -191,7 +191,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		Log.i("resultString", "resultString AOD== " + param.get("request"));
 		submitTask = new SubmitOrderTask(getResources().getString(
 				R.string.in_order_to_submit), this, null, resultString);
-		submitTask.execute(new SubmitOrderCallback(this, payType));
+		submitTask.execute(new OrderSubmitCallback(this, payType));
 	}
 
 	public void checkOrderGoods(List<HashMap<String, String>> goods) {
@@ -208,7 +208,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		Log.i("resultString", "map 核对订单== " + param.get("request"));
 		CheckOrderTask2 checkTask = new CheckOrderTask2("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), resultString);
-		checkTask.execute(new CheckOrderCallback(this, checkTask));
+		checkTask.execute(new AddressLoadCallback2(this, checkTask));
 	}
 
 	public void payByAlipay() {
@@ -233,7 +233,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		// 根据map中的内容生成json字符串
 		String resultString = JsonUtil.toJson(param);
 		PayWayTask payTask = new PayWayTask("", this, resultString);
-		payTask.execute(new AlipayCallback(this));
+		payTask.execute(new EmptyOrderCallback(this));
 	}
 
 	IWXAPI wxApi ;
@@ -247,7 +247,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		setContentView(R.layout.my_order_check);
 		wxApi = WXAPIFactory.createWXAPI(this, null);
 		initViews();
-		listHandler = new ListRefreshHandler(this);
+		listHandler = new QuantityUpdateHandler(this);
 		goodsItems = new ArrayList<LinkedTreeMap<String, Object>>();
 		// The "from" extra picks the source: the single-item paths build one row with count "1"
 		// from AppState.filterEntry, and "shoppingcar" builds rows from the cart. A missing extras
@@ -643,10 +643,10 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			// placed the other way from the builder's method names.
 			builder.setPositiveButton(
 					getResources().getString(R.string.cancel),
-					new SubmitCancelListener(this));
+					new CancelDialogListener(this));
 			builder.setNegativeButton(getResources()
 					.getString(R.string.determine),
-					new SubmitConfirmListener(this));
+					new ConfirmOrderListener(this));
 			builder.create().show();
 			break;
 		}

@@ -64,7 +64,7 @@ public class MyCollectionActivity extends BaseActivity implements
 		CollectionResponse collectionTask = new CollectionResponse(
 				"", this, (ViewGroup) findViewById(R.id.colleciton_layout),
 				resultString);
-		collectionTask.execute(new CollectionCallback(this, collectionTask,type));
+		collectionTask.execute(new CollectionLoadCallback(this, collectionTask,type));
 		
 	}
 

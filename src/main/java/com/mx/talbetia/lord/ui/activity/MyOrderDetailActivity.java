@@ -100,7 +100,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 	 * @param view
 	 * @param iconRes
 	 */
-	private void setLeftDrawable(TextView view, int iconRes) {
+	void setLeftDrawable(TextView view, int iconRes) {
 		Drawable drawable = getResources().getDrawable(iconRes);
 		// Bounds must be set by hand because setCompoundDrawables does not size the drawable
 		// itself.
@@ -136,10 +136,10 @@ public class MyOrderDetailActivity extends BaseActivity implements
 	 * @param url
 	 * @param imgView
 	 */
-	private void loadImage(String url, ImageView imgView) {
+	void loadImage(String url, ImageView imgView) {
 		MyApplication.getInstance().imageLoader.displayImage(url, imgView,
 				MyApplication.getInstance().imageOptions,
-				new StoreLogoLoadListener(this));
+				new EmptyImageLoadListener(this));
 	}
 
 	/**
@@ -378,7 +378,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 					wxApi = WXAPIFactory.createWXAPI(this, null);
 					// WeChat Pay needs the WeChat app; without it a toast asks the user to install
 					// it.
-					if (WXPayChecker.isWXAppInstalled(this, wxApi)) {
+					if (WXPayChecker.checkWXAvailable(this, wxApi)) {
 						// These AppState fields hold the pay id, order code, sum and first item
 						// name so the result screen can read them after WeChat returns.
 						AppState.sortOrder = payOrderId;
@@ -390,7 +390,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 								.toString();
 						WXPayHelper wxPay = new WXPayHelper(this, payOrderId,
 								wxPayHandler, "WXPAY", ApiUrls.wxPayUrl);
-						wxPay.pay();
+						wxPay.submitOrder();
 					} else {
 						ToastUtil.show(getApplicationContext(), "未检测到微信，请安装微信后重试");
 					}

@@ -157,7 +157,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	 */
 	public void showConfirmDialog() {
 		MessageDialog.Builder builder = new MessageDialog.Builder(this);
-		builder.setMessage(getResources().getString(R.string.order_dialog_message));
+		builder.setTitle(getResources().getString(R.string.order_dialog_message));
 		builder.setNegativeButton(getResources().getString(R.string.order_dialog_btn2),
 				new ExitOnConfirmListener(this));
 		builder.setPositiveButton(getResources().getString(R.string.order_dialog_btn),
@@ -357,7 +357,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 					}
 				}
 				MessageDialog.Builder builder = new MessageDialog.Builder(this);
-				builder.setMessage(getResources()
+				builder.setTitle(getResources()
 						.getString(R.string.sure_to_submit));
 				builder.setNegativeButton(
 						getResources().getString(R.string.cancel),
@@ -413,7 +413,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 
 			} else {
 				MessageDialog.Builder builder = new MessageDialog.Builder(this);
-				builder.setMessage(getResources()
+				builder.setTitle(getResources()
 						.getString(R.string.sure_to_submit));
 				builder.setNegativeButton(
 						getResources().getString(R.string.cancel),

@@ -13,7 +13,7 @@ import app.task.TaskListener;
 import app.config.AppState;
 import com.mx.talbetia.sdk.wxpay.WXPayChecker;
 import com.mx.talbetia.sdk.wxpay.WXPayHelper;
-import payment.AlipayPayer;
+import alipay.AlipayPayer;
 
 /**
  * Task listener for the order-submit request; onStart reads the finished task's result and

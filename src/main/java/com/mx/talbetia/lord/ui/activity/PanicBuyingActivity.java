@@ -30,8 +30,7 @@ import app.config.AppConstants;
 import app.config.AppState;
 import app.listing.PanicBuyAdapter;
 import com.google.gson.internal.LinkedTreeMap;
-import payment.PayWayTask;
-import request.AdUrlTask;
+import app.task3.PayWayTask;
 import app.task2.PayWayListTask;
 import app.task2.VipGoodsListTask;
 import app.task.TaskListener;
@@ -102,10 +101,10 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
 		View one = popupWindow.getContentView().findViewById(R.id.btn_ikow);
-		one.setOnClickListener(new GoldCloseListener(this, container));
+		one.setOnClickListener(new DismissPopupClickListener(this, container));
 
 		View two = popupWindow.getContentView().findViewById(R.id.positiveButton);
-		two.setOnClickListener(new GoldConfirmListener(this, container));
+		two.setOnClickListener(new OpenRecordsClickListener(this, container));
 
 		return popupWindow;
 	}
@@ -214,9 +213,9 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 		goodsList.addHeaderView(headerView);
 		goodsList.addFooterView(footerView);
 
-		goodsList.setOnScrollListener(new GoodsScrollListener(this));
+		goodsList.setOnScrollListener(new PanicBuyingScrollListener(this));
 
-		handler = new BannerHandler(this);
+		handler = new MarqueeHandler(this);
 
 	}
 
@@ -225,7 +224,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 			final ScaleType type) {
 		MyApplication.getInstance().imageLoader.displayImage(url, iview,
 				MyApplication.getInstance().displayOptions,
-				new BannerImageLoadingListener(this, type));
+				new ImageScaleTypeListener2(this, type));
 
 	}
 
@@ -237,9 +236,9 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private synchronized void startBackgroundTasks() {
 
-		new BannerThread(this).start();
+		new BannerRefreshThread(this).start();
 
-		Thread dataLoaderThread = new Thread(new DataLoadRunnable(this));
+		Thread dataLoaderThread = new Thread(new BannerAutoScrollRunnable(this));
 
 		dataLoaderThread.start();
 
@@ -255,7 +254,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 	String playUrl = "";
 
 	@SuppressLint("HandlerLeak")
-	final Handler uiHandler = new PanicHandler(this);
+	final Handler uiHandler = new BannerPageHandler(this);
 
 	// Moves to the next banner index, wrapping around, then waits two seconds
 	final void advanceBanner() {
@@ -303,7 +302,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 			((ViewPager) container).addView(views.get(position), 0);
 
 			views.get(position).setOnClickListener(
-					new BannerClickListener(this, position));
+					new PanicBuyingItemClickListener(this, position));
 
 			return views.get(position);
 		}
@@ -454,7 +453,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 				loadingMessage, this, loadViews, resultString, initial, ApiUrls.moneBuyUrl);
 
 		loadGoodsListTask
-				.execute(new TaskListener[] { new GoodsListCallback(this,
+				.execute(new TaskListener[] { new ListLoadCallback2(this,
 						loadGoodsListTask, action) });
 	}
 
@@ -475,11 +474,11 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 
 		// Top headlines are fetched through the same list task type used for pay ways; resetTimer
 		// is passed to the callback untouched.
-		payWayListTask.execute(new TaskListener[] { new TopNewsCallback(this,
+		payWayListTask.execute(new TaskListener[] { new ListDataCallback(this,
 				payWayListTask, resetTimer) });
 	}
 
-	public void loadAdUrl(final boolean color) {
+	public void refreshBanner(final boolean color) {
 		HashMap<String, String> orderMap = new HashMap<String, String>();
 		orderMap.put("mid", AppConstants.mid);
 
@@ -493,10 +492,10 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 
 		String loadingMessage = "";
 
-		AdUrlTask adUrlTask = new AdUrlTask(loadingMessage, this, null,
+		app.task2.PayWayTask adUrlTask = new app.task2.PayWayTask(loadingMessage, this, null,
 				resultString);
 
-		adUrlTask.execute(new TaskListener[] { new AdUrlCallback(this,
+		adUrlTask.execute(new TaskListener[] { new BannerLoadCallback(this,
 				adUrlTask) });
 	}
 
@@ -518,7 +517,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 		PayWayTask payWayTask = new PayWayTask(loadingMessage,
 				this, null, resultString, ApiUrls.moneBuyUrl);
 
-		payWayTask.execute(new TaskListener[] { new PayWayCallback(this,
+		payWayTask.execute(new TaskListener[] { new ItemViewCallback(this,
 				payWayTask, view) });
 	}
 
@@ -545,7 +544,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 
 		startBackgroundTasks();
 
-		refreshView.setOnHeaderRefreshListener(new HeaderRefreshListener(this));
+		refreshView.setOnHeaderRefreshListener(new PanicBuyingRefreshListener(this));
 	}
 
 	int currentIndex = 0;

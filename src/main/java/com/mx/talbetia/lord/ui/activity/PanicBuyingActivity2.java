@@ -18,7 +18,7 @@ import app.net.ApiUrls;
 import app.config.AppConstants;
 import app.config.AppState;
 import app.listing.PanicBuyAdapter;
-import payment.PayWayTask;
+import app.task3.PayWayTask;
 import app.task2.VipGoodsListTask;
 import app.task.TaskListener;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -81,10 +81,10 @@ public class PanicBuyingActivity2 extends BaseActivity implements View.OnClickLi
 		View one = popupWindow.getContentView().findViewById(R.id.btn_ikow);
 		// The close and confirm buttons get listeners bound to this activity and the container
 		// holding the animation.
-		one.setOnClickListener(new SecondGoldCloseListener(this ,container));
+		one.setOnClickListener(new PanicBuyingDismissClickListener(this ,container));
 		
 		View two = popupWindow.getContentView().findViewById(R.id.positiveButton);
-		two.setOnClickListener(new SecondGoldConfirmListener(this ,container));
+		two.setOnClickListener(new PanicBuyingRecordsClickListener(this ,container));
 		
 		return popupWindow;
 	}
@@ -130,7 +130,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements View.OnClickLi
 
 		goodsList.addFooterView(loadingView);
 
-		goodsList.setOnScrollListener(new SecondGoodsScrollListener(this));
+		goodsList.setOnScrollListener(new PanicBuyingActivity2ScrollListener(this));
 	}
 
 	public void loadGoodsList(final String bid, final String mid,
@@ -154,7 +154,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements View.OnClickLi
 		VipGoodsListTask loadGoodsListTask = new VipGoodsListTask(loadingMessage,
 				this, loadViews, resultString, initial, ApiUrls.moneBuyUrl);
 
-		loadGoodsListTask.execute(new TaskListener[] { new SecondGoodsListCallback(
+		loadGoodsListTask.execute(new TaskListener[] { new PanicBuyingLoadCallback(
 				this, loadGoodsListTask, action) });
 	}
 	
@@ -175,7 +175,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements View.OnClickLi
 		PayWayTask payWayTask = new PayWayTask(loadingMessage,
 				this, null, resultString, ApiUrls.moneBuyUrl);
 
-		payWayTask.execute(new TaskListener[] { new SecondPayWayCallback(this,
+		payWayTask.execute(new TaskListener[] { new PanicBuyingFooterCallback(this,
 				payWayTask, view) });
 	}
 	
@@ -209,7 +209,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements View.OnClickLi
 
 		initViews();
 
-		refreshView.setOnHeaderRefreshListener(new SecondHeaderRefreshListener(this));
+		refreshView.setOnHeaderRefreshListener(new PanicBuyingActivity2RefreshListener(this));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.mx.branenix.R;
 
-import pay.AlipayResultParser;
+import alipay.AlipayResultParser;
 
 /**
  * Handles the Alipay result delivered as message 1. The screen is always finished afterwards,

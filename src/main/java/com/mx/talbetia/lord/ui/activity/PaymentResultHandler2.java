@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.mx.branenix.R;
 
-import payment.AlipayResultParser;
+import alipay.AlipayResultParser;
 
 /**
  * Receives the Alipay result on message 1, shows a toast by status, then closes the screen.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.mx.branenix.R;
-import payment.AlipayResultParser;
+import alipay.AlipayResultParser;
 
 /**
  * Handles the raw payment result sent as message 1, shows a toast for the status, then closes the

@@ -42,8 +42,8 @@ class QuantityUpdateHandler extends Handler {
                     // Single-item entries rebuild orderGoodsList with just this item; the raw
                     // count string is kept, not the clamped one.
                     if (activity.getIntent().getExtras().get("from").equals("GoodsDetails") || activity.getIntent().getExtras().get("from").equals("StartSnapUp")) {
-                        activity.orderGoodsList = new ArrayList<Map<String, String>>();
-                        Map<String, String> item = new HashMap<String, String>();
+                        activity.orderGoodsList = new ArrayList<HashMap<String, String>>();
+                        HashMap<String, String> item = new HashMap<String, String>();
                         item.put("gid", gid);
                         item.put("count", count);
                         if (null != activity.goodsItems && null != activity.goodsItems.get(position) && activity.goodsItems.get(position).get("pid") != null && !activity.goodsItems.get(position).get("pid").equals("")) {
@@ -66,10 +66,10 @@ class QuantityUpdateHandler extends Handler {
                     if (activity.getIntent().getExtras().get("from").equals("shoppingcar")) {
                         // 更改购物车中的商品数量
                         activity.goodsItems.get(position).put("count", counts);
-                        activity.orderGoodsList = new ArrayList<Map<String, String>>();
+                        activity.orderGoodsList = new ArrayList<HashMap<String, String>>();
                         float allCount = 0;
                         for (int i = 0; i < activity.goodsItems.size(); i++) {
-                            Map<String, String> item = new HashMap<String, String>();
+                            HashMap<String, String> item = new HashMap<String, String>();
 
                             if (null != activity.goodsItems && null != activity.goodsItems.get(i) && !activity.goodsItems.get(i).get("gid").equals("")) {
                                 item.put("gid", String.valueOf(activity.goodsItems.get(i).get("gid")));

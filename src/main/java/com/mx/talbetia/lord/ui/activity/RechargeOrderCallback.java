@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.mx.branenix.R;
 import com.mx.talbetia.sdk.wxpay.WXPayHelper;
 import app.net.ApiUrls;
-import pay.AlipayPayer;
+import alipay.AlipayPayer;
 import app.task.TaskListener;
 import app.task3.CheckOrderTask;
 

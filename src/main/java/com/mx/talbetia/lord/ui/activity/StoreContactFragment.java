@@ -25,7 +25,7 @@ import com.mx.talbetia.lord.common.util.TimeFormatUtil;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.qrcode.activity.BarCodeTestActivity;
 import com.mx.branenix.R;
-import action.FavAddTask;
+import app.request.AsyncRequestTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -599,7 +599,7 @@ public class StoreContactFragment extends Fragment {
 
                 String json = JsonUtil.toJson(request);
 
-                FavAddTask task = new FavAddTask("", context, null, json) ;
+                AsyncRequestTask task = new AsyncRequestTask("", context, null, json) ;
                 // After the add task reports, StoreRefreshCallback reloads the store info, which
                 // rebinds the button to its favourited state.
                 task.execute( new StoreRefreshCallback(this));

@@ -27,13 +27,11 @@ import app.listing.ProductListAdapter;
 import app.config.AppConstants;
 import app.config.AppState;
 import com.google.gson.internal.LinkedTreeMap;
-import favorite.FavAddTask;
-import favorite.FavDelTask;
+import app.request.AsyncRequestTask;
 import app.task2.GetBusinessTask;
 import app.task3.GoodsListTask;
 import app.task3.StoreInfoTask;
 import app.task3.StoreRecommendTask;
-import app.task3.StoreTypeTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,6 +92,9 @@ public class StoreHomeFragment extends Fragment{
 	boolean weekRequested = false;
 	boolean typeRequested = false;
 	boolean newGoodsRequested = false;
+	
+	/** SACT answer text, fetched by LoadSessionRunnable and parsed by LoadBannerRunnable. */
+	String lastRequestId;
 	
 	/**
 	 * Starts true and becomes false only when a new-goods load reports an empty list or result
@@ -571,7 +572,7 @@ public class StoreHomeFragment extends Fragment{
 			
 			String reqString = JsonUtil.toJson(postData);
 			
-			FavDelTask favDelTask = new FavDelTask("", context, null, reqString);
+			AsyncRequestTask favDelTask = new AsyncRequestTask("", context, null, reqString);
 			favDelTask.execute(new FavDelCallback(this));
 		}
 		else{// 收藏
@@ -595,7 +596,7 @@ public class StoreHomeFragment extends Fragment{
 
 				String reqString = JsonUtil.toJson(postData);
 				
-				FavAddTask favAddTask = new FavAddTask("", context, null, reqString);
+				AsyncRequestTask favAddTask = new AsyncRequestTask("", context, null, reqString);
 				favAddTask.execute(new FavAddCallback(this));
 			}
 		}
@@ -687,7 +688,7 @@ public class StoreHomeFragment extends Fragment{
 
 		String reqString = JsonUtil.toJson(postData);
 
-		StoreTypeTask storeTypeTask = new StoreTypeTask("", context, loadView, reqString, autoSwipe);
+		StoreRecommendTask storeTypeTask = new StoreRecommendTask("", context, loadView, reqString, autoSwipe);
 		// Category results arrive in HomeListCallback.
 		storeTypeTask.execute(new HomeListCallback(this,storeTypeTask,context));
 	}
