@@ -461,6 +461,8 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_shop);
         fromPage = getIntent().getStringExtra("from");
+        login(true, PreferenceUtil.getInstance().getPreferences().getString("phone_account", ""),
+                PreferenceUtil.getInstance().getPreferences().getString("pwd_account", ""));
         // Clears the cached lists so the fragments load them fresh on this visit.
         AppState.categoryList = null;
         AppState.goodsList = null;

@@ -1,0 +1,108 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.mx.branenix.R;
+import com.mx.branenix.Screens;
+import com.mx.talbetia.lord.common.util.PreferenceUtil;
+
+import java.time.Duration;
+
+import mallserver.MallServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start: the welcome screen, then the shop home with its five tabs, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+    private static MallServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = MallServer.start(0);
+        System.setProperty("mall.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("mall.server");
+    }
+
+    @Test
+    public void welcomeShowsTheServersNamesThenTheShopHomeShowsEachTabWithItsData() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PreferenceUtil.getInstance().getEditor().putString("phone_account", "13800000000")
+                .putString("pwd_account", "123456").commit();
+        Intent start = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.mx.branenix");
+        WelcomeActivity welcome = (WelcomeActivity) Screens.launch(start);
+
+        assertTrue(Screens.runUntil(() -> welcome.noticeView.getAdapter() != null, Duration.ofSeconds(2)));
+        assertEquals("时尚服饰", welcome.noticeView.getAdapter().getItem(0));
+        assertTrue(Screens.runUntil(() -> welcome.isFinishing(), Duration.ofSeconds(5)));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeShopActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("welcome", next.getStringExtra("from"));
+
+        HomeShopActivity home = (HomeShopActivity) Screens.launch(next);
+        ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        String[] shown = {"碎花连衣裙", "服饰鞋包", "数码之家", "坚果礼盒", "13800000000"};
+        int[] titles = {R.id.home_page_title, R.id.category_title, R.id.brand_title,
+                R.id.shopping_cart_title, R.id.myCenter_title};
+        for (int i = 4; i >= 0; i--) {
+            home.findViewById(titles[i]).performClick();
+            int tab = i;
+            assertTrue("tab " + i, Screens.runUntil(() -> pager.getCurrentItem() == tab
+                    && Screens.texts(tabs.getItem(tab).getView()).contains(shown[tab]), Duration.ofSeconds(3)));
+        }
+        pager.setCurrentItem(2);
+        Screens.runUntil(() -> false, Duration.ofMillis(200));
+        assertEquals(0xff66d5de, ((TextView) home.findViewById(R.id.brand_title)).getCurrentTextColor());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(home.getString(R.string.again_to_exit)));
+        assertTrue(!home.isFinishing());
+    }
+
+    @Test
+    public void withTheServerStoppedTheNetworkFailureMessageShowsAndTheStartGoesOn() {
+        server.stop();
+        try {
+            WelcomeActivity welcome = (WelcomeActivity) Screens.launch(RuntimeEnvironment.getApplication()
+                    .getPackageManager().getLaunchIntentForPackage("com.mx.branenix"));
+            String failure = welcome.getString(R.string.toast_reminder_colourful3);
+            assertTrue(Screens.runUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(2)));
+            assertTrue(Screens.runUntil(() -> welcome.isFinishing(), Duration.ofSeconds(5)));
+            HomeShopActivity home = (HomeShopActivity) Screens.launch(shadowOf(welcome).getNextStartedActivity());
+            Screens.runUntil(() -> false, Duration.ofSeconds(2));
+            assertTrue(!home.isFinishing() && Screens.texts(home).contains(home.getString(R.string.shopping_cart)));
+        } finally {
+            server = restart();
+        }
+    }
+
+    private static MallServer restart() {
+        try {
+            return MallServer.start(server.port());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
