@@ -44,9 +44,6 @@ public class AppState {
     /** Early-buy items (BUYEARLY). */
     public static ArrayList<LinkedTreeMap<String, Object>> brandList;
 
-    /** Early-buy data guard of the home page. */
-    public static ArrayList<LinkedTreeMap<String, Object>> earlyBuyData;
-
     /** Recharge and panic-buy records, keyed by "id". */
     public static ArrayList<LinkedTreeMap<String, Object>> recentList;
 
