@@ -1,14 +1,11 @@
+// Stand-in for the camera manager of the ZXing Android sample (not served by any registry; a camera is
+// a device and is not rebuilt). It only tells ViewfinderView where its frame is.
 package camera;
 
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
-/**
- * The scanner's frame geometry, in the shape of the ZXing sample class. The camera itself is a
- * device the app does not drive here: this only tells ViewfinderView where its frame is, a square
- * centred on the screen.
- */
 public final class CameraManager {
 
     private static CameraManager cameraManager;
