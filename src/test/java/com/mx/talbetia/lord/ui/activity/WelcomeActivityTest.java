@@ -10,6 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import app.config.AppConstants;
+
 import com.mx.branenix.R;
 import com.mx.branenix.Screens;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +82,21 @@ public class WelcomeActivityTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(home.getString(R.string.again_to_exit)));
         assertTrue(!home.isFinishing());
+    }
+
+    @Test
+    public void anOlderVersionIsOfferedTheUpdateAndTheCountWaits() {
+        AppConstants.deviceKey = "0";
+        try {
+            WelcomeActivity welcome = (WelcomeActivity) Screens.launch(RuntimeEnvironment.getApplication()
+                    .getPackageManager().getLaunchIntentForPackage("com.mx.branenix"));
+            assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(3)));
+            Screens.runUntil(() -> false, Duration.ofSeconds(4));
+            assertTrue(!welcome.isFinishing());
+        } finally {
+            AppConstants.deviceKey = "1";
+        }
     }
 
     @Test
