@@ -1,91 +1,29 @@
 package app.task3;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.ViewGroup;
 
-import java.net.SocketException;
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.conn.ConnectTimeoutException;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.util.EntityUtils;
-
 import com.google.gson.internal.LinkedTreeMap;
+
+import java.util.ArrayList;
+
 import app.net.ApiUrls;
-import app.net.TimeoutHttpClient;
-import app.task.TaskListener;
-import app.task2.BaseTask;
-import com.mx.talbetia.lord.common.util.JsonUtil;
 
 /**
- * 描述: 我的订单列表 (OLIST). On code 1000 the "result" list is kept in orderList; 1001 means no
- * orders.
+ * 描述: 我的订单列表 (OLIST), sent to the order endpoint. On code 1000 the "result" list is kept in
+ * orderList; 1001 means no orders.
  */
-public class OrderListTask extends BaseTask {
-    public static final String TAG = "OrderListTask";
-
-    public String url = ApiUrls.mallOrderUrl;
-    public String json;
-    public int resultCode = 0;
+public class OrderListTask extends StoreRecommendTask {
     public ArrayList<LinkedTreeMap<String, Object>> orderList = null;
-    private String errorType = "other";
 
     public OrderListTask(String label, Context context, ViewGroup viewgroup, String json) {
-        super(label, context, viewgroup);
-        this.json = json;
-    }
-
-    public String getErrorType() {
-        return errorType;
-    }
-
-    @Override
-    public void onPrepare() {
-    }
-
-    @Override
-    public void onSuccess(TaskListener listener) {
-        listener.onStart();
-    }
-
-    @Override
-    public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        super(label, context, viewgroup, json, true);
+        this.url = ApiUrls.mallOrderUrl;
     }
 
     @Override
     public void sendRequest() throws Exception {
-        HttpClient httpClient = new TimeoutHttpClient().createClient(15000, 15000);
-        HttpPost method = new HttpPost(url);
-        Log.d(TAG, "json == " + json);
-        method.setEntity(new StringEntity(json, "UTF-8"));
-        try {
-            HttpResponse httpResult = httpClient.execute(method);
-            String resultString = EntityUtils.toString(httpResult.getEntity());
-            Log.d(TAG, "resultString == " + resultString);
-            if (resultString == null || resultString.equals("")) {
-                throw new Exception("执行未能得到正常的结果");
-            }
-            HashMap<String, Object> map = JsonUtil.fromJson(resultString, new OrderListResultType(this));
-            if (map.get("code") != null && !map.get("code").toString().equals("")) {
-                resultCode = Double.valueOf(map.get("code").toString()).intValue();
-            }
-            if (resultCode == 1000) {
-                orderList = (ArrayList<LinkedTreeMap<String, Object>>) map.get("result");
-            }
-        } catch (ConnectTimeoutException e) {
-            errorType = "socketException";
-            throw e;
-        } catch (SocketException e) {
-            errorType = "socketException";
-            throw e;
-        } finally {
-            httpClient.getConnectionManager().shutdown();
-        }
+        super.sendRequest();
+        orderList = results;
     }
 }
