@@ -613,9 +613,10 @@ final class Api {
       case "UASK": {
         if (p.s("ask").isEmpty()) return fail();
         M e = m("content", p.s("ask"), "addtime", now(), "an_content", "", "an_time", "");
-        if (!p.s("fid").isEmpty()) {
-          M x = find("messages", "id", p.s("fid"));
-          if (x == null || !x.is("cid", cid)) return fail();
+        M x = p.s("fid").isEmpty() ? null : find("messages", "id", p.s("fid"));
+        if (!p.s("fid").isEmpty() && x == null) return fail();
+        if (x != null && !x.s("cid").isEmpty()) {
+          if (!x.is("cid", cid)) return fail();
           raw(x, "thread").add(e);
         } else t("messages").add(m("id", id(), "cid", cid, "content", p.s("ask"), "addtime", now(), "an_content", "", "an_time", "", "thread", new ArrayList<>(List.of(e))));
         return code(1000);

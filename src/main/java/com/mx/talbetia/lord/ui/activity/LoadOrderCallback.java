@@ -20,6 +20,8 @@ class LoadOrderCallback implements TaskListener {
         // it holds whatever orderList carries.
         activity.orders = this.result.orderList;
         if (this.result.resultCode == 1000) {
+            activity.noOrderButton.setVisibility(View.GONE);
+            activity.orderListView.setVisibility(View.VISIBLE);
             if (activity.orderAdapter == null) {
                 // The adapter is created once and bound on the first success. Later loads only
                 // notify it, so it must share the list it was built with.
@@ -30,6 +32,7 @@ class LoadOrderCallback implements TaskListener {
             }
         } else if (this.result.resultCode == 1001) {
             activity.noOrderButton.setVisibility(View.VISIBLE);
+            activity.orderListView.setVisibility(View.GONE);
         }
     }
 

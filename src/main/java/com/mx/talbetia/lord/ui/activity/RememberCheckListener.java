@@ -15,5 +15,6 @@ class RememberCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         PreferenceUtil.getInstance().getEditor().putBoolean("check_box_login", isChecked).commit();
+        activity.rememberLogin = isChecked;
     }
 }
