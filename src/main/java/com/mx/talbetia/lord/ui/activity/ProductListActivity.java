@@ -27,6 +27,8 @@ import java.util.HashMap;
 public class ProductListActivity extends BaseActivity {
     String listType;
     String homeShopId;
+    /** The store whose own category is listed, or null for a mall category. */
+    String storeUid;
     ViewGroup container;
     boolean canLoadMore = true;
     boolean isLoading = false;
@@ -80,12 +82,16 @@ public class ProductListActivity extends BaseActivity {
     }
 
     /**
-     * Loads a page of the category's goods: TYPEGOODS {mid, tid, id, action}.
+     * Loads a page of the category's goods: TYPEGOODS {mid, tid, id, action}, with the store's uid
+     * when storeUid is set (a store's own category).
      */
     void loadHomeShopProducts(ViewGroup target, Context context, String lastId, String action,
                               String label, boolean refresh, String categoryId) {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("mid", AppConstants.mid);
+        if (storeUid != null) {
+            param.put("uid", storeUid);
+        }
         param.put("tid", categoryId);
         param.put("id", lastId);
         param.put("action", action);
