@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment {
 	AtomicInteger currentIndex = new AtomicInteger(0);
 	
 	// 是否挂起
-	boolean pending = false;
+	volatile boolean pending = false;
 
 	// 广告栏自动轮播
 	private boolean bannerLoading = false;
