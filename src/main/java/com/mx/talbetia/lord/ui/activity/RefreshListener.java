@@ -26,9 +26,9 @@ class RefreshListener implements NewPullToRefreshView.OnRefreshListener{
 		}
 		if (AppState.categoryList != null) {
 			activity.goodsLoaded = true;
-			// Goods restart from the first page, and the scroll listener increments pageIndex from
-			// this value.
-			activity.pageIndex = 0;
+			// Goods restart from the first page; pageIndex holds that page, so the scroll listener
+			// asks for page 2 next.
+			activity.pageIndex = 1;
 			activity.loadGoods(1, null, true);
 		}
 	}
