@@ -256,7 +256,7 @@ final class Api {
         M e = find("events", "uid", p.s("uid"));
         return e == null || p.s("uid").isEmpty() ? fail() : ok(m("id", e.s("id"), "picture", e.s("pic"), "title", e.s("title")));
       }
-      case "NEWSHOPIC": { M s = t("stores").get(0); return ok(m("pic", s.s("brand"), "uid", s.s("uid"), "app_name", s.s("app_name"))); }
+      case "NEWSHOPIC": { M s = t("stores").get(t("stores").size() - 1); return ok(m("pic", s.s("brand"), "uid", s.s("uid"), "app_name", s.s("app_name"))); }
       case "BUYEARLY": {
         List<M> l = all("goods", g -> lefttime(g) > 0).stream().limit(Math.max(1, p.i("limit") == 0 ? 10 : p.i("limit")))
             .map(g -> item(g).with("time", lefttime(g) + ".0")).toList();
