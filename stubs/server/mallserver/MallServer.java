@@ -118,6 +118,8 @@ public final class MallServer {
     }
     byte[] up = files.get(key(path));
     if (up != null) { send(ex, 200, types.get(key(path)), up); return; }
+    byte[] apk = path.endsWith(".apk") ? resource(path.replaceAll(".*/", "")) : null;
+    if (apk != null) { send(ex, 200, "application/vnd.android.package-archive", apk); return; }
     if (path.endsWith(".apk")) { send(ex, 404, "text/plain", "no update".getBytes(StandardCharsets.UTF_8)); return; }
     StringBuilder h = new StringBuilder();
     Matcher m = DETAIL.matcher(path);
