@@ -27,7 +27,6 @@ class MessageSendCallback implements TaskListener {
                 activity.messages.clear();
             }
             activity.messageEditText.setText("");
-            // Throws if messageAdapter was never created.
             activity.messageAdapter.notifyDataSetChanged();
             activity.loadMessage(activity.messageId);
         } else {
