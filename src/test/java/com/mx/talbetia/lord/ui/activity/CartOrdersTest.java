@@ -1,0 +1,158 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import app.config.AppState;
+
+import com.mx.branenix.R;
+import com.mx.branenix.Screens;
+import com.mx.talbetia.lord.common.util.PreferenceUtil;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import mallserver.MallServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** Cart, checkout and pay, my orders: each job driven from the shop home against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CartOrdersTest {
+    private static MallServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = MallServer.start(0);
+        System.setProperty("mall.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("mall.server");
+    }
+
+    /** Each job starts from the seed data: the server is started again on its port. */
+    @Before
+    public void freshServerAndSavedAccount() throws Exception {
+        server.stop();
+        server = MallServer.start(server.port());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppState.selectedPair = null;
+        PreferenceUtil.getInstance().getEditor().putString("phone_account", "13800000000")
+                .putString("pwd_account", "123456").commit();
+    }
+
+    private HomeShopActivity home;
+
+    /** The shop home as WelcomeActivity starts it, signed in with the saved account, showing the given tab. */
+    private View page(int tab) {
+        home = (HomeShopActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(),
+                HomeShopActivity.class).putExtra("from", "welcome"));
+        assertTrue(Screens.runUntil(() -> AppState.selectedPair != null && AppState.selectedPair.get("token") != null,
+                Duration.ofSeconds(5)));
+        int[] titles = {R.id.home_page_title, R.id.category_title, R.id.brand_title, R.id.shopping_cart_title,
+                R.id.myCenter_title};
+        home.findViewById(titles[tab]).performClick();
+        Screens.runUntil(() -> false, Duration.ofSeconds(2));
+        return ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.pager)).getAdapter()).getItem(tab).getView();
+    }
+
+    /** The row of the list once it shows at least that many rows. */
+    private static View row(View screen, int list, int i) {
+        ListView view = (ListView) screen.findViewById(list);
+        assertTrue(Screens.runUntil(() -> view.getChildCount() > i, Duration.ofSeconds(4)));
+        return view.getChildAt(i);
+    }
+
+    /** Line j of store row i of the cart. */
+    private static View line(View cart, int i, int j) {
+        return ((ViewGroup) row(cart, R.id.mall_shopcar_listview, i).findViewById(R.id.item_layout)).getChildAt(j);
+    }
+
+    private static boolean shows(View view, String... texts) {
+        return Screens.texts(view).containsAll(Arrays.asList(texts));
+    }
+
+    /** Waits until row i of the cart shows the texts. */
+    private static void cartRowShows(View cart, int i, String... texts) {
+        assertTrue(Arrays.toString(texts), Screens.runUntil(
+                () -> shows(row(cart, R.id.mall_shopcar_listview, i), texts), Duration.ofSeconds(4)));
+    }
+
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue(intent != null);
+        return Screens.launch(intent);
+    }
+
+    /** Clicks the confirming button (确定) of the dialog the screen shows. */
+    private static void confirm() {
+        assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(3)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+    }
+
+    private static void toastShown(int text) {
+        String expected = RuntimeEnvironment.getApplication().getString(text);
+        assertTrue(expected, Screens.runUntil(() -> ShadowToast.showedToast(expected), Duration.ofSeconds(4)));
+    }
+
+    @Test
+    public void cartGroupsByStoreChangesCountsAndTicksDeletesAndChecksOutTheTickedLines() {
+        View cart = page(3);
+        cartRowShows(cart, 0, "美味零食", "坚果礼盒", "牛肉干", "¥151.00", "(3)");
+        cartRowShows(cart, 1, "时尚服饰", "纯棉衬衫", "¥129.00", "(1)");
+
+        line(cart, 0, 1).findViewById(R.id.add).performClick();
+        cartRowShows(cart, 0, "¥186.00", "(4)");
+        line(cart, 0, 0).findViewById(R.id.decrease).performClick();
+        cartRowShows(cart, 0, "¥128.00", "(3)");
+
+        cart.findViewById(R.id.editor_btn).performClick();
+        line(cart, 1, 0).findViewById(R.id.delete_btn).performClick();
+        ListView list = (ListView) cart.findViewById(R.id.mall_shopcar_listview);
+        assertTrue(Screens.runUntil(() -> list.getAdapter().getCount() == 1, Duration.ofSeconds(4)));
+        cart.findViewById(R.id.editor_btn).performClick();
+
+        row(cart, R.id.mall_shopcar_listview, 0).findViewById(R.id.check_selected).performClick();
+        cartRowShows(cart, 0, "¥0.00", "(0)");
+        row(cart, R.id.mall_shopcar_listview, 0).findViewById(R.id.check_selected).performClick();
+        cartRowShows(cart, 0, "¥128.00", "(3)");
+        line(cart, 0, 0).findViewById(R.id.choose).performClick();
+        cartRowShows(cart, 0, "¥70.00", "(2)");
+
+        row(cart, R.id.mall_shopcar_listview, 0).findViewById(R.id.to_buy).performClick();
+        Activity check = next(home);
+        assertTrue(check instanceof MyCheckOrderActivity);
+        assertTrue(Screens.runUntil(() -> shows(check.getWindow().getDecorView(), "牛肉干", "¥70.00"), Duration.ofSeconds(4)));
+        assertFalse(Screens.texts(check).contains("坚果礼盒"));
+
+        View again = page(3);
+        cartRowShows(again, 0, "坚果礼盒", "牛肉干", "¥128.00", "(3)");
+        assertEquals(1, ((ListView) again.findViewById(R.id.mall_shopcar_listview)).getAdapter().getCount());
+    }
+}
