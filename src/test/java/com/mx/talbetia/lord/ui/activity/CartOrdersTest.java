@@ -161,6 +161,19 @@ public class CartOrdersTest {
     }
 
     @Test
+    public void goodsDetailsAddsToTheCartAndItsGoToCartOpensTheCartScreen() {
+        line(page(3), 0, 0).findViewById(R.id.goods_image_lay).performClick();
+        Activity details = next(home);
+        Screens.runUntil(() -> false, Duration.ofSeconds(3));
+        details.findViewById(R.id.addto_cart).performClick();
+        confirm();
+        assertTrue(details.isFinishing());
+        Activity cart = next(details);
+        assertTrue(cart instanceof ShoppingCartActivity);
+        cartRowShows(cart.getWindow().getDecorView(), 0, "坚果礼盒", "牛肉干", "¥209.00", "(4)");
+    }
+
+    @Test
     public void checkoutShowsTheDefaultAddressTakesAnotherAndCashOnDeliverySubmitsTheOrder() {
         View cart = page(3);
         row(cart, R.id.mall_shopcar_listview, 1).findViewById(R.id.to_buy).performClick();
@@ -219,9 +232,10 @@ public class CartOrdersTest {
     @Test
     public void checksMinusAtOneSendsNothingNothingTickedIsRefusedAndWeChatNeedsItsApp() {
         View cart = page(3);
-        line(cart, 1, 0).findViewById(R.id.decrease).performClick();
+        View minus = line(cart, 1, 0).findViewById(R.id.decrease);
+        minus.performClick();
+        assertTrue(minus.isClickable()); // sending NUMEDIT would first disable the button
         Screens.runUntil(() -> false, Duration.ofSeconds(1));
-        assertFalse(ShadowToast.showedToast(home.getString(R.string.reduce_failure)));
         cartRowShows(cart, 1, "纯棉衬衫", "(1)", "¥129.00");
 
         row(cart, R.id.mall_shopcar_listview, 1).findViewById(R.id.check_selected).performClick();
