@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import app.config.AppState;
+import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 import com.mx.branenix.R;
@@ -20,7 +21,8 @@ import java.util.List;
 /**
  * The search page: a keyword, goods or stores in the spinner, and the search history (preference
  * "search", a JSON list, kept in AppState.selectedIds); a search opens CommonGoodsListActivity
- * with "wd" and "from" (1 goods, 2 stores).
+ * with "wd" and "from" (1 goods, 2 stores). From the home voice button ("from" "B") it shows the voice
+ * dialog, whose words SearchVoiceListener searches for.
  */
 public class SearchActivity extends BaseActivity {
     String keyword;
@@ -55,6 +57,11 @@ public class SearchActivity extends BaseActivity {
         String saved = PreferenceUtil.getInstance().getPreferences().getString("search", "");
         if (AppState.selectedIds == null && saved.length() != 0) {
             AppState.selectedIds = JsonUtil.fromJson(saved, new SearchHistoryTypeToken(this));
+        }
+        if ("B".equals(getIntent().getStringExtra("from"))) {
+            BaiduASRDigitalDialog voiceDialog = new BaiduASRDigitalDialog(this);
+            voiceDialog.setDialogRecognitionListener(new SearchVoiceListener(this));
+            voiceDialog.show();
         }
     }
 
