@@ -297,9 +297,9 @@ final class Api {
       }
       case "SHOPINMALL": { M st = store(p.s("sid")); return st != null && st.is("inmall", "1") ? code(1000) : fail(); }
       case "SEARCH": {
-        String k = first(p, "keyword", "key", "name", "string", "search", "content");
+        String k = p.s("keyword");
         if (p.is("type", "2"))
-          return okList(page(all("stores", s -> s.s("app_name").contains(k)), "uid", first(p, "uid", "id"), p.s("action"), PAGE).stream().map(this::shop).toList());
+          return okList(page(all("stores", s -> s.s("app_name").contains(k)), "uid", p.s("id"), p.s("action"), PAGE).stream().map(this::shop).toList());
         return okList(items(pg(all("goods", g -> g.s("name").contains(k) || g.s("description").contains(k)), "id", p.s("id"), p)));
       }
       case "TYPEGOODS": {
@@ -340,7 +340,8 @@ final class Api {
       case "ADDCAR": {
         M g = goods(p.s("gid"));
         if (g == null || g.i("amount") <= 0) return fail();
-        String pid = spec(g.s("id"), p.s("pid")) == null ? "" : p.s("pid");
+        String pid = p.s("pid");
+        if (!pid.isEmpty() && spec(g.s("id"), pid) == null) return fail();
         for (M c : t("cart")) if (c.is("cid", cid) && c.is("gid", g.s("id")) && c.is("pid", pid)) { c.put("count", v(c.i("count") + 1)); return code(1000); }
         t("cart").add(m("cid", cid, "gid", g.s("id"), "pid", pid, "uid", g.s("uid"), "count", "1"));
         return code(1000);
