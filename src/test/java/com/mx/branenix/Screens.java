@@ -9,10 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import mallserver.MallServer;
 
 import org.robolectric.Robolectric;
 
@@ -77,5 +80,18 @@ public final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Starts stubs/server on a free loopback port and points the app at it (system property mall.server). */
+    public static MallServer startServer() throws IOException {
+        MallServer server = MallServer.start(0);
+        System.setProperty("mall.server", server.baseUrl());
+        return server;
+    }
+
+    /** Stops the server and clears mall.server. */
+    public static void stopServer(MallServer server) {
+        server.stop();
+        System.clearProperty("mall.server");
     }
 }
