@@ -27,8 +27,7 @@ class CollectionLoadCallback implements TaskListener {
     @Override
     public void onStart() {
         if (response.resultCode == 1000) {
-            // An existing adapter is only notified, so new items must already be in the list it
-            // was built with.
+            // An existing adapter is only notified: CollectionResponse refills the list it was built with.
             if (activity.collectionAdapter == null) {
                 activity.collectionAdapter = new CollectionAdapter(activity, response.items, title);
                 activity.collectionListView.setAdapter(activity.collectionAdapter);
