@@ -1,6 +1,6 @@
 // Replacement for the shop's backend, which can't be had: a small HTTP server on 127.0.0.1 that answers the
 // app's {"request": CODE, "param": {...}} posts (see Api), serves images and the html pages the app opens,
-// and accepts uploads (OSS-style PUT, raw POST to /upload/...).
+// and accepts uploads (OSS-style PUT).
 package mallserver;
 
 import com.google.gson.Gson;
@@ -66,15 +66,14 @@ public final class MallServer {
     try {
       String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
       byte[] body = ex.getRequestBody().readAllBytes();
-      if (method.equals("PUT") || method.equals("POST") && path.startsWith("/upload/")) {
+      if (method.equals("PUT")) {
         String key = key(path);
         files.put(key, body);
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         types.put(key, !guess(key).startsWith("application") || ct == null ? guess(key) : ct);
         ex.getResponseHeaders().set("ETag", "\"" + Api.md5(new String(body, StandardCharsets.ISO_8859_1)).toUpperCase() + "\"");
         ex.getResponseHeaders().set("x-oss-request-id", Long.toHexString(System.nanoTime()));
-        if (method.equals("PUT")) { send(ex, 200, "text/plain", new byte[0]); return; }
-        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(Api.ok(Api.m("url", baseUrl() + "/mall" + key))).getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "text/plain", new byte[0]);
         return;
       }
       if (method.equals("POST")) { post(ex, path, new String(body, StandardCharsets.UTF_8)); return; }
@@ -87,8 +86,7 @@ public final class MallServer {
 
   /** Upload key without the bucket ("mall") prefix. */
   private static String key(String path) {
-    String k = path.replaceFirst("^/upload", "");
-    return k.startsWith("/mall/") ? k.substring(5) : k;
+    return path.startsWith("/mall/") ? path.substring(5) : path;
   }
   private static String guess(String k) {
     return k.endsWith(".png") ? "image/png" : k.endsWith(".jpg") || k.endsWith(".jpeg") ? "image/jpeg" : k.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";

@@ -2,24 +2,19 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.util.Log;
 
-import app.net.ApiUrls;
-import app.net.TimeoutHttpClient;
+import app.config.AppConstants;
+import app.task3.OssPrivateDataTask;
 
-import com.google.gson.reflect.TypeToken;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 
 import java.util.HashMap;
-import java.util.Map;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.util.EntityUtils;
 
 /**
- * Uploads the cropped avatar as the raw body of POST /upload/<name> on the server of
- * ApiUrls.userLogoUrl, keeps the answered result.url in imagePath, then posts message 1.
+ * Asks for the storage settings (OSS), uploads the cropped avatar there with the OSS client as
+ * mid/head_millis.jpg, keeps its address (endpoint/bucket/key) in imagePath, then posts message 1.
  */
 class HeadUploadRunnable implements Runnable {
     static final String TAG = "HeadUploadRunnable";
@@ -31,31 +26,27 @@ class HeadUploadRunnable implements Runnable {
         this.picture = picture;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        String base = ApiUrls.userLogoUrl.replaceFirst("^([A-Za-z][A-Za-z0-9+.-]*://[^/]*).*$", "$1");
-        HttpClient client = new TimeoutHttpClient().createClient(15000, 15000);
+        HashMap<String, Object> param = new HashMap<String, Object>();
+        param.put("mid", AppConstants.mid);
+        HashMap<String, Object> request = new HashMap<String, Object>();
+        request.put("request", "OSS");
+        request.put("param", param);
+        OssPrivateDataTask settings = new OssPrivateDataTask("", activity, JsonUtil.toJson(request));
         try {
-            HttpPost post = new HttpPost(base + "/upload/head_" + System.currentTimeMillis() + ".jpg");
-            ByteArrayEntity entity = new ByteArrayEntity(picture);
-            entity.setContentType("image/jpeg");
-            post.setEntity(entity);
-            HttpResponse response = client.execute(post);
-            String resultString = EntityUtils.toString(response.getEntity());
-            Log.d(TAG, "resultString == " + resultString);
-            HashMap<String, Object> result = JsonUtil.fromJson(resultString,
-                    new TypeToken<HashMap<String, Object>>() { });
-            if (result != null && result.get("code") != null
-                    && Double.valueOf(result.get("code").toString()).intValue() == 1000
-                    && result.get("result") instanceof Map
-                    && ((Map<String, Object>) result.get("result")).get("url") != null) {
-                activity.imagePath = ((Map<String, Object>) result.get("result")).get("url").toString();
+            settings.sendRequest();
+            if (settings.resultCode == 1000 && settings.result != null) {
+                String endpoint = settings.result.get("endpoint");
+                String bucket = settings.result.get("bucket");
+                String key = AppConstants.mid + "/head_" + System.currentTimeMillis() + ".jpg";
+                new OSSClient(activity.getApplicationContext(), endpoint, new OSSPlainTextAKSKCredentialProvider(
+                        settings.result.get("accessKeyId"), settings.result.get("accessKeySecret")))
+                        .putObject(new PutObjectRequest(bucket, key, picture));
+                activity.imagePath = endpoint + "/" + bucket + "/" + key;
             }
         } catch (Exception e) {
             Log.d(TAG, e.getMessage() + "");
-        } finally {
-            client.getConnectionManager().shutdown();
         }
         activity.uploadHandler.sendEmptyMessage(1);
     }
