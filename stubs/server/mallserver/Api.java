@@ -52,7 +52,7 @@ final class Api {
 
   static final int PAGE = 6;
   static final Set<String> NEED_USER = Set.of("UPHEAD", "CHANGEPWD", "SHOPPINGCAR", "ADDCAR", "NUMEDIT", "CARCUT", "UAD",
-      "ADDRESSLIST", "ADDRESSINFO", "ADDRESSSAVE", "ADDRESSDEF", "ORDERCHECK", "AOD", "ALIPAY", "OLIST", "ORDERSTATUS",
+      "ADDRESSLIST", "ADDRESSINFO", "ADDRESSSAVE", "ORDERCHECK", "AOD", "ALIPAY", "OLIST", "ORDERSTATUS",
       "OINFO", "CANCELLORDER", "SRECEIPT", "DELORD", "AFAV", "FAVDEL", "FAVLIST", "HINT", "CHECHORDER", "ADDORDER", "PAYBYM",
       "ORDERLIST", "CHECKADDRESS", "ADDADDRESS", "ADDSUN", "MONEY", "ADDREC", "RECALIPAY", "MONEYLOG", "UASK");
 
@@ -224,9 +224,8 @@ final class Api {
         return code(1000);
       }
       case "CHANGEPWD": {
-        String nw = first(p, "newpwd", "pwd");
-        if (nw.isEmpty() || !p.s("oldpwd").isEmpty() && !pwOk(u, p.s("oldpwd"))) return fail();
-        u.put("pwd", nw);
+        if (p.s("newpwd").isEmpty() || p.s("oldpwd").isEmpty() || !pwOk(u, p.s("oldpwd"))) return fail();
+        u.put("pwd", p.s("newpwd"));
         return code(1000);
       }
       case "QMJF": { M x = find("users", "cid", p.s("cid")); return x == null ? fail() : ok(m("qmjifen", x.n("qmjifen"))); }
@@ -362,16 +361,14 @@ final class Api {
         M a = find("addresses", "id", p.s("id"));
         return a == null || !a.is("cid", cid) ? fail() : ok(a.pick("id", "receiver", "phone", "address", "isdefault").with("aid", a.s("id")));
       }
-      case "ADDRESSSAVE": case "ADDRESSDEF": {
+      case "ADDRESSSAVE": {
         M a = find("addresses", "id", p.s("id"));
-        if (a != null && !a.is("cid", cid) || code.equals("ADDRESSDEF") && a == null) return fail();
-        if (code.equals("ADDRESSSAVE")) {
-          if (p.s("receiver").isEmpty() || p.s("phone").isEmpty() || p.s("address").isEmpty()) return fail();
-          if (a == null) t("addresses").add(a = m("id", id(), "cid", cid, "isdefault", "0"));
-          a.with("receiver", p.s("receiver"), "phone", p.s("phone"), "address", p.s("address"));
-        }
+        if (a != null && !a.is("cid", cid)) return fail();
+        if (p.s("receiver").isEmpty() || p.s("phone").isEmpty() || p.s("address").isEmpty()) return fail();
+        if (a == null) t("addresses").add(a = m("id", id(), "cid", cid, "isdefault", "0"));
+        a.with("receiver", p.s("receiver"), "phone", p.s("phone"), "address", p.s("address"));
         M sel = a;
-        if (code.equals("ADDRESSDEF") || p.is("isdefault", "1") || all("addresses", x -> x.is("cid", cid) && x.is("isdefault", "1")).isEmpty())
+        if (p.is("isdefault", "1") || all("addresses", x -> x.is("cid", cid) && x.is("isdefault", "1")).isEmpty())
           for (M x : where("addresses", "cid", cid)) x.put("isdefault", x == sel ? "1" : "0");
         return ok(m("id", a.s("id"), "aid", a.s("id")));
       }
