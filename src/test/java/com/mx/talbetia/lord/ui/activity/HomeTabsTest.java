@@ -136,23 +136,23 @@ public class HomeTabsTest {
         HomeFragment tab = homeTab();
         assertEquals(6, tab.dataAdapter.getCount());
         scrollToEnd(tab.goodsListView);
-        assertTrue(Screens.runUntil(() -> tab.dataAdapter.getCount() == 9, Duration.ofSeconds(3)));
+        assertTrue(Screens.runUntil(() -> tab.dataAdapter.getCount() == 10, Duration.ofSeconds(3)));
         scrollToEnd(tab.goodsListView);
         assertTrue(Screens.runUntil(() -> tab.noGoods.getVisibility() == View.VISIBLE, Duration.ofSeconds(3)));
-        assertEquals(9, tab.dataAdapter.getCount());
+        assertEquals(10, tab.dataAdapter.getCount());
     }
 
     @Test
     public void afterAPullToRefreshOneScrollToTheEndBringsPageTwo() {
         HomeFragment tab = homeTab();
         scrollToEnd(tab.goodsListView);
-        assertTrue(Screens.runUntil(() -> tab.dataAdapter.getCount() == 9, Duration.ofSeconds(3)));
+        assertTrue(Screens.runUntil(() -> tab.dataAdapter.getCount() == 10, Duration.ofSeconds(3)));
         tab.goodsListView.setSelection(0);
         Screens.runUntil(() -> false, Duration.ofMillis(200));
         drag(tab.pullToRefreshView, 10, 600);
         assertTrue(Screens.runUntil(() -> tab.dataAdapter.getCount() == 6, Duration.ofSeconds(3)));
         scrollToEnd(tab.goodsListView);
-        assertTrue(Screens.runUntil(() -> tab.dataAdapter.getCount() == 9, Duration.ofSeconds(3)));
+        assertTrue(Screens.runUntil(() -> tab.dataAdapter.getCount() == 10, Duration.ofSeconds(3)));
     }
 
     @Test

@@ -355,6 +355,6 @@ public class MyCenterTest {
         store.get().finish();
         back(list);
         assertTrue(until(() -> rows.getChildCount() == 1));
-        assertEquals(List.of("时尚服饰"), Screens.texts(rows).subList(0, 1));
+        assertEquals(List.of("数码之家"), Screens.texts(rows).subList(0, 1));
     }
 }

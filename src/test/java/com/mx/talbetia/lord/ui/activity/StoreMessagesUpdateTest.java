@@ -144,7 +144,9 @@ public class StoreMessagesUpdateTest {
 
     @Test
     public void aClosedStoreShowsItsNoticeAndHours() {
-        HomeStoreActivity store = openStore(home(false), R.id.brand_street_log_title3);
+        HomeShopActivity home = home(false);
+        home.findViewById(R.id.brand_title).performClick();
+        HomeStoreActivity store = openStore(home, R.id.brand_recommended_lay4);
         assertTrue(Screens.runUntil(() -> store.findViewById(R.id.storehome_business).getVisibility() == View.VISIBLE,
                 Duration.ofSeconds(4)));
         assertTrue(shows(ShadowDialog.getLatestDialog(), "00:00", 1));
