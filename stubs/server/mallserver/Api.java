@@ -562,8 +562,8 @@ final class Api {
       }
       case "OSS": return ok(m("endpoint", "{B}", "accessKeyId", "local", "accessKeySecret", "local", "bucket", "mall"));
       case "ADDSUN": {
-        if (p.s("content").isEmpty() && p.s("video").isEmpty() && p.s("videopic").isEmpty()) return fail();
-        t("suns").add(0, m("id", id(), "cid", cid, "bid", p.s("bid"), "content", p.s("content"), "video", p.s("video"), "videopic", p.s("videopic"), "addtime", now()));
+        if (p.s("content").isEmpty() && p.s("video").isEmpty() && p.s("videopic").isEmpty() && sl(p.get("picture")).isEmpty()) return fail();
+        t("suns").add(0, m("id", id(), "cid", cid, "bid", p.s("bid"), "content", p.s("content"), "video", p.s("video"), "videopic", p.s("videopic"), "picture", sl(p.get("picture")), "addtime", now()));
         M r = record(cid, p.s("bid"));
         if (r != null) r.put("suntype", "3");
         return code(1000);
@@ -571,7 +571,7 @@ final class Api {
       case "SUNLIST": return okList(pg(all("suns", s -> p.s("bid").isEmpty() || s.is("bid", p.s("bid"))), "id", p.s("id"), p).stream().map(s -> {
         M w = find("users", "cid", s.s("cid")), d = period(s.s("bid"));
         return s.pick("id", "bid", "cid", "content", "video", "videopic", "addtime").with("phone", w == null ? "" : mask(w.s("phone")),
-            "name", d == null ? "" : d.s("name"), "issue", d == null ? "" : d.s("issue"), "picture", s.s("videopic").isEmpty() ? List.of() : List.of(s.s("videopic")));
+            "name", d == null ? "" : d.s("name"), "issue", d == null ? "" : d.s("issue"), "picture", sl(s.get("picture")));
       }).toList());
       // ---- balance and recharge
       case "MONEY": return ok(m("paytype", mall.s("paytype"), "total", money(u.d("money"))));

@@ -22,15 +22,17 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.activity.BaseActivity;
 import com.mx.talbetia.sdk.photoselector.util.BitmapCache;
+import com.mx.talbetia.sdk.photoselector.util.ImageItem;
 import com.mx.talbetia.sdk.photoselector.util.SelectionHolder;
 import com.mx.talbetia.sdk.videorecord.SessionInfo;
 import com.mx.branenix.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 晒单 with a picture: text and the pictures chosen in AlbumActivity; send asks for the storage
- * settings (OSS), uploads the picture there and posts it (ADDSUN).
+ * 晒单 with pictures: text and the pictures chosen in AlbumActivity; send asks for the storage
+ * settings (OSS), uploads each picture there and posts their addresses (ADDSUN).
  */
 public class SelectorActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, Handler.Callback, BitmapCache.ImageCallback {
@@ -39,8 +41,8 @@ public class SelectorActivity extends BaseActivity implements View.OnClickListen
     com.alibaba.sdk.android.oss.OSS ossClient;
     String endpoint = "";
     String bucket = "";
-    /** The uploaded picture's address; empty until the upload succeeds. */
-    String pictureUrl = "";
+    /** The uploaded pictures' addresses, in order; short of the chosen pictures while an upload failed. */
+    ArrayList<String> pictureUrls = new ArrayList<String>();
     private final BitmapCache bitmapCache = new BitmapCache();
     private EditText contentEdit;
     private View sendButton;
@@ -86,7 +88,7 @@ public class SelectorActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, getResources().getString(R.string.edit_content_characters), Toast.LENGTH_SHORT).show();
         } else {
             progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.being_sent), true);
-            pictureUrl = "";
+            pictureUrls = new ArrayList<String>();
             if (SelectionHolder.selectedImages.size() == 0) {
                 sendPost();
             } else {
@@ -108,7 +110,7 @@ public class SelectorActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * With the storage settings of the OSS answer, uploads the chosen picture off the main thread.
+     * With the storage settings of the OSS answer, uploads the chosen pictures off the main thread.
      */
     void startUpload(LinkedTreeMap<String, String> settings) {
         endpoint = settings.get("endpoint");
@@ -120,15 +122,15 @@ public class SelectorActivity extends BaseActivity implements View.OnClickListen
         ossClient = new com.alibaba.sdk.android.oss.OSSClient(getApplicationContext(), endpoint,
                 new com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider(
                         settings.get("accessKeyId"), settings.get("accessKeySecret")), conf);
-        new Thread(new PictureUploadRunnable(this, SelectionHolder.selectedImages.get(0).imagePath)).start();
+        new Thread(new PictureUploadRunnable(this, new ArrayList<ImageItem>(SelectionHolder.selectedImages))).start();
     }
 
     /**
-     * what 1: the upload is over; the post goes out when it gave an address.
+     * what 1: the uploads are over; the post goes out when each gave an address.
      */
     @Override
     public boolean handleMessage(Message msg) {
-        if (pictureUrl.length() == 0) {
+        if (pictureUrls.size() < SelectionHolder.selectedImages.size()) {
             sendDone(false);
         } else {
             sendPost();
@@ -143,7 +145,8 @@ public class SelectorActivity extends BaseActivity implements View.OnClickListen
         param.put("content", content);
         param.put("link", "");
         param.put("video", "");
-        param.put("videopic", pictureUrl);
+        param.put("videopic", "");
+        param.put("picture", pictureUrls);
         send("ADDSUN", param);
     }
 
