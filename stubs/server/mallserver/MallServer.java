@@ -130,7 +130,8 @@ public final class MallServer {
       } else {
         String name = path.replaceAll(".*/", "");
         h.append("<h2>").append(esc(api.mall.s("name"))).append("</h2><p>").append(esc(name.isEmpty() ? "首页" : name)).append("</p>");
-        if (name.equals("news") || name.equals("movie")) for (Api.M n : api.t("storenews")) h.append("<p>").append(esc(n.s("content"))).append("</p>");
+        if (name.equals("news")) for (Api.M n : api.t("storenews")) h.append("<p>").append(esc(n.s("content"))).append("</p>");
+        else if (name.equals("movie")) for (Api.M f : api.t("films")) h.append("<p>").append(esc(f.s("name") + " " + f.s("info"))).append("</p>");
         else if (name.equals("play")) h.append("<p>每期商品分成若干份，每份获得一个号码，售罄后随机抽出幸运号码。</p>");
         else for (String a : Api.sl(api.mall.get("about"))) h.append("<p>").append(esc(a)).append("</p>");
         h.append("<img src=\"").append(img(api.mall.s("pic"))).append("\" width=\"64\">");
