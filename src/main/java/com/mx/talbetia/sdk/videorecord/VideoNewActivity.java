@@ -323,7 +323,7 @@ public class VideoNewActivity extends BaseActivity implements SurfaceHolder.Call
         MessageDialog.Builder builder = new MessageDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.abandon_video));
         builder.setPositiveButton(getResources().getString(R.string.the_out), new DeleteAndExitListener(this));
-        builder.setNegativeButton(getResources().getString(R.string.cancel), new ConfirmExitListener(this));
+        builder.setNegativeButton(getResources().getString(R.string.order_dialog_btn2), new ConfirmExitListener(this));
         builder.create().show();
     }
 
