@@ -5,11 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mx.branenix.R;
@@ -32,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +83,7 @@ public class PanicBuyingTest {
         order.findViewById(R.id.goods_add).performClick();
         submit(order);
         assertEquals(order.getString(R.string.order_submitted_successfully), ShadowToast.getTextOfLatestToast());
-        homeScreen.pause().resume();
+        back(homeScreen);
         View center = tab(home, 4);
         assertTrue(Screens.runUntil(() -> Screens.texts(center).contains("47.00"), Duration.ofSeconds(5)));
         Activity records = next(home, center.findViewById(R.id.my_indiana_records));
@@ -110,9 +121,88 @@ public class PanicBuyingTest {
         String noStock = all.getString(R.string.inventory_not_enough);
         assertTrue(Screens.runUntil(() -> noStock.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(5)));
         assertTrue(!phone.isFinishing() && !all.isFinishing());
-        homeScreen.pause().resume();
+        back(homeScreen);
         View center = tab(home, 4);
         assertTrue(Screens.runUntil(() -> Screens.texts(center).contains("49.00"), Duration.ofSeconds(5)));
+    }
+
+    @Test
+    public void theRecordsShowMineAndTheAnnouncedAndTheWinnerChoosesAndSendsAnAddress() {
+        HomeShopActivity home = home();
+        Activity panic = next(home, tab(home, 0).findViewById(R.id.oneyuan));
+        Activity announced = next(panic, panic.findViewById(R.id.latest_announcement));
+        assertTrue(Screens.runUntil(() -> Screens.texts(announced).containsAll(List.of("蓝牙耳机", "138**...",
+                "本期参与4人次", "10000004")), Duration.ofSeconds(5)));
+
+        ActivityController<? extends Activity> records = open(home, tab(home, 4).findViewById(R.id.my_indiana_records));
+        assertTrue(Screens.runUntil(() -> Screens.texts(records.get()).containsAll(List.of("蓝牙耳机", "恭喜中奖",
+                "填写收货地址")), Duration.ofSeconds(5)));
+        ActivityController<? extends Activity> order = open(records.get(), records.get().findViewById(R.id.submit_address_title));
+        assertTrue(Screens.runUntil(() -> Screens.texts(order.get()).contains("\t张三"), Duration.ofSeconds(5)));
+        Activity addresses = next(order.get(), order.get().findViewById(R.id.edit_btn));
+        assertTrue(Screens.runUntil(() -> Screens.texts(addresses).contains("李四"), Duration.ofSeconds(5)));
+        near(addresses.getWindow().getDecorView(), "李四", R.id.check_box).performClick();
+        back(order);
+        order.get().findViewById(R.id.submit_address).performClick();
+        confirm();
+        assertTrue(Screens.runUntil(() -> order.get().isFinishing(), Duration.ofSeconds(5)));
+        back(records);
+        assertTrue(Screens.runUntil(() -> Screens.texts(records.get()).containsAll(List.of("查看收货地址", "晒单")),
+                Duration.ofSeconds(5)));
+        records.get().findViewById(R.id.check_address).performClick();
+        assertTrue(Screens.runUntil(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("深圳市福田区中心路8号"), Duration.ofSeconds(2)));
+    }
+
+    @Test
+    public void theWinnersPostsListAndAPostWithThreePicturesShowsThemAll() {
+        HomeShopActivity home = home();
+        Activity panic = next(home, tab(home, 0).findViewById(R.id.oneyuan));
+        Activity suns = next(panic, panic.findViewById(R.id.the_sun));
+        assertTrue(Screens.runUntil(() -> Screens.texts(suns).containsAll(List.of("139****0000", "蓝牙耳机 1",
+                "第一次参加就中了，开心！")), Duration.ofSeconds(5)));
+
+        Activity records = next(home, tab(home, 4).findViewById(R.id.my_indiana_records));
+        assertTrue(Screens.runUntil(() -> Screens.texts(records).contains("填写收货地址"), Duration.ofSeconds(5)));
+        Activity order = next(records, records.findViewById(R.id.submit_address_title));
+        assertTrue(Screens.runUntil(() -> Screens.texts(order).contains("\t张三"), Duration.ofSeconds(5)));
+        order.findViewById(R.id.submit_address).performClick();
+        confirm();
+        ActivityController<? extends Activity> again = open(home, tab(home, 4).findViewById(R.id.my_indiana_records));
+        assertTrue(Screens.runUntil(() -> Screens.texts(again.get()).contains("晒单"), Duration.ofSeconds(5)));
+        again.get().findViewById(R.id.the_sun).performClick();
+        Screens.runUntil(() -> false, Duration.ofMillis(300));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ActivityController<? extends Activity> post = started(again.get());
+        post.get().findViewById(R.id.selectimg_send).performClick();
+        assertEquals(post.get().getString(R.string.cannot_be_empty2), ShadowToast.getTextOfLatestToast());
+
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures("red", "blue", "green", "grey"));
+        GridView grid = (GridView) post.get().findViewById(R.id.noScrollgridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity album = started(post.get()).get();
+        GridView shown = (GridView) album.findViewById(R.id.myGrid);
+        for (int i = 0; i < 4; i++) {
+            shown.getChildAt(i).findViewById(R.id.choosedbt).performClick();
+        }
+        assertEquals(String.format(album.getString(R.string.only_choose_num), 3), ShadowToast.getTextOfLatestToast());
+        album.findViewById(R.id.ok_button).performClick();
+        assertTrue(album.isFinishing());
+        back(post);
+        assertEquals(3, grid.getAdapter().getCount());
+        ((EditText) post.get().findViewById(R.id.edittext)).setText("三张图");
+        post.get().findViewById(R.id.selectimg_send).performClick();
+        assertTrue(Screens.runUntil(() -> post.get().isFinishing(), Duration.ofSeconds(10)));
+        assertEquals(post.get().getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+
+        Activity list = next(panic, panic.findViewById(R.id.the_sun));
+        assertTrue(Screens.runUntil(() -> Screens.texts(list).contains("三张图"), Duration.ofSeconds(5)));
+        for (int slot : new int[] {R.id.lay1, R.id.lay2, R.id.lay3}) {
+            assertEquals(View.VISIBLE, near(list.getWindow().getDecorView(), "三张图", slot).getVisibility());
+        }
+        Activity pictures = next(list, near(list.getWindow().getDecorView(), "三张图", R.id.lay3));
+        assertEquals(3, ((ViewPager) pictures.findViewById(R.id.viewpager2)).getAdapter().getCount());
+        assertEquals(3, ((ViewGroup) pictures.findViewById(R.id.viewGroup_lay)).getChildCount());
     }
 
     /** The order screen of the period named on the panic-buying list, once it shows the shares that remain. */
@@ -164,11 +254,31 @@ public class PanicBuyingTest {
 
     /** Clicks the view and shows the screen the click started. */
     static Activity next(Activity from, View click) {
+        return open(from, click).get();
+    }
+
+    static ActivityController<? extends Activity> open(Activity from, View click) {
         click.performClick();
+        return started(from);
+    }
+
+    /** Shows the screen the activity started last. */
+    static ActivityController<? extends Activity> started(Activity from) {
         Screens.runUntil(() -> false, Duration.ofMillis(300));
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen started from " + from, intent != null);
-        return Screens.launch(intent);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The screen is left for another and shown again. */
+    static void back(ActivityController<?> screen) {
+        screen.pause().stop().start().resume();
+        Screens.runUntil(() -> false, Duration.ofMillis(300));
     }
 
     /** The view with the id nearest the text view showing the text (in the same row or box). */
@@ -194,5 +304,48 @@ public class PanicBuyingTest {
             }
         }
         return null;
+    }
+
+    /** The device's pictures: stubs/server's solid-colour images, in one album. */
+    static final class Pictures extends ContentProvider {
+        private final String[] colors;
+
+        Pictures(String... colors) {
+            this.colors = colors;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            for (String color : colors) {
+                rows.addRow(new Object[] {"stubs/server/mallserver/img/" + color + ".png", "相册"});
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
