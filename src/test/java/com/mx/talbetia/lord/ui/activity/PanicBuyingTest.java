@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,6 +28,9 @@ import com.mx.talbetia.lord.common.util.PreferenceUtil;
 
 import app.config.AppState;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -205,6 +209,40 @@ public class PanicBuyingTest {
         assertEquals(3, ((ViewGroup) pictures.findViewById(R.id.viewGroup_lay)).getChildCount());
     }
 
+    @Test
+    public void rechargeByAlipayUnpaidLeavesTheBalanceAndTheLogShowsItsLines() {
+        HomeShopActivity home = home();
+        View center = tab(home, 4);
+        Activity recharge = next(home, center.findViewById(R.id.goto_recharge));
+        assertTrue(Screens.runUntil(() -> Screens.texts(recharge).containsAll(List.of("充20元送2元", "充200元送40元")),
+                Duration.ofSeconds(5)));
+        recharge.findViewById(R.id.text20).performClick();
+        recharge.findViewById(R.id.radioGroupButton0).performClick();
+        recharge.findViewById(R.id.rightoff_involved_in).performClick();
+        press(R.id.negativeButton);
+        assertTrue(Screens.runUntil(() -> recharge.isFinishing(), Duration.ofSeconds(5)));
+        assertEquals(recharge.getString(R.string.payment_failure), ShadowToast.getTextOfLatestToast());
+        back(homeScreen);
+        assertTrue(Screens.runUntil(() -> Screens.texts(tab(home, 4)).contains("50.00"), Duration.ofSeconds(5)));
+        Activity log = next(home, center.findViewById(R.id.recharge_record));
+        assertTrue(Screens.runUntil(() -> Screens.texts(log).contains("¥50.00"), Duration.ofSeconds(5)));
+        assertEquals(1, Screens.texts(log).stream().filter(t -> t.startsWith("¥")).count());
+    }
+
+    @Test
+    public void theMovieRowReadsLatestFilmsAndOpensThePageOfFilms() throws Exception {
+        HomeShopActivity home = home();
+        TextView row = (TextView) tab(home, 4).findViewById(R.id.mall_mylatest_movie);
+        assertEquals("\t\t最新电影", row.getText().toString());
+        Activity movie = next(home, row);
+        String url = shadowOf((WebView) movie.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "/page/movie", url);
+        try (InputStream page = new URL(url).openStream()) {
+            String films = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(films, films.contains("星际远航") && films.contains("家的味道"));
+        }
+    }
+
     /** The order screen of the period named on the panic-buying list, once it shows the shares that remain. */
     static Activity order(Activity panic, String name, String remain, int button) {
         assertTrue(Screens.runUntil(() -> Screens.texts(panic).contains(name), Duration.ofSeconds(5)));
@@ -222,8 +260,12 @@ public class PanicBuyingTest {
 
     /** Presses the positive button of the dialog showing. */
     static void confirm() {
+        press(R.id.positiveButton);
+    }
+
+    static void press(int button) {
         Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null, Duration.ofSeconds(2));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     static void dump(Activity a) {
