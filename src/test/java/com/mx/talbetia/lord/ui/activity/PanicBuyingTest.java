@@ -10,11 +10,14 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,14 +28,19 @@ import android.widget.TextView;
 import com.mx.branenix.R;
 import com.mx.branenix.Screens;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.config.AppState;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import mallserver.MallServer;
 
@@ -48,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +84,17 @@ public class PanicBuyingTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("mall.server");
+    }
+
+    @Test
+    public void panicBuyingShowsThePeriodsTheWinnersHeadlineAndTheFiveYuanZone() {
+        HomeShopActivity home = home();
+        Activity panic = next(home, tab(home, 0).findViewById(R.id.oneyuan));
+        assertTrue(Screens.runUntil(() -> Screens.texts(panic).containsAll(List.of("恭喜138****0000获得蓝牙耳机 第1期",
+                "充电宝", "总需10人次", "3人次已参与", "智能手机")), Duration.ofSeconds(5)));
+        Activity five = next(panic, panic.findViewById(R.id.five_yuan));
+        assertTrue(Screens.runUntil(() -> Screens.texts(five).contains("智能手机"), Duration.ofSeconds(5)));
+        assertTrue(!Screens.texts(five).contains("充电宝"));
     }
 
     @Test
@@ -166,22 +186,11 @@ public class PanicBuyingTest {
         assertTrue(Screens.runUntil(() -> Screens.texts(suns).containsAll(List.of("139****0000", "蓝牙耳机 1",
                 "第一次参加就中了，开心！")), Duration.ofSeconds(5)));
 
-        Activity records = next(home, tab(home, 4).findViewById(R.id.my_indiana_records));
-        assertTrue(Screens.runUntil(() -> Screens.texts(records).contains("填写收货地址"), Duration.ofSeconds(5)));
-        Activity order = next(records, records.findViewById(R.id.submit_address_title));
-        assertTrue(Screens.runUntil(() -> Screens.texts(order).contains("\t张三"), Duration.ofSeconds(5)));
-        order.findViewById(R.id.submit_address).performClick();
-        confirm();
-        ActivityController<? extends Activity> again = open(home, tab(home, 4).findViewById(R.id.my_indiana_records));
-        assertTrue(Screens.runUntil(() -> Screens.texts(again.get()).contains("晒单"), Duration.ofSeconds(5)));
-        again.get().findViewById(R.id.the_sun).performClick();
-        Screens.runUntil(() -> false, Duration.ofMillis(300));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ActivityController<? extends Activity> post = started(again.get());
+        ActivityController<? extends Activity> post = sunPost(home, DialogInterface.BUTTON_POSITIVE);
         post.get().findViewById(R.id.selectimg_send).performClick();
         assertEquals(post.get().getString(R.string.cannot_be_empty2), ShadowToast.getTextOfLatestToast());
 
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures("red", "blue", "green", "grey"));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Media.pictures("red", "blue", "green", "grey"));
         GridView grid = (GridView) post.get().findViewById(R.id.noScrollgridview);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity album = started(post.get()).get();
@@ -243,6 +252,69 @@ public class PanicBuyingTest {
         }
     }
 
+    @Test
+    public void aPickedVideoIsUploadedPostedListedWithItsCoverAndPlays() throws Exception {
+        HomeShopActivity home = home();
+        ActivityController<? extends Activity> recorder = sunPost(home, DialogInterface.BUTTON_NEGATIVE);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 3000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media(Map.of(
+                MediaStore.Video.Media._ID, 7L, MediaStore.Video.Media.DATA, clip.getPath(),
+                MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4", MediaStore.Video.Media.DURATION, 6000L,
+                MediaStore.Video.Media.SIZE, clip.length())));
+        Activity select = next(recorder.get(), recorder.get().findViewById(R.id.video_new_img_video));
+        assertTrue(Screens.runUntil(() -> Screens.texts(select).contains("时长：6秒"), Duration.ofSeconds(5)));
+        GridView grid = (GridView) select.findViewById(R.id.video_new_select_gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity video = started(select).get();
+        Activity own = next(video, video.findViewById(R.id.btn_video));
+        assertEquals(clip.getPath(), own.getIntent().getStringExtra("video_url"));
+        ((EditText) video.findViewById(R.id.edittext)).setText("一段视频");
+        video.findViewById(R.id.selectimg_send).performClick();
+        assertTrue(Screens.runUntil(() -> video.isFinishing(), Duration.ofSeconds(10)));
+        assertEquals(video.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+        Activity panic = next(home, tab(home, 0).findViewById(R.id.oneyuan));
+        Activity list = next(panic, panic.findViewById(R.id.the_sun));
+        assertTrue(Screens.runUntil(() -> Screens.texts(list).contains("一段视频"), Duration.ofSeconds(5)));
+        assertTrue(Screens.runUntil(() -> ImageLoader.getInstance().getMemoryCache().keys().stream()
+                .anyMatch(k -> k.contains("_pic.png")), Duration.ofSeconds(5)));
+        View player = near(list.getWindow().getDecorView(), "一段视频", R.id.video);
+        assertEquals(View.GONE, player.getVisibility());
+        near(list.getWindow().getDecorView(), "一段视频", R.id.video_imag).performClick();
+        assertTrue(Screens.runUntil(() -> player.getVisibility() == View.VISIBLE, Duration.ofSeconds(5)));
+
+        View start = recorder.get().findViewById(R.id.video_new_img_start);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Screens.runUntil(() -> false, Duration.ofSeconds(1));
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+        recorder.get().findViewById(R.id.video_new_img_back).performClick();
+        Screens.runUntil(() -> false, Duration.ofMillis(300));
+        assertEquals(List.of("放弃已录制的视频吗？", "退出", "离开"),
+                Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        press(R.id.negativeButton);
+        assertTrue(recorder.get().isFinishing());
+    }
+
+    /** The winner sends the default address, then picks a kind of post (video or pictures) from the records' 晒单. */
+    static ActivityController<? extends Activity> sunPost(HomeShopActivity home, int kind) {
+        Activity records = next(home, tab(home, 4).findViewById(R.id.my_indiana_records));
+        assertTrue(Screens.runUntil(() -> Screens.texts(records).contains("填写收货地址"), Duration.ofSeconds(5)));
+        Activity order = next(records, records.findViewById(R.id.submit_address_title));
+        assertTrue(Screens.runUntil(() -> Screens.texts(order).contains("\t张三"), Duration.ofSeconds(5)));
+        order.findViewById(R.id.submit_address).performClick();
+        confirm();
+        Activity again = next(home, tab(home, 4).findViewById(R.id.my_indiana_records));
+        assertTrue(Screens.runUntil(() -> Screens.texts(again).contains("晒单"), Duration.ofSeconds(5)));
+        again.findViewById(R.id.the_sun).performClick();
+        Screens.runUntil(() -> false, Duration.ofMillis(300));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(kind).performClick();
+        return started(again);
+    }
+
     /** The order screen of the period named on the panic-buying list, once it shows the shares that remain. */
     static Activity order(Activity panic, String name, String remain, int button) {
         assertTrue(Screens.runUntil(() -> Screens.texts(panic).contains(name), Duration.ofSeconds(5)));
@@ -266,10 +338,6 @@ public class PanicBuyingTest {
     static void press(int button) {
         Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null, Duration.ofSeconds(2));
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
-    }
-
-    static void dump(Activity a) {
-        System.out.println("== " + a.getClass().getSimpleName() + ": " + String.join(" | ", Screens.texts(a)));
     }
 
     /** The shop home as WelcomeActivity starts it, logged in with the saved demo account. */
@@ -348,21 +416,29 @@ public class PanicBuyingTest {
         return null;
     }
 
-    /** The device's pictures: stubs/server's solid-colour images, in one album. */
-    static final class Pictures extends ContentProvider {
-        private final String[] colors;
+    /** The device's media store: the rows given, each a map of column to value. */
+    static final class Media extends ContentProvider {
+        private final Map<String, Object>[] rows;
 
-        Pictures(String... colors) {
-            this.colors = colors;
+        @SafeVarargs
+        Media(Map<String, Object>... rows) {
+            this.rows = rows;
+        }
+
+        /** The pictures of stubs/server's solid colours, in one album. */
+        static Media pictures(String... colors) {
+            return new Media(Arrays.stream(colors).map(c -> Map.<String, Object>of(MediaStore.Images.Media.DATA,
+                    "stubs/server/mallserver/img/" + c + ".png", MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "相册"))
+                    .toArray(Map[]::new));
         }
 
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(columns);
-            for (String color : colors) {
-                rows.addRow(new Object[] {"stubs/server/mallserver/img/" + color + ".png", "相册"});
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (Map<String, Object> row : rows) {
+                cursor.addRow(Arrays.stream(columns).map(row::get).toArray());
             }
-            return rows;
+            return cursor;
         }
 
         @Override
