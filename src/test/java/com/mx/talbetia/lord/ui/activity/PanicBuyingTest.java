@@ -10,9 +10,9 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -72,11 +72,12 @@ public class PanicBuyingTest {
         System.setProperty("mall.server", server.baseUrl());
     }
 
-    /** Each test starts from the seed data. */
+    /** Each test starts from the seed data, as a fresh start of the app (which keeps the mall service answer). */
     @Before
     public void freshData() throws Exception {
         server.stop();
         server = MallServer.start(server.port());
+        AppState.resultPair = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
