@@ -49,14 +49,12 @@ public class CartOrdersTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = MallServer.start(0);
-        System.setProperty("mall.server", server.baseUrl());
+        server = Screens.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("mall.server");
+        Screens.stopServer(server);
     }
 
     /** Each job starts from the seed data: the server is started again on its port. */

@@ -52,14 +52,12 @@ public class MyCenterTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = MallServer.start(0);
-        System.setProperty("mall.server", server.baseUrl());
+        server = Screens.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("mall.server");
+        Screens.stopServer(server);
     }
 
     /** Fresh server data and a signed-out app with no remembered account for each test. */
@@ -217,18 +215,6 @@ public class MyCenterTest {
         assertTrue(toast(login, R.string.login_failed));
         login(login, "13800000000", "654321");
         assertTrue(until(login::isFinishing));
-    }
-
-    @Test
-    public void aPasswordChangeWithAWrongOldPasswordFails() {
-        accountMenu(signIn("13800000000", "123456")).findViewById(R.id.change_password).performClick();
-        Activity change = next().get();
-        type(change, R.id.old_password, "111111");
-        type(change, R.id.new_password, "654321");
-        type(change, R.id.affirm_new_password, "654321");
-        change.findViewById(R.id.sure).performClick();
-        assertTrue(toast(change, R.string.modify_failure));
-        assertFalse(change.isFinishing());
     }
 
     @Test

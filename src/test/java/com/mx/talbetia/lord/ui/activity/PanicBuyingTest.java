@@ -68,8 +68,7 @@ public class PanicBuyingTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = MallServer.start(0);
-        System.setProperty("mall.server", server.baseUrl());
+        server = Screens.startServer();
     }
 
     /** Each test starts from the seed data, as a fresh start of the app (which keeps the mall service answer). */
@@ -83,8 +82,7 @@ public class PanicBuyingTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("mall.server");
+        Screens.stopServer(server);
     }
 
     @Test

@@ -62,14 +62,12 @@ public class StoreMessagesUpdateTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = MallServer.start(0);
-        System.setProperty("mall.server", server.baseUrl());
+        server = Screens.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("mall.server");
+        Screens.stopServer(server);
     }
 
     private static Intent start() {

@@ -37,14 +37,12 @@ public class WelcomeActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = MallServer.start(0);
-        System.setProperty("mall.server", server.baseUrl());
+        server = Screens.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("mall.server");
+        Screens.stopServer(server);
     }
 
     @Test
