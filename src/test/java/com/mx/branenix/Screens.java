@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 /** Drives the app's screens under Robolectric: starts them, lets their threads and looper run, reads their texts. */
@@ -104,16 +105,26 @@ public final class Screens {
         return false;
     }
 
-    /** Starts stubs/server on a free loopback port and points the app at it (system property mall.server). */
-    public static MallServer startServer() throws IOException {
-        MallServer server = MallServer.start(0);
-        System.setProperty("mall.server", server.baseUrl());
-        return server;
-    }
+    /** A class rule: stubs/server on a free loopback port for the test class, the app pointed at it (mall.server). */
+    public static final class Server extends ExternalResource {
+        public MallServer server;
 
-    /** Stops the server and clears mall.server. */
-    public static void stopServer(MallServer server) {
-        server.stop();
-        System.clearProperty("mall.server");
+        @Override
+        protected void before() throws IOException {
+            server = MallServer.start(0);
+            System.setProperty("mall.server", server.baseUrl());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            System.clearProperty("mall.server");
+        }
+
+        /** Starts the server again on its port, from the seed data. */
+        public void restart() throws IOException {
+            server.stop();
+            server = MallServer.start(server.port());
+        }
     }
 }

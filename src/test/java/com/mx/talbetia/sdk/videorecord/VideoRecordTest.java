@@ -16,10 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import mallserver.MallServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The recorder: at least five seconds, then finish hands the joined clip to VideoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordTest {
-    private static MallServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer(server);
-    }
+    @ClassRule
+    public static final Screens.Server SERVER = new Screens.Server();
 
     @Test
     public void finishNeedsFiveSecondsThenHandsTheRecordedClipToVideoActivity() throws Exception {

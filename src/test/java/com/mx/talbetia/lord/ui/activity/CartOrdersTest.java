@@ -25,11 +25,8 @@ import com.mx.talbetia.lord.common.util.PreferenceUtil;
 import java.time.Duration;
 import java.util.Arrays;
 
-import mallserver.MallServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,23 +42,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CartOrdersTest {
-    private static MallServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer(server);
-    }
+    @ClassRule
+    public static final Screens.Server SERVER = new Screens.Server();
 
     /** Each job starts from the seed data: the server is started again on its port. */
     @Before
     public void freshServerAndSavedAccount() throws Exception {
-        server.stop();
-        server = MallServer.start(server.port());
+        SERVER.restart();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppState.selectedPair = null;
         PreferenceUtil.getInstance().getEditor().putString("phone_account", "13800000000")

@@ -28,12 +28,9 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-import mallserver.MallServer;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Categories, search (typed and spoken) and goods details, from the shop home against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class CategorySearchGoodsTest {
-    private static MallServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer(server);
-    }
+    @ClassRule
+    public static final Screens.Server SERVER = new Screens.Server();
 
     @Before
     public void runTasksInPlaceWithNoSearchHistory() {

@@ -21,11 +21,8 @@ import com.mx.branenix.Screens;
 
 import java.time.Duration;
 
-import mallserver.MallServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +33,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /** The home and brand tabs, mall events and the web pages, driven from the shop home against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
-    private static MallServer server;
+    @ClassRule
+    public static final Screens.Server SERVER = new Screens.Server();
     private HomeShopActivity home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer(server);
-    }
 
     @Before
     public void openHome() {
@@ -218,12 +206,12 @@ public class HomeTabsTest {
         HomeFragment tab = homeTab();
         tab.getView().findViewById(R.id.quick_food).performClick();
         Activity news = next(home, HtmlActivity.class);
-        assertEquals(server.baseUrl() + "/page/news", loaded(news));
+        assertEquals(SERVER.server.baseUrl() + "/page/news", loaded(news));
         tab.getView().findViewById(R.id.oneyuan).performClick();
         PanicBuyingActivity panic = (PanicBuyingActivity) next(home, PanicBuyingActivity.class);
         assertTrue(Screens.runUntil(() -> !panic.playUrl.isEmpty(), Duration.ofSeconds(3)));
         panic.findViewById(R.id.play_introduction).performClick();
-        assertEquals(server.baseUrl() + "/page/play", loaded(next(panic, HtmlGraphicDetailsActivity2.class)));
+        assertEquals(SERVER.server.baseUrl() + "/page/play", loaded(next(panic, HtmlGraphicDetailsActivity2.class)));
         tab.dataAdapter.getView(0, null, tab.goodsListView).findViewById(R.id.new_goods_item_lay).performClick();
         Activity goods = next(home, GoodsDetailsActivity.class);
         assertTrue(shows(goods, "碎花连衣裙", 3));

@@ -29,11 +29,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import mallserver.MallServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,24 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Account, my center, addresses and favourites, driven from the shop home against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterTest {
-    private static MallServer server;
+    @ClassRule
+    public static final Screens.Server SERVER = new Screens.Server();
     private ActivityController<HomeShopActivity> home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer(server);
-    }
 
     /** Fresh server data and a signed-out app with no remembered account for each test. */
     @Before
     public void reset() throws Exception {
-        server.stop();
-        server = MallServer.start(server.port());
+        SERVER.restart();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppState.selectedPair = null;
         PreferenceUtil.getInstance().getEditor().clear().commit();
@@ -246,7 +233,7 @@ public class MyCenterTest {
         shear.get().findViewById(R.id.save_btn).performClick();
         assertTrue(until(() -> shear.get().isFinishing()));
         String logo = AppState.selectedPair.get("logo");
-        assertTrue(logo, logo.startsWith(server.baseUrl() + "/mall/1/head_"));
+        assertTrue(logo, logo.startsWith(SERVER.server.baseUrl() + "/mall/1/head_"));
         try (InputStream in = new URL(logo).openStream()) {
             assertEquals(0xff, in.read());
         }

@@ -42,11 +42,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import mallserver.MallServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,26 +60,16 @@ import org.robolectric.shadows.ShadowToast;
 /** Panic buying, its records, the winners' posts, recharge and video, driven from the shop home against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class PanicBuyingTest {
-    private static MallServer server;
+    @ClassRule
+    public static final Screens.Server SERVER = new Screens.Server();
     private static ActivityController<HomeShopActivity> homeScreen;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Screens.startServer();
-    }
 
     /** Each test starts from the seed data, as a fresh start of the app (which keeps the mall service answer). */
     @Before
     public void freshData() throws Exception {
-        server.stop();
-        server = MallServer.start(server.port());
+        SERVER.restart();
         AppState.resultPair = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer(server);
     }
 
     @Test
@@ -244,7 +231,7 @@ public class PanicBuyingTest {
         assertEquals("\t\t最新电影", row.getText().toString());
         Activity movie = next(home, row);
         String url = shadowOf((WebView) movie.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertEquals(server.baseUrl() + "/page/movie", url);
+        assertEquals(SERVER.server.baseUrl() + "/page/movie", url);
         try (InputStream page = new URL(url).openStream()) {
             String films = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(films, films.contains("星际远航") && films.contains("家的味道"));

@@ -45,8 +45,7 @@ import java.util.Map;
 
 import mallserver.MallServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,17 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Store home, the message box, about and QR code, push, WeChat and the app update, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreMessagesUpdateTest {
-    private static MallServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer(server);
-    }
+    @ClassRule
+    public static final Screens.Server SERVER = new Screens.Server();
 
     private static Intent start() {
         return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.mx.branenix");
@@ -189,9 +179,9 @@ public class StoreMessagesUpdateTest {
     public void consultingFromAnEmptyMessageBoxSendsTheQuestionAndListsIt() throws Exception {
         Field api = MallServer.class.getDeclaredField("api");
         api.setAccessible(true);
-        Field db = api.get(server).getClass().getDeclaredField("db");
+        Field db = api.get(SERVER.server).getClass().getDeclaredField("db");
         db.setAccessible(true);
-        List<Object> messages = ((Map<String, List<Object>>) db.get(api.get(server))).get("messages");
+        List<Object> messages = ((Map<String, List<Object>>) db.get(api.get(SERVER.server))).get("messages");
         List<Object> seeded = new ArrayList<>(messages);
         messages.clear();
         try {
@@ -233,7 +223,7 @@ public class StoreMessagesUpdateTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
                 Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(ApiUrls.twoCodeUrl + "1", text);
-        assertTrue(text.startsWith(server.baseUrl()));
+        assertTrue(text.startsWith(SERVER.server.baseUrl()));
     }
 
     @Test

@@ -18,10 +18,7 @@ import com.mx.talbetia.lord.common.util.PreferenceUtil;
 
 import java.time.Duration;
 
-import mallserver.MallServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The start: the welcome screen, then the shop home with its five tabs, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
-    private static MallServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer(server);
-    }
+    @ClassRule
+    public static final Screens.Server SERVER = new Screens.Server();
 
     @Test
     public void welcomeShowsTheServersNamesThenTheShopHomeShowsEachTabWithItsData() {
@@ -98,8 +86,8 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void withTheServerStoppedTheNetworkFailureMessageShowsAndTheStartGoesOn() {
-        server.stop();
+    public void withTheServerStoppedTheNetworkFailureMessageShowsAndTheStartGoesOn() throws Exception {
+        SERVER.server.stop();
         try {
             WelcomeActivity welcome = (WelcomeActivity) Screens.launch(RuntimeEnvironment.getApplication()
                     .getPackageManager().getLaunchIntentForPackage("com.mx.branenix"));
@@ -110,15 +98,7 @@ public class WelcomeActivityTest {
             Screens.runUntil(() -> false, Duration.ofSeconds(2));
             assertTrue(!home.isFinishing() && Screens.texts(home).contains(home.getString(R.string.shopping_cart)));
         } finally {
-            server = restart();
-        }
-    }
-
-    private static MallServer restart() {
-        try {
-            return MallServer.start(server.port());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+            SERVER.restart();
         }
     }
 }
