@@ -12,7 +12,8 @@ import app.task3.StoreRecommendTask;
 
 /**
  * The user's favourites (FAVLIST {mid, token, type "1" goods / "2" stores}), sent to the mall user
- * endpoint: on code 1000 the "result" list refills items, the one list the screen's adapter holds.
+ * endpoint: on code 1000 the "result" list refills items, the one list the screen's adapter holds;
+ * on 1001 (no favourites left) items is emptied.
  */
 public class CollectionResponse extends StoreRecommendTask {
     public static final ArrayList<LinkedTreeMap<String, Object>> items = new ArrayList<LinkedTreeMap<String, Object>>();
@@ -23,7 +24,7 @@ public class CollectionResponse extends StoreRecommendTask {
 
     @Override
     public void onSuccess(TaskListener taskListener) {
-        if (resultCode == 1000) {
+        if (resultCode == 1000 || resultCode == 1001) {
             items.clear();
             if (results != null) {
                 items.addAll(results);

@@ -35,6 +35,9 @@ class CollectionLoadCallback implements TaskListener {
                 activity.collectionAdapter.notifyDataSetChanged();
             }
         } else if (response.resultCode == 1001) {
+            if (activity.collectionAdapter != null) {
+                activity.collectionAdapter.notifyDataSetChanged();
+            }
             activity.noBookGoodsBtn.setVisibility(View.VISIBLE);
         }
     }

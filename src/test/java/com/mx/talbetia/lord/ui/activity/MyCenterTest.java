@@ -189,6 +189,10 @@ public class MyCenterTest {
         type(change, R.id.affirm_new_password, "654321");
         change.findViewById(R.id.sure).performClick();
         assertEquals("原密码不能为空", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.old_password, "111111");
+        change.findViewById(R.id.sure).performClick();
+        assertTrue(toast(change, R.string.modify_failure));
+        assertFalse(change.isFinishing());
         type(change, R.id.old_password, "123456");
         change.findViewById(R.id.sure).performClick();
         assertTrue(toast(change, R.string.modify_success));
@@ -312,11 +316,23 @@ public class MyCenterTest {
     }
 
     @Test
-    public void afterUnfollowingAStoreOnItsPageItsRowIsGoneFromTheStoreFavourites() {
+    public void unfollowingEachStoreOnItsPageEmptiesTheStoreFavourites() {
         myCenter("13800000000", "123456").findViewById(R.id.mall_mystore).performClick();
         ActivityController<Activity> list = next();
         ListView rows = (ListView) list.get().findViewById(R.id.colleciton_listview);
         assertTrue(until(() -> rows.getChildCount() == 2 && Screens.texts(rows).contains("美味零食")));
+        unfollowFirst(list, rows);
+        assertTrue(until(() -> rows.getChildCount() == 1));
+        assertEquals(List.of("数码之家"), Screens.texts(rows).subList(0, 1));
+        unfollowFirst(list, rows);
+        assertTrue(until(() -> rows.getChildCount() == 0));
+        TextView empty = (TextView) list.get().findViewById(R.id.no_book_goods);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("还没有收藏的店铺", empty.getText().toString());
+    }
+
+    /** Opens the store of the list's first row, unfollows it on its page and returns to the list. */
+    private static void unfollowFirst(ActivityController<Activity> list, ListView rows) {
         rows.getChildAt(0).findViewById(R.id.mall_brand_item_lay).performClick();
         ActivityController<Activity> store = next();
         StoreHomeFragment page = (StoreHomeFragment) ((FragmentPagerAdapter) ((ViewPager) store.get()
@@ -327,7 +343,5 @@ public class MyCenterTest {
         assertTrue(until(() -> !followed.equals(page.collectionView.getText().toString())));
         store.get().finish();
         back(list);
-        assertTrue(until(() -> rows.getChildCount() == 1));
-        assertEquals(List.of("数码之家"), Screens.texts(rows).subList(0, 1));
     }
 }
