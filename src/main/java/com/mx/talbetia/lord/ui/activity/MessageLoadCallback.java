@@ -30,6 +30,7 @@ class MessageLoadCallback implements TaskListener {
             } else {
                 this.activity.messageAdapter = new MessageAdapter(this.activity, this.activity.messages, this.activity.uiHandler, this.type);
                 this.activity.messageListView.setAdapter(this.activity.messageAdapter);
+                this.activity.findViewById(R.id.no_message).setVisibility(View.GONE);
             }
 
             for (int i = 0; i < this.activity.messages.size(); i++) {

@@ -138,6 +138,7 @@ public class StoreMessagesUpdateTest {
         HomeStoreActivity store = openStore(home, R.id.brand_recommended_lay4);
         assertTrue(Screens.runUntil(() -> store.findViewById(R.id.storehome_business).getVisibility() == View.VISIBLE,
                 Duration.ofSeconds(4)));
+        assertEquals("店铺已打烊", ((TextView) store.findViewById(R.id.storehome_business)).getText().toString());
         assertTrue(shows(ShadowDialog.getLatestDialog(), "00:00", 1));
     }
 
@@ -195,6 +196,7 @@ public class StoreMessagesUpdateTest {
             ((EditText) ask.findViewById(R.id.dialog_editText)).setText("商场有停车场吗？");
             ask.findViewById(R.id.positiveButton).performClick();
             assertTrue(shows(box, "问：商场有停车场吗？", 3));
+            assertEquals(View.GONE, box.findViewById(R.id.no_message).getVisibility());
         } finally {
             messages.clear();
             messages.addAll(seeded);
