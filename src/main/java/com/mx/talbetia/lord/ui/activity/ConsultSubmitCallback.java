@@ -24,7 +24,9 @@ class ConsultSubmitCallback implements TaskListener {
     public void onStart() {
         if (this.task.resultCode == 1000) {
             Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.toast_reminder_colourful9), 1).show();
-            if (this.listener.activity.messageAdapter != null) this.listener.activity.messageAdapter.notifyDataSetChanged();
+            if (this.listener.activity.messageAdapter != null) {
+                this.listener.activity.messageAdapter.notifyDataSetChanged();
+            }
             this.listener.activity.uiHandler.sendEmptyMessage(0);
             this.dialog.dismiss();
             return;

@@ -5,6 +5,7 @@ import android.util.Log;
 import app.config.AppConstants;
 import app.task3.OssPrivateDataTask;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -40,8 +41,12 @@ class HeadUploadRunnable implements Runnable {
                 String endpoint = settings.result.get("endpoint");
                 String bucket = settings.result.get("bucket");
                 String key = AppConstants.mid + "/head_" + System.currentTimeMillis() + ".jpg";
+                ClientConfiguration conf = new ClientConfiguration();
+                conf.setConnectionTimeout(15 * 1000);
+                conf.setSocketTimeout(15 * 1000);
+                conf.setMaxErrorRetry(2);
                 new OSSClient(activity.getApplicationContext(), endpoint, new OSSPlainTextAKSKCredentialProvider(
-                        settings.result.get("accessKeyId"), settings.result.get("accessKeySecret")))
+                        settings.result.get("accessKeyId"), settings.result.get("accessKeySecret")), conf)
                         .putObject(new PutObjectRequest(bucket, key, picture));
                 activity.imagePath = endpoint + "/" + bucket + "/" + key;
             }
