@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -272,21 +271,10 @@ public class PanicBuyingTest {
         assertEquals(View.GONE, player.getVisibility());
         near(list.getWindow().getDecorView(), "一段视频", R.id.video_imag).performClick();
         assertTrue(Screens.runUntil(() -> player.getVisibility() == View.VISIBLE, Duration.ofSeconds(5)));
-
-        View start = recorder.get().findViewById(R.id.video_new_img_start);
-        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Screens.runUntil(() -> false, Duration.ofSeconds(1));
-        start.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
-        recorder.get().findViewById(R.id.video_new_img_back).performClick();
-        Screens.runUntil(() -> false, Duration.ofMillis(300));
-        assertEquals(List.of("放弃已录制的视频吗？", "退出", "离开"),
-                Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        press(R.id.negativeButton);
-        assertTrue(recorder.get().isFinishing());
     }
 
     /** The winner sends the default address, then picks a kind of post (video or pictures) from the records' 晒单. */
-    static ActivityController<? extends Activity> sunPost(HomeShopActivity home, int kind) {
+    public static ActivityController<? extends Activity> sunPost(HomeShopActivity home, int kind) {
         Activity records = next(home, tab(home, 4).findViewById(R.id.my_indiana_records));
         assertTrue(Screens.runUntil(() -> Screens.texts(records).contains("填写收货地址"), Duration.ofSeconds(5)));
         Activity order = next(records, records.findViewById(R.id.submit_address_title));
@@ -321,13 +309,13 @@ public class PanicBuyingTest {
         press(R.id.positiveButton);
     }
 
-    static void press(int button) {
+    public static void press(int button) {
         Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null, Duration.ofSeconds(2));
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     /** The shop home as WelcomeActivity starts it, logged in with the saved demo account. */
-    static HomeShopActivity home() {
+    public static HomeShopActivity home() {
         PreferenceUtil.getInstance().getEditor().putString("phone_account", "13800000000")
                 .putString("pwd_account", "123456").commit();
         homeScreen = Robolectric.buildActivity(HomeShopActivity.class, new Intent(RuntimeEnvironment.getApplication(),
