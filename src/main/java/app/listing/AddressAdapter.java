@@ -105,10 +105,13 @@ public class AddressAdapter extends BaseAdapter {
         if (selectedId != null) {
             addressViewHolder.checkBox.setVisibility(View.VISIBLE);
             addressViewHolder.editButton.setVisibility(View.GONE);
-            // Only ever checks the box; a recycled row that was checked earlier stays checked even
-            // when its id no longer matches.
+            // Checks the box only for the row whose id matches; a recycled row that was checked
+            // earlier is unchecked when its id no longer matches.
+            addressViewHolder.checkBox.setOnCheckedChangeListener(null);
             if (selectedId.equals(items.get(position).get("id"))) {
                 addressViewHolder.checkBox.setChecked(true);
+            } else {
+                addressViewHolder.checkBox.setChecked(false);
             }
         }
         // A checked row publishes its address, id, phone and receiver into AppState.filterPair and
