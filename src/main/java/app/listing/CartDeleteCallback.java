@@ -9,6 +9,7 @@ import app.task.TaskListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Task listener for removing one cart line. It is wired by CartCutListener, and its callbacks
@@ -35,24 +36,35 @@ class CartDeleteCallback implements TaskListener
         if ((AppState.resultList != null) && (AppState.resultList.get(this.storeIndex) != null) && (AppState.resultList.get(this.storeIndex).get("cartList") != null)) {
             ((ArrayList) AppState.resultList.get(this.storeIndex).get("cartList")).remove(this.itemIndex);
         }
+        // The item's entry is removed by string key, for example "2" for itemIndex 2. Keys of
+        // later items are then renumbered down by one.
+        Object cartList = AppState.resultList.get(this.storeIndex).get("cartList");
+        if ((AppState.paramMap != null) && (AppState.paramMap.size() != 0) && (AppState.paramMap.get(String.valueOf(this.storeIndex)) != null) && (!AppState.paramMap.get(String.valueOf(this.storeIndex)).equals("")) && (((HashMap) AppState.paramMap.get(String.valueOf(this.storeIndex))).containsKey(String.valueOf(this.itemIndex))))
+        {
+            ((HashMap) AppState.paramMap.get(String.valueOf(this.storeIndex))).remove(String.valueOf(this.itemIndex));
+        }
+        if ((AppState.paramMap != null) && (cartList instanceof ArrayList))
+        {
+            shiftKeys(AppState.paramMap.get(String.valueOf(this.storeIndex)), this.itemIndex, ((ArrayList) cartList).size() + 1);
+        }
+        if ((AppState.extraMap != null) && (AppState.extraMap.size() != 0) && (AppState.extraMap.get(String.valueOf(this.storeIndex)) != null) && (!AppState.extraMap.get(String.valueOf(this.storeIndex)).equals("")) && (((HashMap) AppState.extraMap.get(String.valueOf(this.storeIndex))).containsKey(String.valueOf(this.itemIndex))))
+        {
+            ((HashMap) AppState.extraMap.get(String.valueOf(this.storeIndex))).remove(String.valueOf(this.itemIndex));
+        }
+        if ((AppState.extraMap != null) && (cartList instanceof ArrayList))
+        {
+            shiftKeys(AppState.extraMap.get(String.valueOf(this.storeIndex)), this.itemIndex, ((ArrayList) cartList).size() + 1);
+        }
         // Once a store's cart list is empty, the whole store entry and its per-store map entries
-        // are dropped. Removing by storeIndex shifts every later store's list position, while the
-        // string keys in paramMap and extraMap stay as they were.
+        // are dropped. Removing by storeIndex shifts every later store's list position, and the
+        // string keys in paramMap and extraMap are renumbered to match.
         if ((AppState.resultList.get(this.storeIndex).get("cartList") == null) || (AppState.resultList.get(this.storeIndex).get("cartList").equals("")) || (((ArrayList) AppState.resultList.get(this.storeIndex).get("cartList")).size() == 0))
         {
             AppState.resultList.remove(this.storeIndex);
             AppState.paramMap.remove(String.valueOf(this.storeIndex));
             AppState.extraMap.remove(String.valueOf(this.storeIndex));
-        }
-        // The item's entry is removed by string key, for example "2" for itemIndex 2. Keys of
-        // later items are not renumbered.
-        if ((AppState.paramMap != null) && (AppState.paramMap.size() != 0) && (AppState.paramMap.get(String.valueOf(this.storeIndex)) != null) && (!AppState.paramMap.get(String.valueOf(this.storeIndex)).equals("")) && (((HashMap) AppState.paramMap.get(String.valueOf(this.storeIndex))).containsKey(String.valueOf(this.itemIndex))))
-        {
-            ((HashMap) AppState.paramMap.get(String.valueOf(this.storeIndex))).remove(String.valueOf(this.itemIndex));
-        }
-        if ((AppState.extraMap != null) && (AppState.extraMap.size() != 0) && (AppState.extraMap.get(String.valueOf(this.storeIndex)) != null) && (!AppState.extraMap.get(String.valueOf(this.storeIndex)).equals("")) && (((HashMap) AppState.extraMap.get(String.valueOf(this.storeIndex))).containsKey(String.valueOf(this.itemIndex))))
-        {
-            ((HashMap) AppState.extraMap.get(String.valueOf(this.storeIndex))).remove(String.valueOf(this.itemIndex));
+            shiftKeys(AppState.paramMap, this.storeIndex, AppState.resultList.size() + 1);
+            shiftKeys(AppState.extraMap, this.storeIndex, AppState.resultList.size() + 1);
         }
         // The handler is signalled before the adapter redraws. Message 0 is the only signal this
         // class sends.
@@ -65,5 +77,19 @@ class CartDeleteCallback implements TaskListener
     {
         // The toast uses a duration of 0, which is Toast.LENGTH_SHORT.
         Toast.makeText(this.owner.owner.context, this.owner.owner.context.getResources().getString(R.string.delete_failed), 0).show();
+    }
+
+    private static void shiftKeys(Object map, int removed, int oldCount)
+    {
+        if (!(map instanceof Map)) {
+            return;
+        }
+        for (int i = removed + 1; i < oldCount; i++) {
+            Object value = ((Map) map).remove(String.valueOf(i));
+            if (value != null) {
+                // extraMap's item entries hold their own index as the value, so it moves with the key.
+                ((Map) map).put(String.valueOf(i - 1), String.valueOf(i).equals(value) ? String.valueOf(i - 1) : value);
+            }
+        }
     }
 }
