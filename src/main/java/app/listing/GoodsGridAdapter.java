@@ -86,29 +86,37 @@ public class GoodsGridAdapter extends BaseAdapter{
 		} else {
 			viewHolder = (GoodsViewHolder) convertView.getTag();
 		}
-		// Text fields are set only when a value is present, so a recycled cell keeps its earlier
-		// text when a value is missing.
+		// Text fields are cleared when a value is missing, so a recycled cell does not keep its
+		// earlier text.
 		if (items != null && items.get(position).get("name") != null
 				&& !items.get(position).get("name").equals("")
 				&& items.get(position).get("name").toString().length() != 0)
 			viewHolder.name.setText(items.get(position).get("name")
 					.toString());
+		else
+			viewHolder.name.setText("");
 		if (items != null && items.get(position).get("length") != null
 				&& !items.get(position).get("length").equals("")
 				&& items.get(position).get("length").toString().length() != 0)
 			viewHolder.distance.setText(items.get(position)
 					.get("length").toString());
+		else
+			viewHolder.distance.setText("");
 		if (items != null && items.get(position).get("appname") != null
 				&& !items.get(position).get("appname").equals("")
 				&& items.get(position).get("appname").toString().length() != 0)
 			viewHolder.shopName.setText(items.get(position)
 					.get("appname").toString());
+		else
+			viewHolder.shopName.setText("");
 		if (items != null && items.get(position).get("samount") != null
 				&& !items.get(position).get("samount").equals("")
 				&& items.get(position).get("samount").toString().length() != 0)
 			viewHolder.sales.setText(context.getResources().getString(
 					R.string.sold)
 					+ items.get(position).get("samount").toString());
+		else
+			viewHolder.sales.setText("");
 		float f1 = 0;
 		if (items != null && items.get(position).get("price") != null
 				&& items.get(position).get("price").toString().length() != 0) {
