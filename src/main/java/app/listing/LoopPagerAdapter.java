@@ -23,7 +23,7 @@ public class LoopPagerAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// 近乎无限的条目数，用于循环滚动
-		return items != null ? Integer.MAX_VALUE : 0;
+		return items != null && !items.isEmpty() ? Integer.MAX_VALUE : 0;
 	}
 
 	@Override
