@@ -101,10 +101,12 @@ public class MallEventAdapter extends BaseAdapter {
 		// row.
 		if (goodsList != null && goodsList.size() != 0 && !goodsList.equals("")) {
 			eventViewHolder.goodsRow.setVisibility(View.VISIBLE);
+			ViewAnimator.loadImage("", eventViewHolder.goodsImage1, null);
+			ViewAnimator.loadImage("", eventViewHolder.goodsImage2, null);
+			ViewAnimator.loadImage("", eventViewHolder.goodsImage3, null);
 			// at most the first three goods get a picture slot
 			for (int i = 0; i < goodsList.size() && i != 3; i++) {
-				// A good with no picture leaves its slot unchanged, which may still show an image
-				// from a recycled row.
+				// A good with no picture leaves its slot empty.
 				if (((LinkedTreeMap) goodsList.get(i)).get("picture") != null
 				&& !((LinkedTreeMap) goodsList.get(i)).get("picture").equals("")
 				&& ((LinkedTreeMap) goodsList.get(i)).get("picture").toString().length() != 0) {
