@@ -94,6 +94,8 @@ public class MessageAdapter extends BaseAdapter
                     }else {
                         holder.questionText.setText(new StringBuilder().append(items.get(position).get("content")).append(" \t(").append(items.get(position).get("addtime")).append(")").toString());
                     }
+                }else {
+                    holder.contentLayout.setVisibility(View.GONE);
                 }
             }else {
                 if (items.get(position).size() == 3 )
