@@ -42,13 +42,12 @@ class MessageClickListener implements View.OnClickListener
             return;
         }
         if (this.owner.items.get(this.position).size() == 3) {
-            // These lookups keep no result, but toString still throws if content or an_content is
-            // null.
-            this.owner.items.get(this.position).get("content").toString();
+            // These lookups keep no result.
+            String.valueOf(this.owner.items.get(this.position).get("content"));
         } else {
-            final String answer = this.owner.items.get(this.position).get("an_content").toString();
+            final String answer = (this.owner.items.get(this.position).get("an_content") == null) ? null : this.owner.items.get(this.position).get("an_content").toString();
             if ((answer == null) || (answer.equals("")) || (answer.length() == 0)) {
-                this.owner.items.get(this.position).get("content").toString();
+                String.valueOf(this.owner.items.get(this.position).get("content"));
             }
         }
         final Intent intent = new Intent();
