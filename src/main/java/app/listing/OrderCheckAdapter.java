@@ -119,9 +119,8 @@ public class OrderCheckAdapter extends BaseAdapter {
 			holder.integralPrice = (TextView) convertView
 					.findViewById(R.id.the_integral_price);
 
-			// These defaults are applied only when a view is first inflated. A recycled view keeps
-			// whatever visibility its previous row left, because later code only ever sets
-			// VISIBLE.
+			// These defaults are applied when a view is first inflated. The optional row sections
+			// are hidden again on every bind, because later code only ever sets VISIBLE.
 			holder.attribute.setVisibility(View.INVISIBLE);
 			holder.oldPrice.setVisibility(View.INVISIBLE);
 			holder.price.setVisibility(View.INVISIBLE);
@@ -135,6 +134,12 @@ public class OrderCheckAdapter extends BaseAdapter {
 
 			holder = (ViewHolder) convertView.getTag();
 		}
+
+		holder.attribute.setVisibility(View.INVISIBLE);
+		holder.oldPrice.setVisibility(View.INVISIBLE);
+		holder.price.setVisibility(View.INVISIBLE);
+		holder.sendIntegralTitle.setVisibility(View.INVISIBLE);
+		holder.integralTitle.setVisibility(View.INVISIBLE);
 
 		// A new listener is attached on every bind. It has no effect, but it gives the row a click
 		// handler.
