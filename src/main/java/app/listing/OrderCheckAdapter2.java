@@ -36,8 +36,7 @@ public class OrderCheckAdapter2 extends BaseAdapter {
      */
     int quantity;
     /**
-     * Kept across getView calls, so a row with no "picture" loads whatever path the last bound row
-     * set.
+     * Path for the row being bound; set to empty when the row has no "picture".
      */
     private String picture = "";
     Handler handler;
@@ -75,7 +74,7 @@ public class OrderCheckAdapter2 extends BaseAdapter {
             ViewGroup parent) {
         OrderViewHolder holder;
         // A fresh inflation starts attribute, prices and points hidden. A recycled view keeps
-        // whatever visibility its last row left, because the branches below only ever set VISIBLE.
+        // the price visibility its last row left, because the price branch only ever sets VISIBLE.
         if (null == convertView)
         {
             holder = new OrderViewHolder();
@@ -128,6 +127,8 @@ public class OrderCheckAdapter2 extends BaseAdapter {
                 && items.get(position).get("value").toString().length() != 0) {
                 holder.attribute.setVisibility(View.VISIBLE);
                 holder.attribute.setText(items.get(position).get("value").toString());
+            } else {
+                holder.attribute.setVisibility(View.INVISIBLE);
             }
         
         
@@ -158,6 +159,7 @@ public class OrderCheckAdapter2 extends BaseAdapter {
         	} else {
         		holder.price.setText(context.getResources().getString(R.string.currency_symbol)+items.get(position).get("price").toString());
         		holder.price.setVisibility(View.VISIBLE);
+        		holder.oldPrice.setVisibility(View.INVISIBLE);
         	}
 		}
 
@@ -169,6 +171,8 @@ public class OrderCheckAdapter2 extends BaseAdapter {
         	holder.sendIntegralTitle.setVisibility(View.VISIBLE);
         	holder.sendIntegralUnit.setText(context.getResources().getString(R.string.award_points));
         	holder.sendIntegralPrice.setText(""+items.get(position).get("qmjifen"));
+		} else {
+        	holder.sendIntegralTitle.setVisibility(View.INVISIBLE);
 		}
         
         //消费积分
@@ -178,6 +182,8 @@ public class OrderCheckAdapter2 extends BaseAdapter {
         	holder.theIntegralTitle.setVisibility(View.VISIBLE);
         	holder.theIntegralUnit.setText(context.getResources().getString(R.string.consumption_integral));
         	holder.theIntegralPrice.setText(""+items.get(position).get("njifen"));
+        } else {
+        	holder.theIntegralTitle.setVisibility(View.INVISIBLE);
         }
         
 //      获取数量
@@ -202,9 +208,11 @@ public class OrderCheckAdapter2 extends BaseAdapter {
         //加载图片
         if (items!=null && items.get(position).get("picture")!=null && !items.get(position).get("picture").equals("") && items.get(position).get("picture").toString().length()!=0) {
             picture = items.get(position).get("picture").toString();//获取图片路径
+		} else {
+            picture = "";
 		}
         ImageView mImage = holder.picture;
-        // Called on every bind, even when the path is empty or carried over from an earlier row.
+        // Called on every bind, even when the path is empty.
         ViewAnimator.loadImage(picture, mImage, ScaleType.CENTER_CROP);
 
         return convertView;
