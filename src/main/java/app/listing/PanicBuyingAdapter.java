@@ -280,6 +280,8 @@ public class PanicBuyingAdapter extends BaseAdapter {
         // dialogs; "0" means there was no draw.
         String num_text = luckyNum + "";
 
+        participateIn.setText("");
+
         if (items != null && items.get(position).get("number") != null
                 && !items.get(position).get("number").equals("")) {
 
