@@ -74,14 +74,16 @@ public class RechargeRecordAdapter extends BaseAdapter {
 		&& !items.get(position).get("count").equals("")
 		&& items.get(position).get("count").toString().length() != 0){
 			
-			// Only a positive count is shown; zero or negative leaves the old text, and a
+			// Only a positive count is shown; zero or negative clears the text, and a
 			// non-numeric count throws.
 			if(Float.parseFloat(items.get(position).get("count").toString()) > 0){					
 				mfloat = Float.parseFloat(items.get(position).get("count").toString());
 				// The amount gets two decimals after the currency symbol, e.g. 12.5 shows as
 				// 12.50.
 				rechargeRecordHolder.price.setText(context.getResources().getString(R.string.currency_symbol) + priceFormat.format(mfloat));
-			}		
+			} else {
+				rechargeRecordHolder.price.setText("");
+			}
 		}
 		if (items != null && !items.equals("")
 		&& items.get(position).get("addtime") != null
