@@ -98,6 +98,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         if (items != null && items.size() != 0 && items.get(position).get("app_name") != null && !items.get(position).get("app_name").equals("")) {
             shoppingCartViewHolder.storeName.setText(items.get(position).get("app_name").toString());
         }
+        shoppingCartViewHolder.checkBox.setOnCheckedChangeListener(null);
         // The store checkbox is checked only when every item entry in paramMap is true; a mix or
         // all false leaves it unchecked.
         if (AppState.paramMap != null && AppState.paramMap.size() != 0 && AppState.paramMap.get(String.valueOf(position)) != null && !AppState.paramMap.get(String.valueOf(position)).equals("")) {
