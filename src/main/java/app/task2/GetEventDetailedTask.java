@@ -89,9 +89,9 @@ public class GetEventDetailedTask extends BaseTask {
     public void sendRequest() throws Exception {
         // Any value other than the two names keeps the current url, which starts as the mall
         // address.
-        if(shopType.equals("homeShop") ){
+        if("homeShop".equals(shopType) ){
             this.url = ApiUrls.mallUrl;
-        } else if(shopType.equals("homeStore")){
+        } else if("homeStore".equals(shopType)){
             this.url = ApiUrls.mallUserUrl;
         }
 
