@@ -131,7 +131,7 @@ public class GetIRListTask extends BaseTask {
                             AppState.recentList.removeAll(AppState.recentList);
                         }
                         // append the page unless its last item is already the list's last item
-                        if(AppState.recentList.size() == 0 || !tmpList.get(tmpList.size()-1).get("id").equals(AppState.recentList.get(AppState.recentList.size()-1).get("id"))) {
+                        if(!tmpList.isEmpty() && (AppState.recentList.size() == 0 || !tmpList.get(tmpList.size()-1).get("id").equals(AppState.recentList.get(AppState.recentList.size()-1).get("id")))) {
 
                             for(int index=0; index < tmpList.size(); index++) {
                                 AppState.recentList.add(tmpList.get(index));
