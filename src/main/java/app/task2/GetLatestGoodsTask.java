@@ -127,7 +127,7 @@ public class GetLatestGoodsTask extends BaseTask {
                         }
 
                         // append the page unless its last item is already the list's last item
-                        if(AppState.categoryList.size() == 0 || !tmpList.get(tmpList.size()-1).get("id").equals(AppState.categoryList.get(AppState.categoryList.size()-1).get("id"))) {
+                        if(!tmpList.isEmpty() && (AppState.categoryList.size() == 0 || !tmpList.get(tmpList.size()-1).get("id").equals(AppState.categoryList.get(AppState.categoryList.size()-1).get("id")))) {
 
 
                             for(int index=0; index < tmpList.size(); index++) {
