@@ -30,7 +30,7 @@ import org.apache.http.util.EntityUtils;
 */
 public class LoginTask extends BaseTask {
     /**
-     * Request and response bodies are logged at debug level under this tag.
+     * Request and response sizes are logged at debug level under this tag.
      */
     public final static String TAG = "LoginTask";
 
@@ -84,7 +84,7 @@ public class LoginTask extends BaseTask {
         HttpPost request = new HttpPost(url);
         Log.d(TAG, "URL == " + url);
           
-        Log.d(TAG, "json == " + jsonBody);
+        Log.d(TAG, "json length == " + (jsonBody == null ? 0 : jsonBody.length()));
         // jsonBody must be set by a constructor that takes it; the two-argument constructor leaves
         // it null.
         request.setEntity(new StringEntity(jsonBody, HTTP.UTF_8));    
@@ -93,8 +93,8 @@ public class LoginTask extends BaseTask {
         try {
             response= client.execute(request);
             String resultString = EntityUtils.toString(response.getEntity());
-            Log.d(TAG, "resultString == " + resultString);
-            Log.i("resultString", "resultString 登录 == " + resultString);
+            Log.d(TAG, "resultString length == " + (resultString == null ? 0 : resultString.length()));
+            Log.i("resultString", "resultString 登录 length == " + (resultString == null ? 0 : resultString.length()));
                  if (resultString == null || resultString.equals("")) {
                      throw new Exception("执行未能得到正常的结果");
                  }
