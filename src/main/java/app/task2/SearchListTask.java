@@ -87,7 +87,7 @@ public class SearchListTask extends BaseTask {
                     if(AppState.pendingList == null){
 						AppState.pendingList = listLevel;
                         return;
-                    }else if(!listLevel.get((listLevel.size()-1)).get("id").equals(AppState.pendingList.get(AppState.pendingList.size()-1).get("id"))){
+                    }else if(!listLevel.isEmpty() && !listLevel.get((listLevel.size()-1)).get("id").equals(AppState.pendingList.get(AppState.pendingList.size()-1).get("id"))){
 						for(int i = 0;i <listLevel.size();i++)
 							AppState.pendingList.add(listLevel.get(i));
 					}else return;
