@@ -98,8 +98,8 @@ public class VipGoodsListTask extends BaseTask {
 							AppState.historyList.removeAll(AppState.historyList);
 						}
 						// append only when the last item differs from the one already stored
-						if(AppState.historyList.size() == 0
-								|| !listLevel.get((listLevel.size()-1)).get("bid").equals(AppState.historyList.get(AppState.historyList.size()-1).get("bid"))){
+						if(listLevel.size() > 0 && (AppState.historyList.size() == 0
+								|| !listLevel.get((listLevel.size()-1)).get("bid").equals(AppState.historyList.get(AppState.historyList.size()-1).get("bid")))){
 							for(int i = 0;i <listLevel.size();i++)
 								AppState.historyList.add(listLevel.get(i));
 						}else return;
