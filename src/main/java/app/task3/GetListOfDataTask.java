@@ -108,7 +108,7 @@ public class GetListOfDataTask extends BaseTask {
                         AppState.shopList.removeAll( AppState.shopList);
                     }
                     // Append only when the last id differs from the cached list's last id
-                    if( AppState.shopList.size()==0 ||
+                    if( AppState.shopList.size()==0 || !list.isEmpty() &&
                             !list.get(list.size()-1).get("id").equals(AppState.shopList.get(AppState.shopList.size()-1).get("id"))) {
                         for (int i = 0; i < list.size(); i++) {
                             AppState.shopList.add(list.get(i));
