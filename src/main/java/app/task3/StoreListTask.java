@@ -157,7 +157,7 @@ public class StoreListTask extends BaseTask {
                                 AppState.goodsList.removeAll(AppState.goodsList);
                             }
                             // append only when the last item differs from the current last item
-                            if (AppState.goodsList.size() == 0 || (!results.get(results.size() - 1).get("uid").equals(AppState.goodsList.get(AppState.goodsList.size() - 1).get("uid")))) {
+                            if (AppState.goodsList.size() == 0 || (results.size() > 0 && !results.get(results.size() - 1).get("uid").equals(AppState.goodsList.get(AppState.goodsList.size() - 1).get("uid")))) {
                                 for (int index = 0; index < results.size(); index++) {
                                     AppState.goodsList.add(results.get(index));
                                 }
