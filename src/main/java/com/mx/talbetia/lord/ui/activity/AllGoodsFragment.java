@@ -88,7 +88,10 @@ public class AllGoodsFragment extends Fragment {
         this.loadingLayout.setVisibility(8);
         this.emptyView.setVisibility(8);
         // The first page is fetched only when no list is cached. A recreated view reuses
-        // AppState.sortList, but no adapter is set until a request calls back.
+        // AppState.sortList and the adapter already built for it.
+        if (AppState.sortList != null && this.adapter != null) {
+            this.listView.setAdapter(this.adapter);
+        }
         if (AppState.sortList == null && !this.isLoading) {
             this.isLoading = true;
             // Empty id and action request the first page. A null target is not used here, so the
