@@ -135,6 +135,10 @@ public class CategoryFragment extends Fragment {
                 // the branch conditions above guarantee.
                 loadDetails(true,categories.get(0).get("id").toString());
             }else{
+                categoryList.setAdapter(categoryAdapter);
+                if(detailAdapter!=null){
+                    detailList.setAdapter(detailAdapter);
+                }
                 categoryAdapter.notifyDataSetChanged();
             }
             categoryList.setOnItemClickListener(new CategoryItemClickListener(this));
