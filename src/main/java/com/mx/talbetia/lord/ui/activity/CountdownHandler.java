@@ -11,9 +11,9 @@ class CountdownHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			// A value of "0" or null leaves the last digits on screen. A non-numeric obj throws
+			// A value of zero or less, or null, leaves the last digits on screen. A non-numeric obj throws
 			// NumberFormatException.
-			if (msg != null && msg.obj != null && !msg.obj.equals("0")) {
+			if (msg != null && msg.obj != null && Long.parseLong(msg.obj.toString()) > 0) {
 				// Splits the remaining seconds into days, hours, minutes and seconds
 				long time = Long.parseLong(msg.obj.toString());
 				long hour = time / 3600;
