@@ -55,11 +55,11 @@ class FeaturedCallback implements TaskListener {
 					String timeString = AppState.brandList.get(0)
 									.get("time").toString()
 									.replace(" ", "");
-					// Only the integer part before the "." is kept. A value with no "." makes
-					// substring throw. Multiplying by 1000 and then dividing by 1000 leaves whole
+					// Only the integer part before the "." is kept. A value with no "." is
+					// used whole. Multiplying by 1000 and then dividing by 1000 leaves whole
 					// seconds, so "125.5" gives lastTime 125.
-					long time = 1000L * Long.parseLong(timeString
-									.substring(0, timeString.indexOf(".")));
+					long time = 1000L * Long.parseLong(timeString.indexOf(".") < 0 ? timeString
+									: timeString.substring(0, timeString.indexOf(".")));
 					activity.lastTime = (time / 1000L);
 					// Only one countdown thread is started, and later responses only replace
 					// lastTime.
