@@ -415,6 +415,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 					intent.putExtra("uid", goodsInfo.get("uid").toString());
 					intent.putExtra("id",goodsInfo.get("id").toString());
 					startActivity(intent);
+					scrollState = 0;
 				}
 			}
 		}
@@ -539,11 +540,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				Intent intent2 = new Intent(this, LoginActivity.class);
 				intent2.putExtra("from", "GoodsDetails");
 				startActivity(intent2);
-			} else {
+			} else if (goodsInfo != null && goodsInfo.get("id") != null) {
 				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("mid",AppConstants.mid);
-				// goodsInfo is dereferenced here without a null check, so this branch assumes the
-				// details have already loaded.
+				// This branch runs only once the details have loaded with a goods id.
 				param.put("oid",goodsInfo.get("id").toString());
 				param.put("type","1");
 				param.put("pid",specId);
