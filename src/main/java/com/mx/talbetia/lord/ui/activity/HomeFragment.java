@@ -714,6 +714,7 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		resumed = true;
 	}
 
 	private class HomeSectionClickListener implements OnClickListener {
