@@ -222,9 +222,9 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         hintText.startAnimation(el1);
         String picGuangGao = PreferenceUtil.getInstance().getPreferences().getString(
                 "guang_gao", "");
-        // fromPage comes straight from the "from" intent extra; if the extra is missing this call
-        // throws a NullPointerException.
-        if (fromPage.equals("welcome")) {
+        // fromPage comes straight from the "from" intent extra; if the extra is missing it is null
+        // and treated as not coming from the welcome page.
+        if ("welcome".equals(fromPage)) {
             if (picGuangGao != null && !picGuangGao.equals("") && picGuangGao.length() != 0) {
                 LinkedTreeMap<String, ArrayList<LinkedTreeMap<String, String>>> resultMap = JsonUtil.fromJson(picGuangGao, new HomeShopMapTask(HomeShopActivity.this));
                 ArrayList<LinkedTreeMap<String, String>> jsonArray = resultMap.get("result");
