@@ -71,15 +71,16 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key other than Back, and Back with no web history, closes the screen and returns
-		// false.
+		// Back with no web history closes the screen and returns false; other keys get the
+		// default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return false;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
