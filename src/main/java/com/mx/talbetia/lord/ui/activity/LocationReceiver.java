@@ -82,8 +82,11 @@ class LocationReceiver implements BDLocationListener {
                 sb.append("\ndescribe : ");
                 sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             }
-            AppState.currentKeyword = new StringBuilder(String.valueOf(location.getLongitude())).toString();
-            AppState.previousKeyword = new StringBuilder(String.valueOf(location.getLatitude())).toString();
+            if (location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
+                AppState.currentKeyword = new StringBuilder(String.valueOf(location.getLongitude())).toString();
+                AppState.previousKeyword = new StringBuilder(String.valueOf(location.getLatitude())).toString();
+            }
             String result = new StringBuilder(String.valueOf(location.getAddrStr())).toString();
         }
     }
