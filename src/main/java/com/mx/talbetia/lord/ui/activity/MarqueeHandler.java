@@ -18,7 +18,7 @@ class MarqueeHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (activity.items != null && !activity.items.equals("")) {
+                if (activity.items != null && activity.items.size() > 0) {
                     activity.currentIndex++;
                     // The index is reset only when it equals size exactly. It goes out of range if
                     // items shrinks below the current index.
@@ -28,9 +28,9 @@ class MarqueeHandler extends Handler {
                     activity.headlinesView.reset();
                     String prefix = activity.items.get(activity.currentIndex).toString();
                     SpannableStringBuilder spannable = new SpannableStringBuilder(prefix);
-                    // Highlights characters 2 to 13. A headline shorter than 13 characters makes
-                    // setSpan throw.
-                    spannable.setSpan(activity.highlightSpan, 2, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // Highlights characters 2 to 13, limited to the length of the headline.
+                    spannable.setSpan(activity.highlightSpan, Math.min(2, prefix.length()),
+                            Math.min(13, prefix.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     activity.headlinesView.setText(spannable);
                     spannable.clear();
                     if(!activity.stopped){
