@@ -33,7 +33,7 @@ class MessageRefreshCallback implements TaskListener {
                 this.activity.findViewById(R.id.no_message).setVisibility(View.GONE);
             }
 
-            for (int i = 0; i < this.activity.messages.size(); i++) {
+            for (int i = 0; this.activity.messages != null && i < this.activity.messages.size(); i++) {
                 this.activity.messageTitles.add(((LinkedTreeMap) this.activity.messages.get(i)).get("id").toString());
             }
             PreferenceUtil.getInstance().getEditor().putString("OLD_MESID", this.activity.messageTitles.toString()).commit();
