@@ -20,10 +20,10 @@ class OrderDetailLoadCallback implements TaskListener {
     public void onStart() {
         // The order and goods are replaced only when they are present and non-empty. Otherwise the
         // earlier values stay in place.
-        if (!(this.result.data == null || this.result.data.size() == 0 || this.result.data.get("order").equals(""))) {
+        if (!(this.result.data == null || this.result.data.size() == 0 || this.result.data.get("order") == null || this.result.data.get("order").equals(""))) {
             activity.order = (LinkedTreeMap) this.result.data.get("order");
         }
-        if (!(this.result.data == null || this.result.data.size() == 0 || this.result.data.get("goods").equals(""))) {
+        if (!(this.result.data == null || this.result.data.size() == 0 || this.result.data.get("goods") == null || this.result.data.get("goods").equals(""))) {
             activity.goodsList = (ArrayList) this.result.data.get("goods");
         }
         // The adapter is created once, using the goods list current at that point. Later loads
