@@ -59,9 +59,8 @@ class OrderSubmitCallback implements TaskListener {
                     }
 
                     String detailed = sourceTypeName;
-                    // toString() runs before the null check, so a missing description throws
-                    // instead of falling back.
-                    if (activity.goodsItems.get(0).get("description").toString() != null && !activity.goodsItems.get(0).get("description").toString().equals("")) {
+                    // A missing or empty description falls back to the item title.
+                    if (activity.goodsItems.get(0).get("description") != null && !activity.goodsItems.get(0).get("description").toString().equals("")) {
                         detailed = activity.goodsItems.get(0).get("description").toString();
                     }
 
