@@ -281,10 +281,22 @@ public class StoreHomeFragment extends Fragment{
 			weekRequested = true;
 			loadWeekRecommend(context,(ViewGroup)storeHomeView, false);
 		}
+		else if(weekList != null && weekList.size() > 0){
+			bindProductItem(context,0,recommendGoodsImage1,recommendGoodsContent1,recommendGoodsPrice1,recommendGoodsLayout1,weekList);
+			if(weekList.size() > 1){
+				bindProductItem(context,1,recommendGoodsImage2,recommendGoodsContent2,recommendGoodsPrice2,recommendGoodsLayout2,weekList);
+			}
+			if(weekList.size() > 2){
+				bindProductItem(context,2,recommendGoodsImage3,recommendGoodsContent3,recommendGoodsPrice3,recommendGoodsLayout3,weekList);
+			}
+		}
 		
 		if(typeList == null && !typeRequested){
 			typeRequested = true;
 			loadStoreTypes(context,(ViewGroup)storeHomeView, false);
+		}
+		else if(typeList != null){
+			fillCategoryGallery(context, typeList, categoryGallery);
 		}
 		
 		// New goods are cached in the shared AppState.priceList, not in this fragment, so another
@@ -292,6 +304,9 @@ public class StoreHomeFragment extends Fragment{
 		if(AppState.priceList == null && !newGoodsRequested){
 			newGoodsRequested = true;
 			loadGoodsList(context,"0", "" ,"NEWGOOD",(ViewGroup)storeHomeView, false);
+		}
+		else if(goodsAdapter != null){
+			storeHomeListView.setAdapter(goodsAdapter);
 		}
 		
 		pullToRefreshView.setOnHeaderRefreshListener(new StoreHomeRefreshListener(this));
