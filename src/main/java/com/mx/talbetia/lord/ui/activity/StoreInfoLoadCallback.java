@@ -59,8 +59,8 @@ class StoreInfoLoadCallback implements TaskListener {
 
     @Override
     public void onFinish() {
-        // Shown whenever the task calls onFinish. The fragment must still be attached for
-        // getResources to work.
-        Toast.makeText(context, fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+        // Shown whenever the task calls onFinish. The text is read through the held context, so
+        // the fragment need not still be attached.
+        Toast.makeText(context, context.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 }
