@@ -36,6 +36,8 @@ class SunListCallback implements TaskListener {
                 for (LinkedTreeMap<String, Object> item : task.resultList) {
                     activity.adapter.items.add(item);
                 }
+            } else {
+                activity.hasMore = false;
             }
         } else {
             activity.hasMore = false;
