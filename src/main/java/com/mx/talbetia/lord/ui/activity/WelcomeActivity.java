@@ -76,6 +76,12 @@ public class WelcomeActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        countHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Shows the seconds left on the skip button each second and goes on at zero.
      */
