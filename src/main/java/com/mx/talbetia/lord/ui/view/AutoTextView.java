@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -31,8 +32,9 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
     public AutoTextView(Context context,AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray=context.obtainStyledAttributes(attrs, ResourceIds.Styleable.auto3d);
-        // Reads the first styleable attribute as a dimension, defaulting to 12 when it is not set.
-        textSize=typedArray.getDimension(0, 12);
+        // Reads the first styleable attribute as a dimension, defaulting to 12 sp when it is not set.
+        textSize=typedArray.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                context.getResources().getDisplayMetrics()));
         typedArray.recycle();
         this.context=context ;
         initAnimations();
@@ -169,9 +171,8 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER_VERTICAL);//垂直居中
         textView.setPadding(0,5,0,5);
-        // textSize is a dimension in pixels but setTextSize treats the value as sp, so the final
-        // size is scaled again by the display.
-        textView.setTextSize(textSize);
+        // textSize is a dimension in pixels, so it is applied as pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setMaxLines(1);//单行
 
         return textView;
