@@ -29,7 +29,7 @@ class SubmitClickListener implements View.OnClickListener {
 				this.activity.requestOssInfo();
 			} else {
 				this.activity.content = this.activity.contentEdit.getText().toString(); // 消息内容
-				if (this.activity.contentEdit.length() == 0 && (this.activity.videoPath == null || !this.activity.videoPath.equals(""))) {// 消息内容为空
+				if (this.activity.contentEdit.length() == 0 && (this.activity.videoPath == null || this.activity.videoPath.equals(""))) {// 消息内容为空
 					Toast.makeText(this.activity,
 							this.activity.getResources()
 									.getString(R.string.cannot_be_empty2), 0)
