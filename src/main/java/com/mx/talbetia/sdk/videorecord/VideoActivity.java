@@ -188,10 +188,11 @@ public class VideoActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
-        // Returning true consumes every key, not only back. Back opens the exit dialog instead of
-        // finishing the activity.
-        return true;
+        // Only back is consumed here; other keys go to the default handling. Back opens the exit
+        // dialog instead of finishing the activity.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
