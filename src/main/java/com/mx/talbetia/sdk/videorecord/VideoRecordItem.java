@@ -18,7 +18,7 @@ public class VideoRecordItem implements Serializable {
 	 * Bitmap is not Serializable, so a clip passed through serialization should not rely on the
 	 * thumbnail.
 	 */
-	private Bitmap thumbnail;
+	private transient Bitmap thumbnail;
 	private long duration;
 	private int width;//视频宽
 	private int height;//视频高
