@@ -137,6 +137,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 */
 	private void showMessageDetails(ShowMessageFromWX.Req showReq) {
 		WXMediaMessage wx_msg = showReq.message;
+		if (!(wx_msg.mediaObject instanceof WXAppExtendObject)) {
+			return;
+		}
 		WXAppExtendObject obj = (WXAppExtendObject) wx_msg.mediaObject;
 
 		StringBuffer msg = new StringBuffer();
