@@ -140,8 +140,8 @@ public class FolderPopupWindow extends PopupWindow
                 currentHolder.fileCount.setVisibility(View.GONE);
                 String path;
                 // The "all" row takes its cover from the first folder's first image; an empty list
-                // there would throw on get(0).
-                if (folders.get(position).images != null)
+                // there falls back to the default picture.
+                if (!folders.isEmpty() && folders.get(position).images != null)
                     path = folders.get(position).images.get(0).imagePath;
                 else
                     path = "android_hybrid_camera_default";
