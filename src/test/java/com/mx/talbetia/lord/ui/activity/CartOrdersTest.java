@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.config.AppState;
 
@@ -143,6 +144,18 @@ public class CartOrdersTest {
         View again = page(3);
         cartRowShows(again, 0, "坚果礼盒", "牛肉干", "¥128.00", "(3)");
         assertEquals(1, ((ListView) again.findViewById(R.id.mall_shopcar_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void deletingAStoresFirstLineKeepsTheNextLineInTheStoresTotal() {
+        View cart = page(3);
+        cartRowShows(cart, 0, "坚果礼盒", "牛肉干", "¥151.00", "(3)");
+        cart.findViewById(R.id.editor_btn).performClick();
+        line(cart, 0, 0).findViewById(R.id.delete_btn).performClick();
+        ListView list = (ListView) cart.findViewById(R.id.mall_shopcar_listview);
+        assertTrue(Screens.runUntil(() -> !shows(list, "坚果礼盒"), Duration.ofSeconds(4)));
+        TextView sum = (TextView) row(cart, R.id.mall_shopcar_listview, 0).findViewById(R.id.sum_price);
+        assertEquals("¥35.00", sum.getText().toString());
     }
 
     @Test
