@@ -75,6 +75,9 @@ public class VideoRecordTest {
         assertTrue(!segment.exists() && recorder.isFinishing());
         VideoActivity video = (VideoActivity) Screens.launch(next);
         assertEquals(next.getStringExtra("path"), video.videoPath);
+        video.findViewById(R.id.selectimg_send).performClick();
+        assertTrue(Screens.runUntil(() -> video.isFinishing(), Duration.ofSeconds(10)));
+        assertEquals(video.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

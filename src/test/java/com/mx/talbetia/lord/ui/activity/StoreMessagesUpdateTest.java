@@ -246,6 +246,16 @@ public class StoreMessagesUpdateTest {
     }
 
     @Test
+    public void aMessageBoxOpenedByAPushGoesBackToTheShopHome() {
+        home(true);
+        MessageBoxActivity box = (MessageBoxActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(),
+                MessageBoxActivity.class).putExtra("FROM_LAY", "jpush"));
+        box.findViewById(R.id.left_return_btn).performClick();
+        Activity home = next(box);
+        assertTrue(home instanceof HomeShopActivity && !home.isFinishing());
+    }
+
+    @Test
     public void theLocationFixReachesTheGoodsFeedRequest() {
         System.setProperty("mall.location", "113.9305,22.5333,深圳市");
         AppState.currentKeyword = null;
