@@ -9,8 +9,8 @@ import dialog.ConfirmDialogs;
 import app.task.TaskListener;
 
 /**
- * Task callback for adding to the cart: onStart counts the add and offers to open the cart;
- * onFinish reports failure.
+ * Task callback for adding to the cart: onSuccess counts the add and offers to open the cart;
+ * onFailure reports failure.
  */
 class AddToCartCallback implements TaskListener {
 	final AddToCartListener parent;
@@ -20,7 +20,7 @@ class AddToCartCallback implements TaskListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onSuccess() {
 		// The count is stored under the current phone account's key, so each account keeps its own
 		// tally.
 		String phone_select = PreferenceUtil.getInstance().getPreferences().getString("phone_account", "");
@@ -41,7 +41,7 @@ class AddToCartCallback implements TaskListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 		Toast t = Toast.makeText(parent.owner.context, 
 			parent.owner.context.getResources().getString(R.string.add_to_cart) + parent.owner.context.getResources().getString(R.string.failure), 
 			Toast.LENGTH_SHORT);

@@ -29,7 +29,7 @@ class CartAddCallback implements TaskListener
     }
 
     @Override
-    public void onStart()
+    public void onSuccess()
     {
         // The new count is the captured quantity plus one, so "3" becomes "4". Integer.valueOf
         // throws if quantity is not numeric.
@@ -41,7 +41,7 @@ class CartAddCallback implements TaskListener
     }
 
     @Override
-    public void onFinish()
+    public void onFailure()
     {
         // Failure handling is posted to the UI thread because it touches a view and shows a toast.
         AppState.currentActivity.runOnUiThread(new AddFailureRunnable(this,view));

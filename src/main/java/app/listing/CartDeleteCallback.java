@@ -29,7 +29,7 @@ class CartDeleteCallback implements TaskListener
     }
 
     @Override
-    public void onStart()
+    public void onSuccess()
     {
         // The item is removed by position, so any item after itemIndex in the same store shifts
         // down by one.
@@ -73,7 +73,7 @@ class CartDeleteCallback implements TaskListener
     }
 
     @Override
-    public void onFinish()
+    public void onFailure()
     {
         // The toast uses a duration of 0, which is Toast.LENGTH_SHORT.
         Toast.makeText(this.owner.owner.context, this.owner.owner.context.getResources().getString(R.string.delete_failed), 0).show();

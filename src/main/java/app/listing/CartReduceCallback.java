@@ -29,7 +29,7 @@ class CartReduceCallback implements TaskListener
     }
 
     @Override
-    public void onStart()
+    public void onSuccess()
     {
         // The new count is worked out from the quantity captured at click time, not from the
         // stored count, so "3" becomes "2". Integer.valueOf throws if quantity is not numeric.
@@ -41,7 +41,7 @@ class CartReduceCallback implements TaskListener
     }
 
     @Override
-    public void onFinish()
+    public void onFailure()
     {
         // Failure handling is posted to the UI thread because it touches a view and shows a toast.
         AppState.currentActivity.runOnUiThread(new ReduceFailureRunnable(this,view));

@@ -302,7 +302,7 @@ public class CollectionAdapter extends BaseAdapter {
     
     /**
      * Sends a FAVDEL request with the member id and the current token. The row at position is
-     * removed from items only in the task's onStart callback.
+     * removed from items only in the task's onSuccess callback.
      */
     public void deleteCollection(String type, String oid, final int position, String pid) {
         HashMap<String, Object> params = new HashMap<String, Object>();

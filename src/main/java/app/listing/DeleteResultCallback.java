@@ -7,7 +7,7 @@ import com.mx.branenix.R;
 import app.task.TaskListener;
 
 /**
- * onStart treats the start callback as success and removes the row; onFinish reports failure.
+ * onSuccess removes the row; onFailure reports failure.
  */
 class DeleteResultCallback implements TaskListener {
     final CollectionAdapter adapter;
@@ -19,7 +19,7 @@ class DeleteResultCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         Toast.makeText(
                 adapter.context,
                 adapter.context.getResources().getString(
@@ -32,7 +32,7 @@ class DeleteResultCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(
                 adapter.context,
                 adapter.context.getResources().getString(

@@ -2,8 +2,8 @@ package app.task;
 
 public interface TaskListener {
 
-    void onFinish();
+    void onFailure();
 
-    void onStart();
+    void onSuccess();
 
 }

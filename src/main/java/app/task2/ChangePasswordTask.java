@@ -58,7 +58,7 @@ public class ChangePasswordTask extends BaseTask {
 
 	@Override
 	public void onSuccess(TaskListener listener) {
-		listener.onStart();
+		listener.onSuccess();
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class ChangePasswordTask extends BaseTask {
 
 	@Override
 	public void onFailure(TaskListener listener) {
-		listener.onFinish();
+		listener.onFailure();
 	}
 
 	@Override

@@ -57,12 +57,12 @@ public class GetAboutOurTask extends BaseTask {
 
 	@Override
 	public void onSuccess(TaskListener taskListener) {
-		taskListener.onStart();
+		taskListener.onSuccess();
 	}
 
 	@Override
 	public void onFailure(TaskListener taskListener) {
-		taskListener.onFinish();
+		taskListener.onFailure();
 	}
 
 	@Override

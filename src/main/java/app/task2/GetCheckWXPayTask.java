@@ -75,7 +75,7 @@ public class GetCheckWXPayTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class GetCheckWXPayTask extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class GetEventDetailedTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class GetEventDetailedTask extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class GetIRListTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class GetIRListTask extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class GetInMallTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class GetInMallTask extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
     @Override

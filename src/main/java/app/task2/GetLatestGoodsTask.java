@@ -84,7 +84,7 @@ public class GetLatestGoodsTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GetLatestGoodsTask extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
     @Override

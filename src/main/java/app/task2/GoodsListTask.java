@@ -64,7 +64,7 @@ public class GoodsListTask extends BaseTask {
 
 	@Override
 	public void onSuccess(TaskListener listener) {
-		listener.onStart();
+		listener.onSuccess();
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class GoodsListTask extends BaseTask {
 
 	@Override
 	public void onFailure(TaskListener listener) {
-		listener.onFinish();
+		listener.onFailure();
 	}
 
 	public String getState() {

@@ -63,12 +63,12 @@ public class LoginTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener taskListener) {
-        taskListener.onStart();
+        taskListener.onSuccess();
     }
 
     @Override
     public void onFailure(TaskListener taskListener) {
-        taskListener.onFinish();
+        taskListener.onFailure();
     }
 
     @Override

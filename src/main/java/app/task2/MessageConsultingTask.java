@@ -58,12 +58,12 @@ public MessageConsultingTask(String title, Context context, String jsonBody) {
 
 @Override
 public void onSuccess(TaskListener taskListener) {
-	taskListener.onStart();
+	taskListener.onSuccess();
 }
 
 @Override
 public void onFailure(TaskListener taskListener) {
-	taskListener.onFinish();
+	taskListener.onFailure();
 }
 
 @Override

@@ -65,12 +65,12 @@ public class PayWayListTask extends BaseTask {
 
 	@Override
 	public void onSuccess(TaskListener taskListener) {
-		taskListener.onStart();
+		taskListener.onSuccess();
 	}
 
 	@Override
 	public void onFailure(TaskListener taskListener) {
-		taskListener.onFinish();
+		taskListener.onFailure();
 	}
 
 	@Override

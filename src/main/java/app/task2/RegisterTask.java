@@ -62,12 +62,12 @@ public RegisterTask(String title, Context context, String jsonBody) {
 
 @Override
 public void onSuccess(TaskListener taskListener) {
-	taskListener.onStart();
+	taskListener.onSuccess();
 }
 
 @Override
 public void onFailure(TaskListener taskListener) {
-	taskListener.onFinish();
+	taskListener.onFailure();
 }
 
 @Override

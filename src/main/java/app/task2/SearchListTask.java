@@ -63,7 +63,7 @@ public class SearchListTask extends BaseTask {
 
 	@Override
 	public void onSuccess(TaskListener listener) {
-		listener.onStart();
+		listener.onSuccess();
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class SearchListTask extends BaseTask {
 
 	@Override
 	public void onFailure(TaskListener listener) {
-		listener.onFinish();
+		listener.onFailure();
 	}
 
 	@Override

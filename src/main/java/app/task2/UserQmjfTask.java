@@ -63,7 +63,7 @@ public class UserQmjfTask extends BaseTask {
 
 	@Override
 	public void onSuccess(TaskListener listener) {
-		listener.onStart();
+		listener.onSuccess();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class UserQmjfTask extends BaseTask {
 
 	@Override
 	public void onFailure(TaskListener listener) {
-		listener.onFinish();
+		listener.onFailure();
 	}
 
 	@Override

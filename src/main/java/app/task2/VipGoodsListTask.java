@@ -68,7 +68,7 @@ public class VipGoodsListTask extends BaseTask {
 
 	@Override
 	public void onSuccess(TaskListener listener) {
-		listener.onStart();
+		listener.onSuccess();
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class VipGoodsListTask extends BaseTask {
 
 	@Override
 	public void onFailure(TaskListener listener) {
-		listener.onFinish();
+		listener.onFailure();
 	}
 
 	@Override

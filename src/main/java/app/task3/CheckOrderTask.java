@@ -75,12 +75,12 @@ public class CheckOrderTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener taskListener) {
-        taskListener.onStart();
+        taskListener.onSuccess();
     }
 
     @Override
     public void onFailure(TaskListener taskListener) {
-        taskListener.onFinish();
+        taskListener.onFailure();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class CheckOrderTask2 extends BaseTask {
 
     @Override
     public void onSuccess(final TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
 
     }
 
@@ -124,7 +124,7 @@ public class CheckOrderTask2 extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
 

@@ -68,7 +68,7 @@ public class GetEventListTask extends BaseTask {
 
     @Override
     public void onSuccess(final TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
 
     }
 
@@ -137,7 +137,7 @@ public class GetEventListTask extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
 

@@ -65,7 +65,7 @@ public class GetGoodsDetailsListTask extends BaseTask {
 
     @Override
     public void onSuccess(final TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
 
     }
 
@@ -129,7 +129,7 @@ public class GetGoodsDetailsListTask extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
 

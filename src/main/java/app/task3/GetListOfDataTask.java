@@ -69,7 +69,7 @@ public class GetListOfDataTask extends BaseTask {
 
     @Override
     public void onSuccess(final TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
 
     }
 
@@ -142,7 +142,7 @@ public class GetListOfDataTask extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
 

@@ -77,12 +77,12 @@ public class OssPrivateDataTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener taskListener) {
-        taskListener.onStart();
+        taskListener.onSuccess();
     }
 
     @Override
     public void onFailure(TaskListener taskListener) {
-        taskListener.onFinish();
+        taskListener.onFailure();
     }
 
     @Override

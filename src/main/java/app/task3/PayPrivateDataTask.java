@@ -73,12 +73,12 @@ public class PayPrivateDataTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener taskListener) {
-        taskListener.onStart();
+        taskListener.onSuccess();
     }
 
     @Override
     public void onFailure(TaskListener taskListener) {
-        taskListener.onFinish();
+        taskListener.onFailure();
     }
 
     @Override

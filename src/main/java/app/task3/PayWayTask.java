@@ -78,12 +78,12 @@ public class PayWayTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener taskListener) {
-        taskListener.onStart();
+        taskListener.onSuccess();
     }
 
     @Override
     public void onFailure(TaskListener taskListener) {
-        taskListener.onFinish();
+        taskListener.onFailure();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PbCheckOrderTask extends BaseTask {
 
     @Override
     public void onSuccess(final TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
 
     }
 
@@ -139,7 +139,7 @@ public class PbCheckOrderTask extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
 

@@ -51,12 +51,12 @@ public class SubmitOrderTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
     }
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 
     private static String text(LinkedTreeMap<String, Object> map, String key) {

@@ -18,7 +18,7 @@ class OssConfigCallback implements TaskListener {
 	private final OssPrivateDataTask response;
 
 	@Override
-	public void onStart() {
+	public void onSuccess() {
 		// Only code 1000 with a non-empty result updates the settings; otherwise they stay as they
 		// were and the submit tap asks again.
 		if (this.response.resultCode == 1000) {
@@ -46,6 +46,6 @@ class OssConfigCallback implements TaskListener {
 	 * On failure nothing changes, so the next submit tap asks for the config again.
 	 */
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 	}
 }

@@ -21,7 +21,7 @@ class SendResultCallback implements TaskListener {
 	private final OssPrivateDataTask task;
 
 	@Override
-	public void onStart() {
+	public void onSuccess() {
 		if (handler.activity.progressDialog != null) {
 			handler.activity.progressDialog.dismiss();
 			handler.activity.progressDialog = null;
@@ -38,7 +38,7 @@ class SendResultCallback implements TaskListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 		if (handler.activity.progressDialog != null) {
 			handler.activity.progressDialog.dismiss();
 			handler.activity.progressDialog = null;

@@ -17,7 +17,7 @@ class WXPayOidCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (task.resultCode == 1000) {
             owner.result = task.result;
             AppConstants.cachedUid = owner.result.get("appid");
@@ -30,7 +30,7 @@ class WXPayOidCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(owner.context, owner.context.getResources().getString(R.string.call_service_failure), Toast.LENGTH_SHORT).show();
     }
 }

@@ -60,7 +60,7 @@ public class WXPayOidTask extends BaseTask {
 
     @Override
     public void onSuccess(TaskListener listener) {
-        listener.onStart();
+        listener.onSuccess();
 
     }
 
@@ -117,6 +117,6 @@ public class WXPayOidTask extends BaseTask {
 
     @Override
     public void onFailure(TaskListener listener) {
-        listener.onFinish();
+        listener.onFailure();
     }
 }

@@ -9,7 +9,7 @@ import app.task.TaskListener;
 
 /**
  * First step of the launch: checks that the device is online, then reports to the listener, in
- * the task convention: onStart() when it is online, onFinish() when it is not.
+ * the task convention: onSuccess() when it is online, onFailure() when it is not.
  */
 public class StartupHelper {
 
@@ -21,9 +21,9 @@ public class StartupHelper {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         if (info != null && info.isConnected()) {
-            listener.onStart();
+            listener.onSuccess();
         } else {
-            listener.onFinish();
+            listener.onFailure();
         }
     }
 }

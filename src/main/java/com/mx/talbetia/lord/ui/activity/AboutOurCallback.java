@@ -20,7 +20,7 @@ class AboutOurCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (task.resultCode == 1000 && task.resultList != null) {
             StringBuilder text = new StringBuilder();
             for (Object paragraph : task.resultList) {
@@ -34,7 +34,7 @@ class AboutOurCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 }

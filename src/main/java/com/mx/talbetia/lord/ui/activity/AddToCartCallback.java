@@ -23,13 +23,13 @@ class AddToCartCallback
   }
 
   @Override
-  public void onFinish()
+  public void onFailure()
   {
     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.add_to_cart) + this.activity.getResources().getString(R.string.failure), 0).show();
   }
 
   @Override
-  public void onStart()
+  public void onSuccess()
   {
     String preAccount = PreferenceUtil.getInstance().getPreferences().getString("phone_account", "");
     // The cart count is keyed by the saved phone account. With no account saved, the key is "".

@@ -9,7 +9,7 @@ import com.mx.branenix.R;
 import app.listing.AddressAdapter;
 
 /**
- * Task listener for the address list; onStart fills or empties the list by result code.
+ * Task listener for the address list; onSuccess fills or empties the list by result code.
  */
 class AddressListCallback implements TaskListener {
     private final AddressTask task;
@@ -21,7 +21,7 @@ class AddressListCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.task.resultCode == 1000) {
             this.activity.emptyView.setVisibility(View.GONE);
             this.activity.addressListView.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ class AddressListCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // On failure the shared error view is shown over the address layout.
         new ErrorViewHelper().showError(null, R.id.address_layout, this.task.resultList, 1);
     }

@@ -19,7 +19,7 @@ class AddressLoadCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Each value is copied as-is from result.data, so the form shows whatever the map holds
         // for each key.
         activity.receiverInput.setText(result.data.get("receiver"));
@@ -33,7 +33,7 @@ class AddressLoadCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity, activity.getResources().getString(R.string.failed_get_address), Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,7 @@ class AddressLoadCallback2 implements TaskListener
     }
 
     @Override
-    public void onStart()
+    public void onSuccess()
     {
 
         // Only a non-empty "address" entry replaces the current selection, so an earlier choice
@@ -55,7 +55,7 @@ class AddressLoadCallback2 implements TaskListener
     }
 
     @Override
-    public void onFinish()
+    public void onFailure()
     {
 
     }

@@ -16,16 +16,16 @@ class AddressSaveCallback implements TaskListener {
 	}
 	
 	@Override
-	public void onStart() { 
+	public void onSuccess() { 
     	
-    	// onStart is the success path, so the toast shows and then the editor closes.
+    	// On success the toast shows and then the editor closes.
     	Toast.makeText(activity, activity.getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
     	
     	activity.finish();
     }
     
     @Override
-    public void onFinish() {
+    public void onFailure() {
     	Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
     

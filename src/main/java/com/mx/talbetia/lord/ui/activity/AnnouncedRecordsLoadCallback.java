@@ -24,7 +24,7 @@ class AnnouncedRecordsLoadCallback implements TaskListener {
 	}
 	
 	@Override
-	public void onStart() {
+	public void onSuccess() {
     	
     	// The flag is cleared first so another page can be requested whatever the result.
     	activity.loadingMore = false;
@@ -74,7 +74,7 @@ class AnnouncedRecordsLoadCallback implements TaskListener {
     }
     
     @Override
-    public void onFinish() {
+    public void onFailure() {
     	// Any failure hides the pages and stops paging.
     	activity.noDataLayout.setVisibility(View.VISIBLE);
 	    activity.flipView.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import app.task.TaskListener;
 import app.task3.BannerResponse;
 
 /**
- * Fills the five hot-market slots of the home fragment from a banner response. onStart does the
- * binding and onFinish only reports failure.
+ * Fills the five hot-market slots of the home fragment from a banner response. onSuccess does the
+ * binding and onFailure only reports failure.
  */
 class BannerListCallback implements TaskListener{
 	private final BannerResponse response;
@@ -19,7 +19,7 @@ class BannerListCallback implements TaskListener{
 	}
 
 	@Override
-	public void onStart() {
+	public void onSuccess() {
 		// The list is stored before the result code is checked, so a refresh sees a non-null list
 		// even after a failed response.
 		activity.productList = response.results;
@@ -68,7 +68,7 @@ class BannerListCallback implements TaskListener{
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 		// Only shows a toast here. Unlike the other callbacks, mallTypesLoaded is not reset.
 		Toast.makeText(activity.context, R.string.failure, Toast.LENGTH_SHORT)
 				.show();

@@ -18,11 +18,11 @@ class BannerLoadCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (task.resultCode == 1000) {
             if (task.result != null && !task.result.equals("")) {
                 if (task.result.get("url") != null && !task.result.get("url").equals("")) {

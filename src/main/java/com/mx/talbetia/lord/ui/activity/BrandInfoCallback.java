@@ -24,7 +24,7 @@ class BrandInfoCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Only code 1000 with a non-empty result binds data; an empty result or code 1001 clears
         // the flag so the request can be retried.
         if (this.storeInfoTask.resultCode == 1000) {
@@ -53,7 +53,7 @@ class BrandInfoCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         // A failed request also clears the flag, allowing a retry.
         this.fragment.storeInfoRequested = false;

@@ -12,8 +12,8 @@ import com.mx.branenix.R;
 import app.config.AppState;
 
 /**
- * Task listener for the business-hours request; onStart handles a reply by result code and
- * onFinish shows a failure toast.
+ * Task listener for the business-hours request; onSuccess handles a reply by result code and
+ * onFailure shows a failure toast.
  */
 class BusinessHoursCallback implements TaskListener {
     private final GetBusinessTask task;
@@ -25,7 +25,7 @@ class BusinessHoursCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (AppState.stringPairs != null)
             AppState.stringPairs = null;
         // The shared copy of the hours list is replaced on every reply, whatever the result code.
@@ -65,7 +65,7 @@ class BusinessHoursCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.fragment.context, this.fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 }

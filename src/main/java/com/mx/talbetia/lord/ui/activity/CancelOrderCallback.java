@@ -12,7 +12,7 @@ import com.mx.branenix.R;
  */
 class CancelOrderCallback implements TaskListener {
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.task.resultCode == 1000) {
             // The activity is closed first and the toast shown after. Toasts are tied to the
             // application, so they still appear once the activity is finishing.
@@ -24,7 +24,7 @@ class CancelOrderCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(cancelClickListener.activity, cancelClickListener.activity.getResources().getString(R.string.cancel_failure), 0).show();
     }
 

@@ -27,7 +27,7 @@ class CartDataCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // The result list is expected to be filled by the task; a null list throws in the loop.
         if (this.cartTask.resultCode == 1000) {
             this.fragment.editorBtn.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ class CartDataCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // On failure the error view covers the cart page and the empty layout is shown.
         new ErrorViewHelper().showError(null,
                 R.id.mall_shop_car_page, AppState.resultList, 1);

@@ -10,7 +10,7 @@ import com.mx.branenix.R;
  */
 class CashOnDeliveryCallback implements TaskListener {
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // payWay must not be null here. It is compared with the localized cash-on-delivery label
         // set by the detail loader.
         if (activity.payWay.equals(activity.getResources().getString(R.string.cash_on_delivery))) {
@@ -20,7 +20,7 @@ class CashOnDeliveryCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 
     final MyOrderDetailActivity activity;

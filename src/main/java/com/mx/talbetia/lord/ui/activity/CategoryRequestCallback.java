@@ -9,7 +9,7 @@ import app.task3.BannerResponse;
 import com.mx.branenix.R;
 
 /**
- * Handles the top-level category response. onStart carries the result and onFinish is the failure
+ * Handles the top-level category response. onSuccess carries the result and onFailure is the failure
  * path.
  */
 class CategoryRequestCallback implements TaskListener {
@@ -22,7 +22,7 @@ class CategoryRequestCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Shares the task's list by reference, so the adapter and fragment.categories always show
         // the same data.
         fragment.categories=task.results;
@@ -48,7 +48,7 @@ class CategoryRequestCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // The failure path still attaches an adapter, so the list is never left without one.
         Toast.makeText(fragment.context, R.string.failure,Toast.LENGTH_SHORT).show();
         fragment.categoryLoading=false;

@@ -6,7 +6,7 @@ import app.task.TaskListener;
 import com.mx.branenix.R;
 
 /**
- * onStart reports success and closes the screen, and onFinish reports failure. No result code is
+ * onSuccess reports success and closes the screen, and onFailure reports failure. No result code is
  * checked.
  */
 class ChangePasswordCallback implements TaskListener {
@@ -17,12 +17,12 @@ class ChangePasswordCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity,activity.getResources().getString(R.string.modify_failure),Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         Toast.makeText(activity, activity.getResources().getString(R.string.modify_success),Toast.LENGTH_SHORT).show();
         activity.finish();
     }

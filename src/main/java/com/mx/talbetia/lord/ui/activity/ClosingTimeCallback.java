@@ -9,7 +9,7 @@ import app.task.TaskListener;
 import app.task2.GetBusinessTask;
 
 /**
- * Business-hours listener. Here too the success handling is in onStart, and onFinish shows a
+ * Business-hours listener. The success handling is in onSuccess, and onFailure shows a
  * failure toast.
  */
 class ClosingTimeCallback
@@ -25,13 +25,13 @@ class ClosingTimeCallback
   }
 
   @Override
-  public void onFinish()
+  public void onFailure()
   {
     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
   }
 
   @Override
-  public void onStart()
+  public void onSuccess()
   {
     // 1000 means the shop is open. 1001 marks it closed and greys the buy and add-to-cart areas.
     // Any other code changes nothing.

@@ -25,7 +25,7 @@ class CollectionLoadCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (response.resultCode == 1000) {
             // An existing adapter is only notified: CollectionResponse refills the list it was built with.
             if (activity.collectionAdapter == null) {
@@ -43,7 +43,7 @@ class CollectionLoadCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // The failure path shows the error view, the empty button and a failure toast together.
         new ErrorViewHelper().showError(null, R.id.colleciton_layout, response.items, 1);
         activity.noBookGoodsBtn.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class ConsultSubmitCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.task.resultCode == 1000) {
             Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.toast_reminder_colourful9), 1).show();
             if (this.listener.activity.messageAdapter != null) {
@@ -35,7 +35,7 @@ class ConsultSubmitCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.submit_failure), 0).show();
     }
 }

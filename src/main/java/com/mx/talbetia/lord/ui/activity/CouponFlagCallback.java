@@ -16,7 +16,7 @@ class CouponFlagCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Codes other than 1000 and 1001 keep the previous value.
         if (response.resultCode == 1000) {
             activity.isOpenForBusiness = true;
@@ -26,7 +26,7 @@ class CouponFlagCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
 
     }
 }

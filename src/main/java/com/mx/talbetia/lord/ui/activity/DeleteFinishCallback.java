@@ -6,18 +6,18 @@ import app.task.TaskListener;
 import com.mx.branenix.R;
 
 /**
- * Handles the result of an address delete. onStart always reports success and closes the activity.
+ * Handles the result of an address delete. onSuccess always reports success and closes the activity.
  */
 class DeleteFinishCallback implements TaskListener {
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // The activity is reached through the loader's activity field.
         Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.delete_success), 0).show();
         activity.activity.finish();
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.delete_failed), 0).show();
     }
 

@@ -12,7 +12,7 @@ import com.mx.branenix.R;
  */
 class DeleteOrderCallback implements TaskListener {
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.task.resultCode == 1000) {
             // The order is removed from the shared list before the adapter is notified, so the
             // list view never redraws from stale data. This relies on position still matching the
@@ -26,8 +26,8 @@ class DeleteOrderCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
-        // onFinish only ever shows the failure toast here; success is handled in onStart.
+    public void onFailure() {
+        // onFailure only ever shows the failure toast here; success is handled in onSuccess.
         Toast.makeText(activity, activity.getResources().getString(R.string.delete_failed), 0).show();
     }
 

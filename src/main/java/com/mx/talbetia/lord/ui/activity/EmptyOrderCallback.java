@@ -13,11 +13,11 @@ class EmptyOrderCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 }

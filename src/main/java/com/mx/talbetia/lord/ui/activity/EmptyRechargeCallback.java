@@ -16,12 +16,12 @@ class EmptyRechargeCallback
   }
 
   @Override
-  public void onFinish()
+  public void onFailure()
   {
   }
 
   @Override
-  public void onStart()
+  public void onSuccess()
   {
   }
 }

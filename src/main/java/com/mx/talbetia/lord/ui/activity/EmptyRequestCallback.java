@@ -10,10 +10,10 @@ class EmptyRequestCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 }

@@ -26,7 +26,7 @@ class EventDetailCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.result.resultCode == 1000) {
             this.activity.eventInfo = this.result.result;
 
@@ -94,7 +94,7 @@ class EventDetailCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
     }
 }

@@ -20,7 +20,7 @@ class EventListCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.result.resultCode == 1000) {
 
             MallEventAdapter adapter;
@@ -37,7 +37,7 @@ class EventListCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
     }
 }

@@ -15,12 +15,12 @@ class FavDelCallback implements TaskListener
     }
 
     @Override
-    public void onFinish()
+    public void onFailure()
     {
     }
 
     @Override
-    public void onStart()
+    public void onSuccess()
     {
         owner.loadStoreInfo(owner.context, null, true);
     }

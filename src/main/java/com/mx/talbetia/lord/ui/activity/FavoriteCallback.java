@@ -7,7 +7,7 @@ import com.mx.branenix.R;
 import app.task.TaskListener;
 
 /**
- * Favorite listener. onStart reports success and onFinish reports failure.
+ * Favorite listener. onSuccess reports success and onFailure reports failure.
  */
 class FavoriteCallback
   implements TaskListener
@@ -20,13 +20,13 @@ class FavoriteCallback
   }
 
   @Override
-  public void onFinish()
+  public void onFailure()
   {
     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.join_collection_failure), 0).show();
   }
 
   @Override
-  public void onStart()
+  public void onSuccess()
   {
     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.has_the_collection), 0).show();
   }

@@ -20,7 +20,7 @@ class FeaturedCallback implements TaskListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onSuccess() {
 		if (response.resultCode == 1000) {
 			if (AppState.brandList != null
 					&& AppState.brandList.size() != 0) {
@@ -82,7 +82,7 @@ class FeaturedCallback implements TaskListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 		Toast.makeText(activity.context, R.string.failure, Toast.LENGTH_SHORT)
 				.show();
 		activity.earlyBuyLoaded = false;

@@ -23,7 +23,7 @@ class FloorAdsCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.task.resultCode == 1000) {
             // An empty success result hides the section and clears the flag, same as code 1001.
             if ((this.task.results == null) || (this.task.results.size() == 0)) {
@@ -66,7 +66,7 @@ class FloorAdsCallback implements TaskListener {
      * retried.
      */
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         this.fragment.todaysRecommendationLayout.setVisibility(View.GONE);
         this.fragment.weekRequested = false;

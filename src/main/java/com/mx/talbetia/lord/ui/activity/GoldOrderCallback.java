@@ -20,12 +20,12 @@ class GoldOrderCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity, activity.getResources().getString(R.string.havenot_gold), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (response.resultCode==1000){//提交订单成功
             Toast.makeText(activity, activity.getResources().getString(R.string.order_submitted_successfully), Toast.LENGTH_SHORT).show();
             activity.finish();

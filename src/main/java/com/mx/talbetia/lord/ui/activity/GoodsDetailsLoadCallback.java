@@ -18,8 +18,8 @@ import app.task3.GetGoodsDetailsListTask;
 import java.util.ArrayList;
 
 /**
- * Task listener for the goods-detail load. In this listener, onStart carries the success handling
- * and onFinish only shows a failure toast, so the names do not follow their usual meaning.
+ * Task listener for the goods-detail load. onSuccess carries the success handling and onFailure
+ * only shows a failure toast.
  */
 class GoodsDetailsLoadCallback
   implements TaskListener
@@ -36,13 +36,13 @@ class GoodsDetailsLoadCallback
   }
 
   @Override
-  public void onFinish()
+  public void onFailure()
   {
     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
   }
 
   @Override
-  public void onStart()
+  public void onSuccess()
   {
     // Nothing is filled in unless the result code is 1000 and the details map is non-empty. On any
     // other result the page keeps its previous state.

@@ -19,7 +19,7 @@ class GoodsListCallback implements TaskListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onSuccess() {
 		// On a failed or empty result, shopsLoaded is cleared so a later refresh can retry.
 		if (response.resultCode == 1000) {
 			if (response.results != null
@@ -134,10 +134,10 @@ class GoodsListCallback implements TaskListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 		Toast.makeText(activity.context, R.string.failure, Toast.LENGTH_SHORT)
 				.show();
-		// onFinish always reports failure and clears the flag.
+		// onFailure always reports failure and clears the flag.
 		activity.shopsLoaded = false;
 	}
 

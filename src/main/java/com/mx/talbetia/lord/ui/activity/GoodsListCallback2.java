@@ -20,7 +20,7 @@ class GoodsListCallback2 implements TaskListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onSuccess() {
 		activity.isLoading = false;
 		// 8 is View.GONE and 0 is View.VISIBLE.
 		activity.loadingView.setVisibility(8);
@@ -44,7 +44,7 @@ class GoodsListCallback2 implements TaskListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 		activity.isLoading = false;
 		activity.loadingView.setVisibility(8);
 		Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();

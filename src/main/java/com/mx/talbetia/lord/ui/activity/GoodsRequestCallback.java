@@ -10,7 +10,7 @@ import app.task3.GoodsListTask;
 import com.mx.branenix.R;
 
 /**
- * Handles list responses. onStart applies results and onFinish handles failure. Only "GLIST"
+ * Handles list responses. onSuccess applies results and onFailure handles failure. Only "GLIST"
  * requests change the UI.
  */
 class GoodsRequestCallback implements TaskListener {
@@ -29,7 +29,7 @@ class GoodsRequestCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Always ends the refresh spinner and releases isLoading, whatever the result code.
         if (this.requestName.equals("GLIST")) {
             this.fragment.refreshView.onRefreshComplete();
@@ -70,7 +70,7 @@ class GoodsRequestCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // Failure still creates the adapter, so any cached list gets shown.
         Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), 0).show();
         if (this.requestName.equals("GLIST")) {

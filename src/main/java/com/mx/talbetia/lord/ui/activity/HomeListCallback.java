@@ -24,7 +24,7 @@ class HomeListCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // The pull-to-refresh spinner is stopped first so it ends whatever the result.
         this.fragment.pullToRefreshView.onRefreshComplete();
         if (this.task.resultCode == 1000) {
@@ -46,7 +46,7 @@ class HomeListCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         this.fragment.pullToRefreshView.onRefreshComplete();
         this.fragment.categoryLayout.setVisibility(View.GONE);
         Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure),

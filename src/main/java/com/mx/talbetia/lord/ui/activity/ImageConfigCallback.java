@@ -20,7 +20,7 @@ class ImageConfigCallback implements TaskListener {
 	}
 	
 	@Override
-	public void onStart() { 
+	public void onSuccess() { 
 
 		if (response.resultCode == 1000) {
 			// An empty result or an empty "pic" leaves the previously stored picture in place.
@@ -37,7 +37,7 @@ class ImageConfigCallback implements TaskListener {
     }
     
     @Override
-    public void onFinish() {
+    public void onFailure() {
     	Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
     

@@ -9,7 +9,7 @@ import app.task.TaskListener;
 import app.task2.GetInMallTask;
 
 /**
- * In-mall status listener. onStart handles results and onFinish shows a failure toast.
+ * In-mall status listener. onSuccess handles results and onFailure shows a failure toast.
  */
 class InMallCallback
   implements TaskListener
@@ -24,13 +24,13 @@ class InMallCallback
   }
 
   @Override
-  public void onFinish()
+  public void onFailure()
   {
     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
   }
 
   @Override
-  public void onStart()
+  public void onSuccess()
   {
     // 1000 means the item is on sale. 1001 marks it off sale and greys the buttons. Other codes
     // leave isOnSale unchanged.

@@ -21,7 +21,7 @@ class IntegralCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.task.resultCode == 1000) {
             if (!(this.task.result == null || this.task.result.toString().length() == 0)) {
                 if (!(this.task.result.get("qmjifen") == null || this.task.result.get("qmjifen").toString().length() == 0)) {
@@ -39,8 +39,8 @@ class IntegralCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
-        // onFinish shows the failure toast; the Toast duration 0 is LENGTH_SHORT.
+    public void onFailure() {
+        // onFailure shows the failure toast; the Toast duration 0 is LENGTH_SHORT.
         Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.failure), 0).show();
     }
 }

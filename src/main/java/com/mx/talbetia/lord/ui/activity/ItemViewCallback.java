@@ -21,12 +21,12 @@ class ItemViewCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (response.resultCode == 1000) {
             activity.showGoldPopup(view,true);
         }

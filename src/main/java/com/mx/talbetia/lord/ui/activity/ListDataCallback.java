@@ -18,12 +18,12 @@ class ListDataCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (response.resultCode == 1000) {
             if (response.resultList != null && !response.resultList.equals("")) {
                 activity.items = response.resultList;

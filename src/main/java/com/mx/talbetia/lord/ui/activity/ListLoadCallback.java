@@ -22,7 +22,7 @@ class ListLoadCallback implements TaskListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onSuccess() {
 		activity.pullToRefreshView.onRefreshComplete();
 		// Clearing the flag lets the scroll listener or a refresh ask for the next page.
 		activity.goodsLoaded = false;
@@ -45,7 +45,7 @@ class ListLoadCallback implements TaskListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 		Toast.makeText(activity.context, R.string.failure, Toast.LENGTH_SHORT).show();
 		activity.pullToRefreshView.onRefreshComplete();
 		activity.goodsLoaded = false;

@@ -23,7 +23,7 @@ class ListLoadCallback2 implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         activity.refreshView.onRefreshComplete();
         activity.noDataLayout.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ class ListLoadCallback2 implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // The refresh spinner is stopped and isLoading cleared first, so any result allows a new
         // load.
         activity.refreshView.onRefreshComplete();

@@ -15,7 +15,7 @@ import com.mx.branenix.R;
  */
 class LoadOrderCallback implements TaskListener {
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // The activity's list is replaced for every result code, so after a 1001 or an error code
         // it holds whatever orderList carries.
         activity.orders = this.result.orderList;
@@ -37,7 +37,7 @@ class LoadOrderCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // Shows the error view over the order layout, using the current order list, then reports
         // the failure.
         new ErrorViewHelper().showError(null, R.id.my_order_layout, activity.orders, 1);

@@ -28,7 +28,7 @@ class LoginResultCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.result.resultCode == 1000) {
             if (AppState.selectedPair == null
                     || AppState.selectedPair.get("token") == null
@@ -61,7 +61,7 @@ class LoginResultCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), 0).show();
     }
 }

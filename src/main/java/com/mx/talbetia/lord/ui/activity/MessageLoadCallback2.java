@@ -20,7 +20,7 @@ class MessageLoadCallback2 implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
 
         // The list is assigned before the code check, so it changes even on failure.
         activity.messages = activity.messageBoxTask.chatMessages;
@@ -45,7 +45,7 @@ class MessageLoadCallback2 implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         activity.findViewById(R.id.no_message).setVisibility(View.VISIBLE);
     }
 }

@@ -21,7 +21,7 @@ class MessageRefreshCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         this.activity.messages = this.activity.messageTask.goods;
         if (this.activity.messageTask.resultCode == 1000) {
             this.activity.messageListView.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ class MessageRefreshCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         this.activity.findViewById(R.id.no_message).setVisibility(View.VISIBLE);
     }
 }

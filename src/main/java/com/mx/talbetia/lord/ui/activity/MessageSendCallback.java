@@ -20,7 +20,7 @@ class MessageSendCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (response.resultCode == 1000) {
             if (activity.messages != null) {
                 // The list is cleared before the reload so old messages are not shown twice.
@@ -35,7 +35,7 @@ class MessageSendCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity, activity.getResources().getString(R.string.submit_failure), Toast.LENGTH_SHORT).show();
     }
 }

@@ -35,7 +35,7 @@ class NewGoodsCallback implements TaskListener
      * stops and the flag clears so a later view can retry.
      */
     @Override
-    public void onFinish()
+    public void onFailure()
     {
         Toast.makeText(context, owner.getResources().getString(R.string.failure), 0).show();
 
@@ -59,7 +59,7 @@ class NewGoodsCallback implements TaskListener
     }
 
     @Override
-    public void onStart()
+    public void onSuccess()
     {
         if(requestType.equals("NEWGOOD"))
         {

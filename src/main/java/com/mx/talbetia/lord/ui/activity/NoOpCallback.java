@@ -13,8 +13,8 @@ class NoOpCallback implements TaskListener {
 	}
 	
     @Override
-    public void onStart() { }
+    public void onSuccess() { }
 
     @Override
-    public void onFinish() { }
+    public void onFailure() { }
 }

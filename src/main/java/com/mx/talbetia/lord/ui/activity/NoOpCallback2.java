@@ -9,12 +9,12 @@ class NoOpCallback2 implements TaskListener {
     final MyPBCheckOrderActivity activity;
     NoOpCallback2(MyPBCheckOrderActivity paramMyPBCheckOrderActivity) { activity=paramMyPBCheckOrderActivity;}
     @Override
-    public void onFinish() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
 
     }
 

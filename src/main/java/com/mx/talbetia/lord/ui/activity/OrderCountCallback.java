@@ -17,7 +17,7 @@ class OrderCountCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.response.code == 1000) {
             // This is stored even when empty, so a non-null empty map keeps UserInfoHandler from
             // fetching again.
@@ -48,7 +48,7 @@ class OrderCountCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // Always clears the guard, so a later login message can request the counts again.
         this.activity.requested = false;
     }

@@ -12,7 +12,7 @@ import com.mx.branenix.R;
  */
 class OrderDetailCallback implements TaskListener {
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.result.resultCode == 1000) {
             // Any code other than 1000 or 1001 leaves canPay at its earlier value.
             activity.canPay = true;
@@ -22,7 +22,7 @@ class OrderDetailCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
     }
 

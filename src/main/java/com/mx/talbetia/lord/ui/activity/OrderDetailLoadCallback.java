@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 class OrderDetailLoadCallback implements TaskListener {
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // The order and goods are replaced only when they are present and non-empty. Otherwise the
         // earlier values stay in place.
         if (!(this.result.data == null || this.result.data.size() == 0 || this.result.data.get("order") == null || this.result.data.get("order").equals(""))) {
@@ -205,7 +205,7 @@ class OrderDetailLoadCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // On failure an empty adapter is still bound, so the list shows no rows instead of staying
         // unset.
         if (activity.adapter == null) {

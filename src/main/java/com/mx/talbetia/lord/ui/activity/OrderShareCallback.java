@@ -20,13 +20,13 @@ class OrderShareCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity,activity.getResources().getString(R.string.orders_submitted_fail), Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (response.resultCode == 1000) {
             Toast.makeText(activity, activity.getResources().getString(R.string.order_submitted_successfully), Toast.LENGTH_SHORT).show();
                if(activity.spareText2!=null&& !activity.spareText2.equals("")&&activity.spareText3!=null&& !activity.spareText3.equals("")&&activity.spareText4!=null&& !activity.spareText4.equals("")){

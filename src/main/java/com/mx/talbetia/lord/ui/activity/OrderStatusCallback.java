@@ -20,7 +20,7 @@ class OrderStatusCallback implements TaskListener {
 	}
 	
     @Override
-    public void onStart() { 
+    public void onSuccess() { 
     	
     	if (response.resultCode == 1000) {
     		// Any code other than 1000 does nothing, and failure is silent too.
@@ -29,7 +29,7 @@ class OrderStatusCallback implements TaskListener {
     }
     
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
     
 }

@@ -16,8 +16,8 @@ import com.mx.talbetia.sdk.wxpay.WXPayHelper;
 import alipay.AlipayPayer;
 
 /**
- * Task listener for the order-submit request; onStart reads the finished task's result and
- * branches on the chosen payment label, onFinish only reports failure.
+ * Task listener for the order-submit request; onSuccess reads the finished task's result and
+ * branches on the chosen payment label, onFailure only reports failure.
  */
 class OrderSubmitCallback implements TaskListener {
     final MyCheckOrderActivity activity;
@@ -29,7 +29,7 @@ class OrderSubmitCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Only code 1000 proceeds to payment; 1001, 1002, 1005 and 1006 each show their own
         // message, and any other code does nothing.
         if (activity.submitTask.resultCode == 1000) {
@@ -127,7 +127,7 @@ class OrderSubmitCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // Shown whenever the task takes the failure path, separately from the result-code branches
         // above.
         Toast.makeText(activity, activity.getResources().getString(com.mx.branenix.R.string.orders_submitted_fail), Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ import com.mx.branenix.R;
  */
 class PBCheckOrderCallback implements TaskListener {
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.result.resultCode == 1000) {
             if (!(this.result.result == null || this.result.result.equals(""))) {
                 // With no paytype, every pay option and the bottom bar are hidden and payType
@@ -112,7 +112,7 @@ class PBCheckOrderCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
     }
 

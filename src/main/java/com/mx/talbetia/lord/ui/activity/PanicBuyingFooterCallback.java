@@ -19,12 +19,12 @@ class PanicBuyingFooterCallback implements TaskListener
 	}
 
 	@Override
-	public void onFinish()
+	public void onFailure()
 	{
 	}
 
 	@Override
-	public void onStart()
+	public void onSuccess()
 	{
 		if (this.response.resultCode == 1000)
 		{

@@ -25,7 +25,7 @@ class PanicBuyingLoadCallback implements TaskListener
 	}
 
 	@Override
-	public void onFinish()
+	public void onFailure()
 	{
 		Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 		this.activity.refreshView.onRefreshComplete();
@@ -38,7 +38,7 @@ class PanicBuyingLoadCallback implements TaskListener
 	}
 
 	@Override
-	public void onStart()
+	public void onSuccess()
 	{
 		this.activity.refreshView.onRefreshComplete();
 		this.activity.isLoading = false;

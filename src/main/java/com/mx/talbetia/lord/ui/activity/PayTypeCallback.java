@@ -16,7 +16,7 @@ class PayTypeCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.task.resultCode == 1000 && this.task.result != null && !this.task.result.equals("")) {
             if (!(this.task.result.get("paytype") == null || this.task.result.get("paytype").equals(""))) {
                 this.activity.payType = this.task.result.get("paytype").toString();
@@ -39,6 +39,6 @@ class PayTypeCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 }

@@ -20,7 +20,7 @@ class PointsResultCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.result.resultCode == 1000) {
             if (this.result.result != null
                     && this.result.result.toString().length() != 0
@@ -33,7 +33,7 @@ class PointsResultCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
     }
 }

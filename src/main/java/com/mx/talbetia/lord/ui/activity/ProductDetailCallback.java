@@ -24,14 +24,14 @@ class ProductDetailCallback implements TaskListener {
 
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 
 
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (response.resultCode == 1000) {
             if (response.result != null && !response.result.equals("")) {
 

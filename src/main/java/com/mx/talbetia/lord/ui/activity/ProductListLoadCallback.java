@@ -27,7 +27,7 @@ class ProductListLoadCallback implements TaskListener
 	}
 
 	@Override
-	public void onFinish()
+	public void onFailure()
 	{
 		this.activity.refreshView.onRefreshComplete();
 		this.activity.isLoading = false;
@@ -37,7 +37,7 @@ class ProductListLoadCallback implements TaskListener
 	}
 
 	@Override
-	public void onStart()
+	public void onSuccess()
 	{
 		this.activity.refreshView.onRefreshComplete();
 		this.activity.isLoading = false;

@@ -25,7 +25,7 @@ class ProductListSearchCallback implements TaskListener
 	}
 
 	@Override
-	public void onFinish()
+	public void onFailure()
 	{
 		this.activity.refreshView.onRefreshComplete();
 		this.activity.isLoading = false;
@@ -35,7 +35,7 @@ class ProductListSearchCallback implements TaskListener
 	}
 
 	@Override
-	public void onStart()
+	public void onSuccess()
 	{
 		this.activity.refreshView.onRefreshComplete();
 		this.activity.isLoading = false;

@@ -12,7 +12,7 @@ import com.mx.branenix.R;
  */
 class ReceiptCallback implements TaskListener {
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.task.resultCode == 1000) {
             receiptListener.activity.finish();
             Toast.makeText(receiptListener.activity, receiptListener.activity.getResources().getString(R.string.the_success), 0).show();
@@ -22,7 +22,7 @@ class ReceiptCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(receiptListener.activity, receiptListener.activity.getResources().getString(R.string.failure), 0).show();
     }
 

@@ -8,7 +8,7 @@ import app.task.TaskListener;
 import app.task3.PbCheckOrderTask;
 
 /**
- * Recharge options listener. Success data is handled in onStart, and onFinish shows a failure
+ * Recharge options listener. Success data is handled in onSuccess, and onFailure shows a failure
  * toast.
  */
 class RechargeInfoCallback
@@ -24,13 +24,13 @@ class RechargeInfoCallback
   }
 
   @Override
-  public void onFinish()
+  public void onFailure()
   {
     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
   }
 
   @Override
-  public void onStart()
+  public void onSuccess()
   {
     if (this.response.resultCode == 1000)
     {

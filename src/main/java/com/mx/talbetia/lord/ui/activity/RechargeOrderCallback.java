@@ -24,7 +24,7 @@ class RechargeOrderCallback implements TaskListener {
 	}
 	
 	@Override
-	public void onStart() { 
+	public void onSuccess() { 
 		// Code 1000 is the success path and 1001 shows the submit-failed toast. Any other code
 		// shows nothing.
 		if (response.resultCode == 1000) {
@@ -68,8 +68,8 @@ class RechargeOrderCallback implements TaskListener {
     }
     
     @Override
-    public void onFinish() {
-    	// onFinish is used as the failure path, so it always shows the failure toast.
+    public void onFailure() {
+    	// onFailure always shows the failure toast.
     	Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
     

@@ -24,7 +24,7 @@ class RechargeRecordsLoadCallback implements TaskListener {
 	}
 	
     @Override
-    public void onStart() {
+    public void onSuccess() {
     	
     	// The pull spinner and the loading flag are reset first, on every result path.
     	activity.refreshView.onRefreshComplete(); 
@@ -79,7 +79,7 @@ class RechargeRecordsLoadCallback implements TaskListener {
     }
     
     @Override
-    public void onFinish() {
+    public void onFailure() {
     	// A failure clears the spinner and the loading flag and stops further paging.
     	activity.refreshView.onRefreshComplete(); 
     	Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();

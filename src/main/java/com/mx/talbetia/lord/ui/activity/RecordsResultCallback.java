@@ -23,7 +23,7 @@ class RecordsResultCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         this.activity.refreshView.onRefreshComplete();
         this.activity.loading = false;
 
@@ -60,7 +60,7 @@ class RecordsResultCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
         this.activity.refreshView.onRefreshComplete();
         this.activity.noDataLayout.setVisibility(View.VISIBLE);

@@ -28,12 +28,12 @@ class RegisterLoginCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.registerCallback.activity, this.registerCallback.activity.getResources().getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.registerTask.resultCode == 1000) {
             if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null
                     && AppState.selectedPair.get("token").length() != 0) {

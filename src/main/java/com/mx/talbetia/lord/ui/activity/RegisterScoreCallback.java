@@ -20,12 +20,12 @@ class RegisterScoreCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.result.resultCode == 1000) {
             if (this.result.result != null && this.result.result.toString().length() != 0) {
                 if (this.result.result.get("qmjifen") != null

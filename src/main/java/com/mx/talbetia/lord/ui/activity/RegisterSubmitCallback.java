@@ -30,13 +30,13 @@ class RegisterSubmitCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.registration_failed), Toast.LENGTH_SHORT).show();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (this.result.resultCode == 1000) {
             // 注册成功，用户自动登录
             Map<String, Object> param = new HashMap<String, Object>();

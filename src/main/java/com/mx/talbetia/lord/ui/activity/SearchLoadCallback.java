@@ -24,7 +24,7 @@ class SearchLoadCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         activity.isLoading = false;
         activity.loadingView.setVisibility(View.GONE);
         if (searchResult.resultCode == 1000) {
@@ -46,7 +46,7 @@ class SearchLoadCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         activity.isLoading = false;
         activity.loadingView.setVisibility(View.GONE);
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ class ShareConfigCallback implements TaskListener {
 	}
 	
 	@Override
-	public void onStart() { 
+	public void onSuccess() { 
 		
 		// A code of 1000 marks WeChat as available. Code 1001 clears it, and any other code leaves
 		// the previous value.
@@ -58,7 +58,7 @@ class ShareConfigCallback implements TaskListener {
     }
     
     @Override
-    public void onFinish() {
+    public void onFailure() {
     	Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
     

@@ -16,7 +16,7 @@ class ShippingFlagCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Codes other than 1000 and 1001 leave the previous flag unchanged.
         if (response.resultCode == 1000) {
             activity.isServiceAvailable = true;
@@ -26,6 +26,6 @@ class ShippingFlagCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 }

@@ -22,7 +22,7 @@ class ShopListCallback implements TaskListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onSuccess() {
 		owner.pullToRefreshView.onRefreshComplete();
 		owner.isLoading = false;
 		owner.loadingLayout.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ class ShopListCallback implements TaskListener {
 	 * On failure hasMore is not changed, so scrolling can try again.
 	 */
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 		Toast.makeText(owner.context, R.string.failure, Toast.LENGTH_SHORT).show();
 		owner.pullToRefreshView.onRefreshComplete();
 		owner.isLoading = false;

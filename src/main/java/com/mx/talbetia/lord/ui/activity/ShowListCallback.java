@@ -21,7 +21,7 @@ class ShowListCallback implements TaskListener {
 	}
 	
 	@Override
-	public void onStart() { 
+	public void onSuccess() { 
 		
 		if (response.resultCode == 1000) {
 			if (response.uid != null && !response.uid.equals("")) {
@@ -31,7 +31,7 @@ class ShowListCallback implements TaskListener {
     }
     
     @Override
-    public void onFinish() {
+    public void onFailure() {
     	// Passes the resource id straight in, using the Toast overload that takes a string
     	// resource.
     	Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();

@@ -15,10 +15,10 @@ class SilentFailureCallback implements TaskListener {
 	}
 	
     @Override
-    public void onStart() { }
+    public void onSuccess() { }
 
     @Override
-    public void onFinish() { 
+    public void onFailure() { 
     	// The message text is the empty string.
     	Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
     }

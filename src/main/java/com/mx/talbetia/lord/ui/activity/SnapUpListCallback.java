@@ -26,7 +26,7 @@ class SnapUpListCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (task.resultCode == 1000 && AppState.brandList != null && AppState.brandList.size() != 0) {
             activity.snapUpListView.setVisibility(View.VISIBLE);
             activity.snapUpListView.setAdapter(new StartSnapUpAdapter(activity,
@@ -37,7 +37,7 @@ class SnapUpListCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,12 +11,12 @@ class StartupRequestCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         ApiRequests.postUseLog();
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         ApiRequests.postUseLog();
     }
 }

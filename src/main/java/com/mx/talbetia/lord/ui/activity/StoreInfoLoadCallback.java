@@ -23,7 +23,7 @@ class StoreInfoLoadCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
 
         if (task.resultCode == 1000){
             if (task.result!=null&&task.result.size()!=0){
@@ -58,8 +58,8 @@ class StoreInfoLoadCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
-        // Shown whenever the task calls onFinish. The text is read through the held context, so
+    public void onFailure() {
+        // Shown whenever the task calls onFailure. The text is read through the held context, so
         // the fragment need not still be attached.
         Toast.makeText(context, context.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }

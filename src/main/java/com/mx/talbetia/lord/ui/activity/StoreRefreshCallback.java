@@ -14,13 +14,13 @@ class StoreRefreshCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Passes a null rootView together with isRefresh true.
         fragment.loadStoreInfo(fragment.context, null, true);
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
 
     }
 }

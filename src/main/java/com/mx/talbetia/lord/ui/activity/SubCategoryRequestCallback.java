@@ -27,7 +27,7 @@ class SubCategoryRequestCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if(task.code==1000){
             if(task.data!=null&&task.data.size()!=0){
                 // Assumes "son" holds an ArrayList of LinkedTreeMap; any other type fails this cast with
@@ -57,7 +57,7 @@ class SubCategoryRequestCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(fragment.context, R.string.failure,Toast.LENGTH_SHORT).show();
         fragment.detailsLoading=false;
     }

@@ -25,16 +25,16 @@ class SubmitOrderCallback implements TaskListener {
 
 
     /**
-     * onFinish shows the generic submit-failure toast. The resultCode branches in onStart handle
+     * onFailure shows the generic submit-failure toast. The resultCode branches in onSuccess handle
      * their own messages.
      */
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity,activity.getResources().getString(R.string.orders_submitted_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         String price;
         if (response.resultCode==1000){//提交订单成功
             if(response.result!=null&&!response.result.equals("")){

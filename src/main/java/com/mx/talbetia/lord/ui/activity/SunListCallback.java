@@ -24,7 +24,7 @@ class SunListCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         activity.loading = false;
         if (action.equals("")) {
             activity.adapter.items.clear();
@@ -49,7 +49,7 @@ class SunListCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         activity.loading = false;
         activity.hasMore = false;
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();

@@ -12,12 +12,12 @@ class UpdateCheckCallback implements TaskListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onSuccess() {
 		ApiRequests.postUseLog();
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 		ApiRequests.postUseLog();
 	}
 

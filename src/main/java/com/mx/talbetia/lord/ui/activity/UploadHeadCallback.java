@@ -22,7 +22,7 @@ class UploadHeadCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         ShearPicturesActivity activity = handler.activity;
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
@@ -40,7 +40,7 @@ class UploadHeadCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         ShearPicturesActivity activity = handler.activity;
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();

@@ -17,14 +17,14 @@ class WelcomeDataCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (task.resultCode == 1000 && task.uid != null) {
             task.uid.equals("");
         }
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         Toast.makeText(activity, R.string.failure, 0).show();
     }
 }

@@ -19,7 +19,7 @@ class SunPostCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (!code.equals("OSS")) {
             activity.sendDone(task.resultCode == 1000);
         } else if (task.resultCode == 1000 && task.result != null && task.result.get("endpoint") != null) {
@@ -30,7 +30,7 @@ class SunPostCallback implements TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         activity.sendDone(false);
     }
 }
