@@ -44,17 +44,17 @@ public class CheckOrderTask2 extends BaseTask {
     public String description;
     private String errorType = "other";
 
-    public CheckOrderTask2(String url, Context context) {
-        super(url, context);
+    public CheckOrderTask2(String message, Context context) {
+        super(message, context);
     }
 
-    public CheckOrderTask2(String url, Context context, String json) {
-        super(url, context);
+    public CheckOrderTask2(String message, Context context, String json) {
+        super(message, context);
         this.json = json;
     }
 
-    public CheckOrderTask2(String url, Context context, ViewGroup viewgroup, String json) {
-        super(url, context, viewgroup);
+    public CheckOrderTask2(String message, Context context, ViewGroup viewgroup, String json) {
+        super(message, context, viewgroup);
         this.json = json;
     }
 

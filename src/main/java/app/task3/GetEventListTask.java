@@ -41,17 +41,17 @@ public class GetEventListTask extends BaseTask {
      */
     private String type="1";
 
-    public GetEventListTask(String url, Context context) {
-        super(url, context);
+    public GetEventListTask(String message, Context context) {
+        super(message, context);
     }
 
-    public GetEventListTask(String url, Context context, String json) {
-        super(url, context);
+    public GetEventListTask(String message, Context context, String json) {
+        super(message, context);
         this.json = json;
     }
 
-    public GetEventListTask(String url, Context context, ViewGroup viewgroup, String json,String type) {
-        super(url, context, viewgroup);
+    public GetEventListTask(String message, Context context, ViewGroup viewgroup, String json,String type) {
+        super(message, context, viewgroup);
         this.json = json;
         this.type=type;
 

@@ -38,18 +38,18 @@ public class GetGoodsDetailsListTask extends BaseTask {
     private String errorType = "other";
     public LinkedTreeMap<String, Object> details=null;
 
-    public GetGoodsDetailsListTask(String url, Context context) {
-        // This constructor passes an empty url to the superclass and ignores its argument.
+    public GetGoodsDetailsListTask(String message, Context context) {
+        // This constructor shows no loading message and ignores its argument.
         super("", context);
     }
 
-    public GetGoodsDetailsListTask(String url, Context context, String json) {
-        super(url, context);
+    public GetGoodsDetailsListTask(String message, Context context, String json) {
+        super(message, context);
         this.json = json;
     }
 
-    public GetGoodsDetailsListTask(String url, Context context, ViewGroup viewgroup, String json) {
-        super(url, context, viewgroup);
+    public GetGoodsDetailsListTask(String message, Context context, ViewGroup viewgroup, String json) {
+        super(message, context, viewgroup);
         this.json = json;
 
     }

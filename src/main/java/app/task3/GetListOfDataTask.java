@@ -41,18 +41,18 @@ public class GetListOfDataTask extends BaseTask {
     private String errorType = "other";
     public boolean replace=false;
 
-    public GetListOfDataTask(String url, Context context) {
-        // This constructor passes an empty url to the superclass and ignores its argument.
+    public GetListOfDataTask(String message, Context context) {
+        // This constructor shows no loading message and ignores its argument.
         super("", context);
     }
 
-    public GetListOfDataTask(String url, Context context, String json) {
-        super(url, context);
+    public GetListOfDataTask(String message, Context context, String json) {
+        super(message, context);
         this.json = json;
     }
 
-    public GetListOfDataTask(String url, Context context, ViewGroup viewgroup, String json,boolean replace) {
-        super(url, context, viewgroup);
+    public GetListOfDataTask(String message, Context context, ViewGroup viewgroup, String json,boolean replace) {
+        super(message, context, viewgroup);
         this.json = json;
         this.replace=replace;
 

@@ -40,18 +40,18 @@ public class GetMallEventListTask extends BaseTask {
     private String errorType = "other";
     public ArrayList<LinkedTreeMap<String, Object>> resultList=null;
 
-    public GetMallEventListTask(String url, Context context) {
-        // This constructor passes an empty url to the superclass and ignores its argument.
+    public GetMallEventListTask(String message, Context context) {
+        // This constructor shows no loading message and ignores its argument.
         super("", context);
     }
 
-    public GetMallEventListTask(String url, Context context, String json) {
-        super(url, context);
+    public GetMallEventListTask(String message, Context context, String json) {
+        super(message, context);
         this.json = json;
     }
 
-    public GetMallEventListTask(String url, Context context, ViewGroup viewgroup, String json) {
-        super(url, context, viewgroup);
+    public GetMallEventListTask(String message, Context context, ViewGroup viewgroup, String json) {
+        super(message, context, viewgroup);
         this.json = json;
 
     }

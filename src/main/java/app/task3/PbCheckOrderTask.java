@@ -42,17 +42,17 @@ public class PbCheckOrderTask extends BaseTask {
 
     public ArrayList<LinkedTreeMap<String, Object>> resultList = null;
 
-    public PbCheckOrderTask(String url, Context context) {
-        super(url, context);
+    public PbCheckOrderTask(String message, Context context) {
+        super(message, context);
     }
 
-    public PbCheckOrderTask(String url, Context context, String json) {
-        super(url, context);
+    public PbCheckOrderTask(String message, Context context, String json) {
+        super(message, context);
         this.json = json;
     }
 
-    public PbCheckOrderTask(String url, Context context, ViewGroup viewgroup, String json) {
-        super(url, context, viewgroup);
+    public PbCheckOrderTask(String message, Context context, ViewGroup viewgroup, String json) {
+        super(message, context, viewgroup);
         this.json = json;
 
     }

@@ -36,17 +36,17 @@ public class UploadOssDataTask extends BaseTask {
     private String errorType = "other";
     public int resultCode;
 
-    public UploadOssDataTask(String url, Context context) {
-        super(url, context);
+    public UploadOssDataTask(String message, Context context) {
+        super(message, context);
     }
 
-    public UploadOssDataTask(String url, Context context, String json) {
-        super(url, context);
+    public UploadOssDataTask(String message, Context context, String json) {
+        super(message, context);
         this.json = json;
     }
 
-    public UploadOssDataTask(String url, Context context, ViewGroup viewgroup, String json) {
-        super(url, context, viewgroup);
+    public UploadOssDataTask(String message, Context context, ViewGroup viewgroup, String json) {
+        super(message, context, viewgroup);
         this.json = json;
 
     }
