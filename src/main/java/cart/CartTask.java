@@ -13,7 +13,7 @@ import app.task3.StoreRecommendTask;
 
 /**
  * 购物车: posts the SHOPPINGCAR request to the cart endpoint; on code 1000 the "result" list of
- * store groups (each with its "cartList") goes to AppState.resultList, which is shared across the
+ * store groups (each with its "cartList") goes to AppState.cartStores, which is shared across the
  * app. Code 1001 is an empty cart: the shared list is left empty, not null.
  */
 public class CartTask extends StoreRecommendTask {
@@ -31,14 +31,14 @@ public class CartTask extends StoreRecommendTask {
                     : new ArrayList<LinkedTreeMap<String, Object>>();
             // A later list replaces the content in place, so holders of the old reference see the
             // new cart.
-            if (AppState.resultList == null) {
-                AppState.resultList = tmpList;
+            if (AppState.cartStores == null) {
+                AppState.cartStores = tmpList;
             } else {
-                AppState.resultList.removeAll(AppState.resultList);
-                AppState.resultList.addAll(tmpList);
+                AppState.cartStores.removeAll(AppState.cartStores);
+                AppState.cartStores.addAll(tmpList);
             }
-        } else if (resultCode == 1001 && AppState.resultList == null) {
-            AppState.resultList = new ArrayList<LinkedTreeMap<String, Object>>();
+        } else if (resultCode == 1001 && AppState.cartStores == null) {
+            AppState.cartStores = new ArrayList<LinkedTreeMap<String, Object>>();
         }
     }
 }

@@ -15,110 +15,110 @@ import java.util.List;
 public class AppState {
 
     /** Login record from ULOGIN ("token", "cid", "logo", ...); null or no token = logged out. */
-    public static LinkedTreeMap<String, String> selectedPair;
+    public static LinkedTreeMap<String, String> loginInfo;
 
     /** The screen in front; kept by BaseActivity. */
     public static Activity currentActivity;
 
     /** Details of the goods last opened (GINFO result). */
-    public static LinkedTreeMap<String, Object> filterEntry;
+    public static LinkedTreeMap<String, Object> goodsDetails;
 
     /** Picture urls of the goods last opened. */
-    public static ArrayList<String> selectedNames;
+    public static ArrayList<String> goodsPictures;
 
     /** Cart check state: per store index, the checked state of each line. */
-    public static HashMap<String, HashMap<String, Boolean>> paramMap;
+    public static HashMap<String, HashMap<String, Boolean>> cartCheckStates;
 
     /** Cart extras per store index. */
-    public static HashMap<String, HashMap<String, String>> extraMap;
+    public static HashMap<String, HashMap<String, String>> cartCheckedLines;
 
     /** Cart stores, each with its "cartList". */
-    public static ArrayList<LinkedTreeMap<String, Object>> resultList;
+    public static ArrayList<LinkedTreeMap<String, Object>> cartStores;
 
     /** Shops of the brand tab (SHOPLIST), keyed by "uid". */
-    public static ArrayList<LinkedTreeMap<String, Object>> goodsList;
+    public static ArrayList<LinkedTreeMap<String, Object>> brandShops;
 
     /** Home goods feed (GOODSORT). */
-    public static ArrayList<LinkedTreeMap<String, Object>> categoryList;
+    public static ArrayList<LinkedTreeMap<String, Object>> homeGoods;
 
     /** Early-buy items (BUYEARLY). */
-    public static ArrayList<LinkedTreeMap<String, Object>> brandList;
+    public static ArrayList<LinkedTreeMap<String, Object>> earlyBuyItems;
 
     /** Recharge and panic-buy records, keyed by "id". */
-    public static ArrayList<LinkedTreeMap<String, Object>> recentList;
+    public static ArrayList<LinkedTreeMap<String, Object>> recordList;
 
     /** Panic-buy goods, keyed by "bid". */
-    public static ArrayList<LinkedTreeMap<String, Object>> historyList;
+    public static ArrayList<LinkedTreeMap<String, Object>> panicBuyGoods;
 
     /** Search results. */
-    public static ArrayList<LinkedTreeMap<String, Object>> pendingList;
+    public static ArrayList<LinkedTreeMap<String, Object>> searchResults;
 
     /** Store goods (GLIST), keyed by "id". */
-    public static ArrayList<LinkedTreeMap<String, Object>> sortList;
+    public static ArrayList<LinkedTreeMap<String, Object>> storeGoods;
 
     /** Store new goods (NEWGOOD), keyed by "id". */
-    public static ArrayList<LinkedTreeMap<String, Object>> priceList;
+    public static ArrayList<LinkedTreeMap<String, Object>> storeNewGoods;
 
     /** Product list of a category or store, keyed by "id". */
-    public static ArrayList<LinkedTreeMap<String, Object>> filterList;
+    public static ArrayList<LinkedTreeMap<String, Object>> productList;
 
     /** List of GetListOfDataTask. */
     public static ArrayList<LinkedTreeMap<String, Object>> shopList;
 
     /** Mall service info ("phone", "address", "news", "movie"). */
-    public static LinkedTreeMap<String, String> resultPair;
+    public static LinkedTreeMap<String, String> mallService;
 
     /** Result list of MallMidListTask. */
-    public static ArrayList<LinkedTreeMap<String, Object>> objectPairs;
+    public static ArrayList<LinkedTreeMap<String, Object>> nearbyMalls;
 
     /** "name" of the last MallMidListTask reply. */
-    public static String lastMessage;
+    public static String nearbyMallName;
 
     /** Business hours ("start", "end"). */
-    public static ArrayList<LinkedTreeMap<String, String>> stringPairs;
+    public static ArrayList<LinkedTreeMap<String, String>> businessHours;
 
     /** Chosen delivery address ("address", "aid", "phone", "receiver"). */
-    public static LinkedTreeMap<String, String> filterPair;
+    public static LinkedTreeMap<String, String> chosenAddress;
 
     /** Search history. */
-    public static List<String> selectedIds;
+    public static List<String> searchHistory;
 
     /** Points total ("qmjifen"). */
-    public static String brandName;
+    public static String pointsTotal;
 
     /** Longitude of the last location fix. */
-    public static String currentKeyword;
+    public static String longitude;
 
     /** Latitude of the last location fix. */
-    public static String previousKeyword;
+    public static String latitude;
 
     /** WeChat pay: order id or source of the order being paid. */
-    public static String sortOrder;
+    public static String wxPayOrderId;
 
     /** WeChat pay: order code. */
-    public static String startDate;
+    public static String wxPayOrderCode;
 
     /** WeChat pay: amount. */
-    public static String endDate;
+    public static String wxPayAmount;
 
     /** WeChat pay: goods name. */
-    public static String regionName;
+    public static String wxPayGoodsName;
 
     /** "WX" when WeChat pay is offered, else "". */
-    public static String regionCode = "";
+    public static String wxPayOffered = "";
 
     /** "1" when push is enabled, else "". */
-    public static String goodsId = "";
+    public static String pushEnabled = "";
 
     /** WeChat share id. */
-    public static String shopName;
+    public static String wxShareId;
 
     /** WeChat share secret. */
-    public static String shopId;
+    public static String wxShareSecret;
 
     /** Mall picture url. */
-    public static String goodsName;
+    public static String mallPicture;
 
     /** 1 once an update was offered. */
-    public static int selectedTab;
+    public static int updateOffered;
 }

@@ -62,7 +62,7 @@ class AddToCartListener implements View.OnClickListener {
 			} else {
 				rm.put("pid", "");
 			}
-			rm.put("token", (String) AppState.selectedPair.get("token"));
+			rm.put("token", (String) AppState.loginInfo.get("token"));
 
 			HashMap<String, Object> postMap = new HashMap<String, Object>();
 			postMap.put("request", "ADDCAR");

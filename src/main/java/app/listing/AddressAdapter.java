@@ -53,19 +53,19 @@ public class AddressAdapter extends BaseAdapter {
         if (items != null) {
             if (items.size() == 0) {
                 // No addresses: fill the selection with placeholder texts
-                AppState.filterPair = new LinkedTreeMap<String, String>();
-                AppState.filterPair.put("address", context.getResources().getString(R.string.the_shipping_address));
-                AppState.filterPair.put("aid", "");
-                AppState.filterPair.put("phone", context.getResources().getString(R.string.contact_phone_number));
-                AppState.filterPair.put("receiver", context.getResources().getString(R.string.receiving_contacts));
+                AppState.chosenAddress = new LinkedTreeMap<String, String>();
+                AppState.chosenAddress.put("address", context.getResources().getString(R.string.the_shipping_address));
+                AppState.chosenAddress.put("aid", "");
+                AppState.chosenAddress.put("phone", context.getResources().getString(R.string.contact_phone_number));
+                AppState.chosenAddress.put("receiver", context.getResources().getString(R.string.receiving_contacts));
             }
             size = items.size();
         } else {
-            AppState.filterPair = new LinkedTreeMap<String, String>();
-            AppState.filterPair.put("address", context.getResources().getString(R.string.the_shipping_address));
-            AppState.filterPair.put("aid", "");
-            AppState.filterPair.put("phone", context.getResources().getString(R.string.contact_phone_number));
-            AppState.filterPair.put("receiver", context.getResources().getString(R.string.receiving_contacts));
+            AppState.chosenAddress = new LinkedTreeMap<String, String>();
+            AppState.chosenAddress.put("address", context.getResources().getString(R.string.the_shipping_address));
+            AppState.chosenAddress.put("aid", "");
+            AppState.chosenAddress.put("phone", context.getResources().getString(R.string.contact_phone_number));
+            AppState.chosenAddress.put("receiver", context.getResources().getString(R.string.receiving_contacts));
             size = 0;
         }
         return size;
@@ -114,16 +114,16 @@ public class AddressAdapter extends BaseAdapter {
                 addressViewHolder.checkBox.setChecked(false);
             }
         }
-        // A checked row publishes its address, id, phone and receiver into AppState.filterPair and
+        // A checked row publishes its address, id, phone and receiver into AppState.chosenAddress and
         // becomes unclickable, so it cannot be unchecked by tapping it again.
         if (addressViewHolder.checkBox.isChecked()) {
             if (items != null) {
                 addressViewHolder.checkBox.setClickable(false);
-                AppState.filterPair = new LinkedTreeMap();
-                AppState.filterPair.put("address", items.get(position).get("address"));
-                AppState.filterPair.put("aid", items.get(position).get("id"));
-                AppState.filterPair.put("phone", items.get(position).get("phone"));
-                AppState.filterPair.put("receiver", items.get(position).get("receiver"));
+                AppState.chosenAddress = new LinkedTreeMap();
+                AppState.chosenAddress.put("address", items.get(position).get("address"));
+                AppState.chosenAddress.put("aid", items.get(position).get("id"));
+                AppState.chosenAddress.put("phone", items.get(position).get("phone"));
+                AppState.chosenAddress.put("receiver", items.get(position).get("receiver"));
             }
         } else {
             addressViewHolder.checkBox.setClickable(true);

@@ -22,22 +22,22 @@ class AddressCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // The activity is finished before the filter is filled in, so whatever reads
-        // AppState.filterPair must not run until this method returns.
+        // AppState.chosenAddress must not run until this method returns.
         AppState.currentActivity.finish();
 
         if (holder.items != null) {
             // A new map replaces any earlier filter, so keys from a previous selection never carry
             // over.
-            AppState.filterPair = new LinkedTreeMap<String, String>();
-            AppState.filterPair.put("address", (String) holder.items.get(position)
+            AppState.chosenAddress = new LinkedTreeMap<String, String>();
+            AppState.chosenAddress.put("address", (String) holder.items.get(position)
                     .get("address"));
-            AppState.filterPair.put("aid", (String) holder.items.get(position)
+            AppState.chosenAddress.put("aid", (String) holder.items.get(position)
                     .get("id"));
 
-            AppState.filterPair.put("phone", (String) holder.items.get(position)
+            AppState.chosenAddress.put("phone", (String) holder.items.get(position)
                     .get("phone"));
 
-            AppState.filterPair.put("receiver", (String) holder.items.get(position)
+            AppState.chosenAddress.put("receiver", (String) holder.items.get(position)
                     .get("receiver"));
 
         }

@@ -45,7 +45,7 @@ class CartAddListener implements View.OnClickListener
         final HashMap paramHashMap = new HashMap();
         paramHashMap.put("mid", AppConstants.mid);
         paramHashMap.put("gid", this.goodsId);
-        paramHashMap.put("token", AppState.selectedPair.get("token"));
+        paramHashMap.put("token", AppState.loginInfo.get("token"));
         paramHashMap.put("mark", "+");
         final HashMap nodeHashMap = new HashMap();
         nodeHashMap.put("request", "NUMEDIT");

@@ -45,8 +45,8 @@ class CartCutListener implements View.OnClickListener {
         paramInfo.put("mid", AppConstants.mid);
         paramInfo.put("gid", goodsId);
         paramInfo.put("pid", productId);
-        // Throws if AppState.selectedPair is null.
-        paramInfo.put("token", AppState.selectedPair.get("token"));
+        // Throws if AppState.loginInfo is null.
+        paramInfo.put("token", AppState.loginInfo.get("token"));
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("request", "CARCUT");
         param.put("param", paramInfo);

@@ -33,38 +33,38 @@ class CartDeleteCallback implements TaskListener
     {
         // The item is removed by position, so any item after itemIndex in the same store shifts
         // down by one.
-        if ((AppState.resultList != null) && (AppState.resultList.get(this.storeIndex) != null) && (AppState.resultList.get(this.storeIndex).get("cartList") != null)) {
-            ((ArrayList) AppState.resultList.get(this.storeIndex).get("cartList")).remove(this.itemIndex);
+        if ((AppState.cartStores != null) && (AppState.cartStores.get(this.storeIndex) != null) && (AppState.cartStores.get(this.storeIndex).get("cartList") != null)) {
+            ((ArrayList) AppState.cartStores.get(this.storeIndex).get("cartList")).remove(this.itemIndex);
         }
         // The item's entry is removed by string key, for example "2" for itemIndex 2. Keys of
         // later items are then renumbered down by one.
-        Object cartList = AppState.resultList.get(this.storeIndex).get("cartList");
-        if ((AppState.paramMap != null) && (AppState.paramMap.size() != 0) && (AppState.paramMap.get(String.valueOf(this.storeIndex)) != null) && (!AppState.paramMap.get(String.valueOf(this.storeIndex)).equals("")) && (((HashMap) AppState.paramMap.get(String.valueOf(this.storeIndex))).containsKey(String.valueOf(this.itemIndex))))
+        Object cartList = AppState.cartStores.get(this.storeIndex).get("cartList");
+        if ((AppState.cartCheckStates != null) && (AppState.cartCheckStates.size() != 0) && (AppState.cartCheckStates.get(String.valueOf(this.storeIndex)) != null) && (!AppState.cartCheckStates.get(String.valueOf(this.storeIndex)).equals("")) && (((HashMap) AppState.cartCheckStates.get(String.valueOf(this.storeIndex))).containsKey(String.valueOf(this.itemIndex))))
         {
-            ((HashMap) AppState.paramMap.get(String.valueOf(this.storeIndex))).remove(String.valueOf(this.itemIndex));
+            ((HashMap) AppState.cartCheckStates.get(String.valueOf(this.storeIndex))).remove(String.valueOf(this.itemIndex));
         }
-        if ((AppState.paramMap != null) && (cartList instanceof ArrayList))
+        if ((AppState.cartCheckStates != null) && (cartList instanceof ArrayList))
         {
-            shiftKeys(AppState.paramMap.get(String.valueOf(this.storeIndex)), this.itemIndex, ((ArrayList) cartList).size() + 1);
+            shiftKeys(AppState.cartCheckStates.get(String.valueOf(this.storeIndex)), this.itemIndex, ((ArrayList) cartList).size() + 1);
         }
-        if ((AppState.extraMap != null) && (AppState.extraMap.size() != 0) && (AppState.extraMap.get(String.valueOf(this.storeIndex)) != null) && (!AppState.extraMap.get(String.valueOf(this.storeIndex)).equals("")) && (((HashMap) AppState.extraMap.get(String.valueOf(this.storeIndex))).containsKey(String.valueOf(this.itemIndex))))
+        if ((AppState.cartCheckedLines != null) && (AppState.cartCheckedLines.size() != 0) && (AppState.cartCheckedLines.get(String.valueOf(this.storeIndex)) != null) && (!AppState.cartCheckedLines.get(String.valueOf(this.storeIndex)).equals("")) && (((HashMap) AppState.cartCheckedLines.get(String.valueOf(this.storeIndex))).containsKey(String.valueOf(this.itemIndex))))
         {
-            ((HashMap) AppState.extraMap.get(String.valueOf(this.storeIndex))).remove(String.valueOf(this.itemIndex));
+            ((HashMap) AppState.cartCheckedLines.get(String.valueOf(this.storeIndex))).remove(String.valueOf(this.itemIndex));
         }
-        if ((AppState.extraMap != null) && (cartList instanceof ArrayList))
+        if ((AppState.cartCheckedLines != null) && (cartList instanceof ArrayList))
         {
-            shiftKeys(AppState.extraMap.get(String.valueOf(this.storeIndex)), this.itemIndex, ((ArrayList) cartList).size() + 1);
+            shiftKeys(AppState.cartCheckedLines.get(String.valueOf(this.storeIndex)), this.itemIndex, ((ArrayList) cartList).size() + 1);
         }
         // Once a store's cart list is empty, the whole store entry and its per-store map entries
         // are dropped. Removing by storeIndex shifts every later store's list position, and the
-        // string keys in paramMap and extraMap are renumbered to match.
-        if ((AppState.resultList.get(this.storeIndex).get("cartList") == null) || (AppState.resultList.get(this.storeIndex).get("cartList").equals("")) || (((ArrayList) AppState.resultList.get(this.storeIndex).get("cartList")).size() == 0))
+        // string keys in cartCheckStates and cartCheckedLines are renumbered to match.
+        if ((AppState.cartStores.get(this.storeIndex).get("cartList") == null) || (AppState.cartStores.get(this.storeIndex).get("cartList").equals("")) || (((ArrayList) AppState.cartStores.get(this.storeIndex).get("cartList")).size() == 0))
         {
-            AppState.resultList.remove(this.storeIndex);
-            AppState.paramMap.remove(String.valueOf(this.storeIndex));
-            AppState.extraMap.remove(String.valueOf(this.storeIndex));
-            shiftKeys(AppState.paramMap, this.storeIndex, AppState.resultList.size() + 1);
-            shiftKeys(AppState.extraMap, this.storeIndex, AppState.resultList.size() + 1);
+            AppState.cartStores.remove(this.storeIndex);
+            AppState.cartCheckStates.remove(String.valueOf(this.storeIndex));
+            AppState.cartCheckedLines.remove(String.valueOf(this.storeIndex));
+            shiftKeys(AppState.cartCheckStates, this.storeIndex, AppState.cartStores.size() + 1);
+            shiftKeys(AppState.cartCheckedLines, this.storeIndex, AppState.cartStores.size() + 1);
         }
         // The handler is signalled before the adapter redraws. Message 0 is the only signal this
         // class sends.
@@ -87,7 +87,7 @@ class CartDeleteCallback implements TaskListener
         for (int i = removed + 1; i < oldCount; i++) {
             Object value = ((Map) map).remove(String.valueOf(i));
             if (value != null) {
-                // extraMap's item entries hold their own index as the value, so it moves with the key.
+                // cartCheckedLines's item entries hold their own index as the value, so it moves with the key.
                 ((Map) map).put(String.valueOf(i - 1), String.valueOf(i).equals(value) ? String.valueOf(i - 1) : value);
             }
         }

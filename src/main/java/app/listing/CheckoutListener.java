@@ -32,9 +32,9 @@ class CheckoutListener implements View.OnClickListener
     public void onClick(View paramView)
     {
         ViewAnimator.animateClick(paramView, 0.9F);
-        // Checkout is refused when the sum is zero or the store has no entries in extraMap, which
+        // Checkout is refused when the sum is zero or the store has no entries in cartCheckedLines, which
         // is keyed by the store index as a string.
-        if ((this.sum == 0.0F) || (AppState.extraMap == null) || (AppState.extraMap.size() == 0) || (AppState.extraMap.get(String.valueOf(this.index)) == null) || (AppState.extraMap.get(String.valueOf(this.index)).equals("")) || (((HashMap) AppState.extraMap.get(String.valueOf(this.index))).size() == 0))
+        if ((this.sum == 0.0F) || (AppState.cartCheckedLines == null) || (AppState.cartCheckedLines.size() == 0) || (AppState.cartCheckedLines.get(String.valueOf(this.index)) == null) || (AppState.cartCheckedLines.get(String.valueOf(this.index)).equals("")) || (((HashMap) AppState.cartCheckedLines.get(String.valueOf(this.index))).size() == 0))
         {
             Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.toast_reminder_colourful7), 0).show();
             return;

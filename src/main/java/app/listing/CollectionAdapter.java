@@ -307,7 +307,7 @@ public class CollectionAdapter extends BaseAdapter {
     public void deleteCollection(String type, String oid, final int position, String pid) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("mid", AppConstants.mid);
-        params.put("token", (String) AppState.selectedPair.get("token"));
+        params.put("token", (String) AppState.loginInfo.get("token"));
         params.put("type", type);
         params.put("oid", oid);
         params.put("pid", pid);

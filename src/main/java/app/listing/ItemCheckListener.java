@@ -8,7 +8,7 @@ import app.config.AppState;
 import java.util.HashMap;
 
 /**
- * Checkbox of one cart item: keeps the paramMap flag and the extraMap index entry for this store
+ * Checkbox of one cart item: keeps the cartCheckStates flag and the cartCheckedLines index entry for this store
  * and item in step.
  */
 class ItemCheckListener implements View.OnClickListener {
@@ -30,20 +30,20 @@ class ItemCheckListener implements View.OnClickListener {
 
             // Nothing is written when the store has no map yet; the store's maps are created only
             // by StoreCheckListener.
-            if (AppState.paramMap != null && AppState.paramMap.size() != 0 && AppState.paramMap.get(String.valueOf(storeIndex)) != null && !AppState.paramMap.get(String.valueOf(storeIndex)).equals("")) {
-                AppState.paramMap.get(String.valueOf(storeIndex)).put(String.valueOf(itemIndex), true);
+            if (AppState.cartCheckStates != null && AppState.cartCheckStates.size() != 0 && AppState.cartCheckStates.get(String.valueOf(storeIndex)) != null && !AppState.cartCheckStates.get(String.valueOf(storeIndex)).equals("")) {
+                AppState.cartCheckStates.get(String.valueOf(storeIndex)).put(String.valueOf(itemIndex), true);
             }
-            if (AppState.extraMap != null && AppState.extraMap.size() != 0 && AppState.extraMap.get(String.valueOf(storeIndex)) != null && !AppState.extraMap.get(String.valueOf(storeIndex)).equals("")) {
-                AppState.extraMap.get(String.valueOf(storeIndex)).put(String.valueOf(itemIndex), String.valueOf(itemIndex));
+            if (AppState.cartCheckedLines != null && AppState.cartCheckedLines.size() != 0 && AppState.cartCheckedLines.get(String.valueOf(storeIndex)) != null && !AppState.cartCheckedLines.get(String.valueOf(storeIndex)).equals("")) {
+                AppState.cartCheckedLines.get(String.valueOf(storeIndex)).put(String.valueOf(itemIndex), String.valueOf(itemIndex));
 
             }
         } else {
-            if (AppState.paramMap != null && AppState.paramMap.size() != 0 && AppState.paramMap.get(String.valueOf(storeIndex)) != null && !AppState.paramMap.get(String.valueOf(storeIndex)).equals("")) {
-                AppState.paramMap.get(String.valueOf(storeIndex)).put(String.valueOf(itemIndex), false);
+            if (AppState.cartCheckStates != null && AppState.cartCheckStates.size() != 0 && AppState.cartCheckStates.get(String.valueOf(storeIndex)) != null && !AppState.cartCheckStates.get(String.valueOf(storeIndex)).equals("")) {
+                AppState.cartCheckStates.get(String.valueOf(storeIndex)).put(String.valueOf(itemIndex), false);
             }
-            if (AppState.extraMap != null && AppState.extraMap.size() != 0 && AppState.extraMap.get(String.valueOf(storeIndex)) != null && !AppState.extraMap.get(String.valueOf(storeIndex)).equals("")) {
+            if (AppState.cartCheckedLines != null && AppState.cartCheckedLines.size() != 0 && AppState.cartCheckedLines.get(String.valueOf(storeIndex)) != null && !AppState.cartCheckedLines.get(String.valueOf(storeIndex)).equals("")) {
                 // Removing the index takes the item out of the row's total and quantity.
-                AppState.extraMap.get(String.valueOf(storeIndex)).remove(String.valueOf(itemIndex));
+                AppState.cartCheckedLines.get(String.valueOf(storeIndex)).remove(String.valueOf(itemIndex));
 
             }
         }

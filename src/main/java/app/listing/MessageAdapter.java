@@ -83,7 +83,7 @@ public class MessageAdapter extends BaseAdapter
         {
             // A missing or empty token means no user is logged in. In that case only rows with
             // exactly three fields are filled in.
-            if ((AppState.selectedPair == null) || (AppState.selectedPair.get("token") == null) || (AppState.selectedPair.get("token").length() == 0))
+            if ((AppState.loginInfo == null) || (AppState.loginInfo.get("token") == null) || (AppState.loginInfo.get("token").length() == 0))
             {
                 holder.answerText.setVisibility(View.GONE);
                 // A row with three fields is treated as a question that has no answer fields.

@@ -33,7 +33,7 @@ class MessageClickListener implements View.OnClickListener
         ViewAnimator.animateClick(replyButton, 0.75F);
         // A token that is null or empty sends the user to login with from set to "home", and the
         // chat screen is not opened.
-        if ((AppState.selectedPair == null) || (AppState.selectedPair.get("token") == null) || (AppState.selectedPair.get("token").length() == 0))
+        if ((AppState.loginInfo == null) || (AppState.loginInfo.get("token") == null) || (AppState.loginInfo.get("token").length() == 0))
         {
             final Intent intent = new Intent();
             intent.putExtra("from", "home");

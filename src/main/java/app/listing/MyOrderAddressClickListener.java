@@ -33,10 +33,10 @@ class MyOrderAddressClickListener implements View.OnClickListener {
 
 			ViewAnimator.animateClick(v,0.85f);
 
-			// A non-empty "token" in AppState.selectedPair is treated as being logged in.
-			if (AppState.selectedPair != null
-					&& AppState.selectedPair.get("token") != null
-					&& !AppState.selectedPair.get("token").equals("")) {
+			// A non-empty "token" in AppState.loginInfo is treated as being logged in.
+			if (AppState.loginInfo != null
+					&& AppState.loginInfo.get("token") != null
+					&& !AppState.loginInfo.get("token").equals("")) {
 
 				Intent intent = new Intent();
 				intent.setClass(adapter.context,

@@ -34,7 +34,7 @@ class PanicBuyBuyClick implements View.OnClickListener {
 
                 // Without a non-empty token in the selected pair the user is sent to login instead
                 // of buying.
-                if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && !AppState.selectedPair.get("token").equals("")) {
+                if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && !AppState.loginInfo.get("token").equals("")) {
 
                     Message msg = new Message();
                     Bundle data = new Bundle();
@@ -48,7 +48,7 @@ class PanicBuyBuyClick implements View.OnClickListener {
                     }
 
                     data.putString("bid", (String) host.items.get(position).get("bid").toString());
-                    data.putString("token", AppState.selectedPair.get("token"));
+                    data.putString("token", AppState.loginInfo.get("token"));
                     msg.setData(data);
                     // The host handler receives what == 1 for a buy request; the receiver relies
                     // on this code.

@@ -34,7 +34,7 @@ class PanicBuyOrderClick implements View.OnClickListener {
                 // clicked view.
                 ViewAnimator.animateClick(view, 0.85f);
 
-                if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && !AppState.selectedPair.get("token").equals("")) {
+                if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && !AppState.loginInfo.get("token").equals("")) {
 
                     Intent intent = new Intent();
                     intent.setClass(host.context, MyPBCheckOrderActivity.class);

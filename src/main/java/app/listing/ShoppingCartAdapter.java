@@ -99,15 +99,15 @@ public class ShoppingCartAdapter extends BaseAdapter {
             shoppingCartViewHolder.storeName.setText(items.get(position).get("app_name").toString());
         }
         shoppingCartViewHolder.checkBox.setOnCheckedChangeListener(null);
-        // The store checkbox is checked only when every item entry in paramMap is true; a mix or
+        // The store checkbox is checked only when every item entry in cartCheckStates is true; a mix or
         // all false leaves it unchecked.
-        if (AppState.paramMap != null && AppState.paramMap.size() != 0 && AppState.paramMap.get(String.valueOf(position)) != null && !AppState.paramMap.get(String.valueOf(position)).equals("")) {
-            if (!AppState.paramMap.get(String.valueOf(position)).containsValue(true)) {
+        if (AppState.cartCheckStates != null && AppState.cartCheckStates.size() != 0 && AppState.cartCheckStates.get(String.valueOf(position)) != null && !AppState.cartCheckStates.get(String.valueOf(position)).equals("")) {
+            if (!AppState.cartCheckStates.get(String.valueOf(position)).containsValue(true)) {
                 shoppingCartViewHolder.checkBox.setChecked(false);
-            } else if (!AppState.paramMap.get(String.valueOf(position)).containsValue(false)) {
+            } else if (!AppState.cartCheckStates.get(String.valueOf(position)).containsValue(false)) {
                 shoppingCartViewHolder.checkBox.setChecked(true);
 
-            } else if (AppState.paramMap.get(String.valueOf(position)).containsValue(false)) {
+            } else if (AppState.cartCheckStates.get(String.valueOf(position)).containsValue(false)) {
                 shoppingCartViewHolder.checkBox.setChecked(false);
 
             }
@@ -201,8 +201,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
                     slow_number_price_text.setText(context.getResources().getString(R.string.consumption_integral));
                     slow_number_fen.setText(cartList.get(i).get("njifen") + "");
                 }
-                if (AppState.paramMap != null && AppState.paramMap.size() != 0 && AppState.paramMap.get(String.valueOf(position)) != null && !AppState.paramMap.get(String.valueOf(position)).equals("") && AppState.paramMap.get(String.valueOf(position)).containsKey(String.valueOf(i))) {
-                    checkBox.setChecked(AppState.paramMap.get(String.valueOf(position)).get(String.valueOf(i)));
+                if (AppState.cartCheckStates != null && AppState.cartCheckStates.size() != 0 && AppState.cartCheckStates.get(String.valueOf(position)) != null && !AppState.cartCheckStates.get(String.valueOf(position)).equals("") && AppState.cartCheckStates.get(String.valueOf(position)).containsKey(String.valueOf(i))) {
+                    checkBox.setChecked(AppState.cartCheckStates.get(String.valueOf(position)).get(String.valueOf(i)));
                 }
                 if (buttonFlags.contains("but_List")) {
                     checkBox.setVisibility(View.INVISIBLE);
@@ -230,10 +230,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
                     // previous item's count.
                     batchNum = Integer.valueOf(cartList.get(i).get("count").toString());
                 }
-                // Only items whose index appears as a value in extraMap for this store are added.
+                // Only items whose index appears as a value in cartCheckedLines for this store are added.
                 // For example, 2 × dprice 9.90 + 1 × price 5.00 gives a sumPrice of 24.80 and a
                 // buyNum of 3.
-                if (AppState.extraMap != null && AppState.extraMap.size() != 0 && AppState.extraMap.get(String.valueOf(position)) != null && !AppState.extraMap.get(String.valueOf(position)).equals("") && AppState.extraMap.get(String.valueOf(position)).containsValue(String.valueOf(i))) {
+                if (AppState.cartCheckedLines != null && AppState.cartCheckedLines.size() != 0 && AppState.cartCheckedLines.get(String.valueOf(position)) != null && !AppState.cartCheckedLines.get(String.valueOf(position)).equals("") && AppState.cartCheckedLines.get(String.valueOf(position)).containsValue(String.valueOf(i))) {
                     float total = 0;
                     if (cartList.get(i).get("price") != null && !cartList.get(i).get("price").equals("") && cartList.get(i).get("price").toString().length() != 0 && Float.parseFloat(cartList.get(i).get("price").toString()) > 0) {
                         if (cartList.get(i).get("dprice") != null && !cartList.get(i).get("dprice").equals("") && Float.valueOf(cartList.get(i).get("dprice").toString()) > 0) {

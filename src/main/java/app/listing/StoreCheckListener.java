@@ -26,7 +26,7 @@ class StoreCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (owner.items != null && owner.items.size() != 0 && owner.items.get(storeIndex).get("cartList") != null && !owner.items.get(storeIndex).get("cartList").equals("") && owner.items.get(storeIndex).get("cartList").toString().length() != 0) {
             // Replaces the store's maps with new ones that mark every index 0..n-1 as checked.
-            // Throws if AppState.paramMap or extraMap is null.
+            // Throws if AppState.cartCheckStates or cartCheckedLines is null.
             if (isChecked) {
                 HashMap<String, Boolean> paramIsChooseValue = new HashMap<String, Boolean>();
                 HashMap<String, String> extraIsChooseValue = new HashMap<String, String>();
@@ -34,17 +34,17 @@ class StoreCheckListener implements CompoundButton.OnCheckedChangeListener {
                     paramIsChooseValue.put(String.valueOf(j), true);
                     extraIsChooseValue.put(String.valueOf(j), String.valueOf(j));
                 }
-                AppState.paramMap.put(String.valueOf(storeIndex), paramIsChooseValue);
-                AppState.extraMap.put(String.valueOf(storeIndex), extraIsChooseValue);
+                AppState.cartCheckStates.put(String.valueOf(storeIndex), paramIsChooseValue);
+                AppState.cartCheckedLines.put(String.valueOf(storeIndex), extraIsChooseValue);
 
 
-            } else if (AppState.paramMap != null && AppState.paramMap.size() != 0 && AppState.paramMap.get(String.valueOf(storeIndex)) != null && !AppState.paramMap.get(String.valueOf(storeIndex)).equals("") && !AppState.paramMap.get(String.valueOf(storeIndex)).containsValue(false)) {
+            } else if (AppState.cartCheckStates != null && AppState.cartCheckStates.size() != 0 && AppState.cartCheckStates.get(String.valueOf(storeIndex)) != null && !AppState.cartCheckStates.get(String.valueOf(storeIndex)).equals("") && !AppState.cartCheckStates.get(String.valueOf(storeIndex)).containsValue(false)) {
                 HashMap<String, Boolean> paramIsChooseValue = new HashMap<String, Boolean>();
                 for (int j = 0; j < ((ArrayList<LinkedTreeMap<String, String>>) owner.items.get(storeIndex).get("cartList")).size(); j++) {
                     paramIsChooseValue.put(String.valueOf(j), false);
-                    AppState.extraMap.get(String.valueOf(storeIndex)).remove(String.valueOf(j));
+                    AppState.cartCheckedLines.get(String.valueOf(storeIndex)).remove(String.valueOf(j));
                 }
-                AppState.paramMap.put(String.valueOf(storeIndex), paramIsChooseValue);
+                AppState.cartCheckStates.put(String.valueOf(storeIndex), paramIsChooseValue);
 
             }
         }

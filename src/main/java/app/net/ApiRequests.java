@@ -134,8 +134,8 @@ public class ApiRequests {
         } else {
             paraMap.put("phone", "");
         }
-        if (AppState.previousKeyword != null) {
-            paraMap.put("GPS", AppState.currentKeyword + "|" + AppState.previousKeyword);
+        if (AppState.latitude != null) {
+            paraMap.put("GPS", AppState.longitude + "|" + AppState.latitude);
         } else {
             paraMap.put("GPS", "");
         }

@@ -16,7 +16,7 @@ class LogoutCallback implements ActionCallback {
 	@Override
 	public void onConfirm() {
 		// Clears the stored selection before signalling, so the handler already sees it as null.
-		AppState.selectedPair = null;
+		AppState.loginInfo = null;
 		popup.handler.sendEmptyMessage(0);
 	}
 

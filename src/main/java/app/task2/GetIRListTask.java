@@ -26,7 +26,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Posts the JSON body and, on code 1000, merges the page into AppState.recentList, which other
+ * Posts the JSON body and, on code 1000, merges the page into AppState.recordList, which other
  * screens share.
  */
 public class GetIRListTask extends BaseTask {
@@ -46,7 +46,7 @@ public class GetIRListTask extends BaseTask {
     public int resultCode = 0;
 
     /**
-     * This holds only the latest page, while AppState.recentList holds every merged page.
+     * This holds only the latest page, while AppState.recordList holds every merged page.
      */
     public ArrayList<LinkedTreeMap<String, Object>> resultList = null;
 
@@ -123,18 +123,18 @@ public class GetIRListTask extends BaseTask {
                     ArrayList<LinkedTreeMap<String, Object>> tmpList = (ArrayList<LinkedTreeMap<String, Object>>) resultHashMap.get("result");
                     // The first page is adopted by reference, so the shared list and this page are
                     // one object.
-                    if(AppState.recentList == null) {
-                        AppState.recentList =tmpList;
+                    if(AppState.recordList == null) {
+                        AppState.recordList =tmpList;
                     } else {
-                        if(replaceExisting && AppState.recentList != null) {
+                        if(replaceExisting && AppState.recordList != null) {
                             // Emptying the list in place keeps any caller's reference to it valid.
-                            AppState.recentList.removeAll(AppState.recentList);
+                            AppState.recordList.removeAll(AppState.recordList);
                         }
                         // append the page unless its last item is already the list's last item
-                        if(!tmpList.isEmpty() && (AppState.recentList.size() == 0 || !tmpList.get(tmpList.size()-1).get("id").equals(AppState.recentList.get(AppState.recentList.size()-1).get("id")))) {
+                        if(!tmpList.isEmpty() && (AppState.recordList.size() == 0 || !tmpList.get(tmpList.size()-1).get("id").equals(AppState.recordList.get(AppState.recordList.size()-1).get("id")))) {
 
                             for(int index=0; index < tmpList.size(); index++) {
-                                AppState.recentList.add(tmpList.get(index));
+                                AppState.recordList.add(tmpList.get(index));
                             }
 
                         }

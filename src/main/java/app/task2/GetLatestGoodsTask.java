@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class GetLatestGoodsTask extends BaseTask {
     /**
-     * On code 1000, merges the page into AppState.categoryList, which is shared across the app.
+     * On code 1000, merges the page into AppState.homeGoods, which is shared across the app.
      */
     public static final String TAG = "GetLatestGoodsTask";
     /**
@@ -117,21 +117,21 @@ public class GetLatestGoodsTask extends BaseTask {
                     resultCode = 1000;
                     ArrayList<LinkedTreeMap<String, Object>> tmpList = (ArrayList<LinkedTreeMap<String, Object>>) resultHashMap.get("result");
                     // The first page is stored by reference as the shared list.
-                    if(AppState.categoryList == null) {
-                        AppState.categoryList =tmpList;
+                    if(AppState.homeGoods == null) {
+                        AppState.homeGoods =tmpList;
                     } else {
-                        if(replaceExisting && AppState.categoryList != null) {
+                        if(replaceExisting && AppState.homeGoods != null) {
                             // The shared list is emptied in place, so holders of the old reference
                             // see the reset.
-                            AppState.categoryList.removeAll(AppState.categoryList);
+                            AppState.homeGoods.removeAll(AppState.homeGoods);
                         }
 
                         // append the page unless its last item is already the list's last item
-                        if(!tmpList.isEmpty() && (AppState.categoryList.size() == 0 || !tmpList.get(tmpList.size()-1).get("id").equals(AppState.categoryList.get(AppState.categoryList.size()-1).get("id")))) {
+                        if(!tmpList.isEmpty() && (AppState.homeGoods.size() == 0 || !tmpList.get(tmpList.size()-1).get("id").equals(AppState.homeGoods.get(AppState.homeGoods.size()-1).get("id")))) {
 
 
                             for(int index=0; index < tmpList.size(); index++) {
-                                AppState.categoryList.add(tmpList.get(index));
+                                AppState.homeGoods.add(tmpList.get(index));
                             }
 
                         }

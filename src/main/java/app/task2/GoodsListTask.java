@@ -110,9 +110,9 @@ public class GoodsListTask extends BaseTask {
 			// For shop messages the "mine" code and "my" list are read only when the selected pair
 			// has a non-empty token.
 			if (messageType.equals("shop_message")) {
-				if (AppState.selectedPair != null
-						&& AppState.selectedPair.get("token") != null
-						&& AppState.selectedPair.get("token").length() != 0) {
+				if (AppState.loginInfo != null
+						&& AppState.loginInfo.get("token") != null
+						&& AppState.loginInfo.get("token").length() != 0) {
 					if (map.get("mine") != null
 							&& !map.get("mine").equals("")
 							&& Double.valueOf(map.get("mine").toString()).intValue() == 1000) {
@@ -132,9 +132,9 @@ public class GoodsListTask extends BaseTask {
 						&& Double.valueOf(map.get("code").toString()).intValue() == 1000) {
 					allGoods = (ArrayList<LinkedTreeMap<String, Object>>) map
 							.get("all");
-					if (AppState.selectedPair != null
-							&& AppState.selectedPair.get("token") != null
-							&& AppState.selectedPair.get("token").length() != 0) {
+					if (AppState.loginInfo != null
+							&& AppState.loginInfo.get("token") != null
+							&& AppState.loginInfo.get("token").length() != 0) {
 						// myGoods is appended onto allGoods, so the list from "all" is modified in
 						// place; if "all" is null, myGoods itself becomes the result.
 						if (myGoods != null && !myGoods.equals("")) {

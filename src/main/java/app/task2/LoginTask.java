@@ -107,34 +107,34 @@ public class LoginTask extends BaseTask {
                         && (Double.valueOf(map.get("code").toString()).intValue()==1000)) {//返回成功
                     if (map.get("result")!=null && !map.get("result").equals("")) {
                         // The result is cast to LinkedTreeMap and becomes the shared login state in
-                        // AppState.selectedPair.
+                        // AppState.loginInfo.
                         LinkedTreeMap dataMap=(LinkedTreeMap) map.get("result");// result值
                         resultCode=1000;//登陆成功
-                        if (AppState.selectedPair == null){
-                            AppState.selectedPair = dataMap;
+                        if (AppState.loginInfo == null){
+                            AppState.loginInfo = dataMap;
                         } else {
                             // The old pair is cleared before replacement, so anyone holding the
                             // old reference sees it emptied.
-                            AppState.selectedPair.clear();
-                            AppState.selectedPair = dataMap;
+                            AppState.loginInfo.clear();
+                            AppState.loginInfo = dataMap;
                         }
                     } else {
                         resultCode=1001;
-                        if (AppState.selectedPair != null) {
-                            AppState.selectedPair.clear();
+                        if (AppState.loginInfo != null) {
+                            AppState.loginInfo.clear();
                         }
                     }
                 } else if (map.get("code")!=null && !map.get("code").equals("")
                                 && (Double.valueOf(map.get("code").toString()).intValue()==1001)) {
                   resultCode=1001;
-                    if (AppState.selectedPair != null) {
-                        AppState.selectedPair.clear();
+                    if (AppState.loginInfo != null) {
+                        AppState.loginInfo.clear();
                     }
                 } else {
                     // Any other code clears the stored pair and fails the task, so runTask records
                     // success=false.
-                    if (AppState.selectedPair != null) {
-                        AppState.selectedPair.clear();
+                    if (AppState.loginInfo != null) {
+                        AppState.loginInfo.clear();
                     }
                     throw new Exception("执行未能得到正常的结果");
                 }

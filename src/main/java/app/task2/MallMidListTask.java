@@ -105,15 +105,15 @@ public class MallMidListTask extends BaseTask {
                 if(map.get("result")!=null&&!map.get("result").equals("")){
                     // Overwrites shared AppState, so a later call replaces what an earlier one
                     // stored; an empty result clears it to null.
-                    AppState.objectPairs = (ArrayList<LinkedTreeMap<String,Object>>)map.get("result");
+                    AppState.nearbyMalls = (ArrayList<LinkedTreeMap<String,Object>>)map.get("result");
                 }else{
-                    AppState.objectPairs = null;
+                    AppState.nearbyMalls = null;
                 }
                 if (map.get("uid") != null && !map.get("uid").equals("")) {
                     uid = map.get("uid").toString();
                 }
                 if (map.get("name") != null && !map.get("name").equals("")) {
-                    AppState.lastMessage = map.get("name").toString();
+                    AppState.nearbyMallName = map.get("name").toString();
                 }
             }else{
                 // Any code other than 1000, or a null map, is reported as 1001 rather than thrown.

@@ -84,12 +84,12 @@ public class SearchListTask extends BaseTask {
 				if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
                     resultCode = 1000;
                     ArrayList<LinkedTreeMap<String,Object>> listLevel = (ArrayList<LinkedTreeMap<String,Object>>) map.get("result");
-                    if(AppState.pendingList == null){
-						AppState.pendingList = listLevel;
+                    if(AppState.searchResults == null){
+						AppState.searchResults = listLevel;
                         return;
-                    }else if(!listLevel.isEmpty() && !listLevel.get((listLevel.size()-1)).get("id").equals(AppState.pendingList.get(AppState.pendingList.size()-1).get("id"))){
+                    }else if(!listLevel.isEmpty() && !listLevel.get((listLevel.size()-1)).get("id").equals(AppState.searchResults.get(AppState.searchResults.size()-1).get("id"))){
 						for(int i = 0;i <listLevel.size();i++)
-							AppState.pendingList.add(listLevel.get(i));
+							AppState.searchResults.add(listLevel.get(i));
 					}else return;
 				} else if(map.get("code") != null && !map.get("code").toString().equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1001){
                     resultCode = 1001;

@@ -25,7 +25,7 @@ import com.mx.talbetia.lord.common.util.JsonUtil;
 
 /**
  * Posts a JSON body to the mall URL and, on code 1000, stores the result object in
- * AppState.resultPair.
+ * AppState.mallService.
  */
 public class ServiceTask extends BaseTask {
     public String requestBody;
@@ -95,9 +95,9 @@ public class ServiceTask extends BaseTask {
             if (map.get("code") != null
                     && !map.get("code").equals("")
                     && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
-                // On any code other than 1000 resultPair is left unchanged, keeping any earlier
+                // On any code other than 1000 mallService is left unchanged, keeping any earlier
                 // value.
-                AppState.resultPair = (LinkedTreeMap<String,String>)map.get("result");
+                AppState.mallService = (LinkedTreeMap<String,String>)map.get("result");
             }
 
         } catch (ConnectTimeoutException ce) {

@@ -90,18 +90,18 @@ public class VipGoodsListTask extends BaseTask {
 				if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
                     resultCode = 1000;
 					ArrayList<LinkedTreeMap<String,Object>> listLevel = (ArrayList<LinkedTreeMap<String,Object>>) map.get("result");
-					if(AppState.historyList == null){
-						AppState.historyList = listLevel;
+					if(AppState.panicBuyGoods == null){
+						AppState.panicBuyGoods = listLevel;
 						return;
 					}else {
-						if(clearFirst  && AppState.historyList!=null){
-							AppState.historyList.removeAll(AppState.historyList);
+						if(clearFirst  && AppState.panicBuyGoods!=null){
+							AppState.panicBuyGoods.removeAll(AppState.panicBuyGoods);
 						}
 						// append only when the last item differs from the one already stored
-						if(listLevel.size() > 0 && (AppState.historyList.size() == 0
-								|| !listLevel.get((listLevel.size()-1)).get("bid").equals(AppState.historyList.get(AppState.historyList.size()-1).get("bid")))){
+						if(listLevel.size() > 0 && (AppState.panicBuyGoods.size() == 0
+								|| !listLevel.get((listLevel.size()-1)).get("bid").equals(AppState.panicBuyGoods.get(AppState.panicBuyGoods.size()-1).get("bid")))){
 							for(int i = 0;i <listLevel.size();i++)
-								AppState.historyList.add(listLevel.get(i));
+								AppState.panicBuyGoods.add(listLevel.get(i));
 						}else return;
 					}
 				} else if(map.get("code") != null && !map.get("code").toString().equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1001){

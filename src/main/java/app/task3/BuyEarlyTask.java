@@ -11,7 +11,7 @@ import app.config.AppState;
 
 /**
  * 限时抢购: posts the BUYEARLY request to the mall endpoint; on code 1000 the "result" list goes
- * to AppState.brandList, which is shared across the app.
+ * to AppState.earlyBuyItems, which is shared across the app.
  */
 public class BuyEarlyTask extends BannerResponse {
 
@@ -28,18 +28,18 @@ public class BuyEarlyTask extends BannerResponse {
             return;
         }
         // The first list is stored by reference as the shared list.
-        if (AppState.brandList == null) {
-            AppState.brandList = tmpList;
+        if (AppState.earlyBuyItems == null) {
+            AppState.earlyBuyItems = tmpList;
             return;
         }
         if (replaceExisting) {
             // Emptied in place, so holders of the old reference see the reset.
-            AppState.brandList.removeAll(AppState.brandList);
+            AppState.earlyBuyItems.removeAll(AppState.earlyBuyItems);
         }
         // add the items unless their last one is already the list's last item
-        if (tmpList.size() != 0 && (AppState.brandList.size() == 0 || !tmpList.get(tmpList.size() - 1).get("id")
-                .equals(AppState.brandList.get(AppState.brandList.size() - 1).get("id")))) {
-            AppState.brandList.addAll(tmpList);
+        if (tmpList.size() != 0 && (AppState.earlyBuyItems.size() == 0 || !tmpList.get(tmpList.size() - 1).get("id")
+                .equals(AppState.earlyBuyItems.get(AppState.earlyBuyItems.size() - 1).get("id")))) {
+            AppState.earlyBuyItems.addAll(tmpList);
         }
     }
 }

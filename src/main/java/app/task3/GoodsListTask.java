@@ -11,8 +11,8 @@ import app.config.AppState;
 
 /**
  * A store's paged goods list: posts the given request (GLIST, NEWGOOD, store_GLIST); on code 1000
- * the "result" page goes to the shared list of that request: GLIST to AppState.sortList, NEWGOOD
- * to AppState.priceList, any other to AppState.filterList.
+ * the "result" page goes to the shared list of that request: GLIST to AppState.storeGoods, NEWGOOD
+ * to AppState.storeNewGoods, any other to AppState.productList.
  */
 public class GoodsListTask extends StoreRecommendTask {
 
@@ -32,11 +32,11 @@ public class GoodsListTask extends StoreRecommendTask {
             return;
         }
         if (request.equals("GLIST")) {
-            AppState.sortList = merge(AppState.sortList, results);
+            AppState.storeGoods = merge(AppState.storeGoods, results);
         } else if (request.equals("NEWGOOD")) {
-            AppState.priceList = merge(AppState.priceList, results);
+            AppState.storeNewGoods = merge(AppState.storeNewGoods, results);
         } else {
-            AppState.filterList = merge(AppState.filterList, results);
+            AppState.productList = merge(AppState.productList, results);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.net.ApiUrls;
 
 /**
- * The goods of a mall category (TYPEGOODS {mid, tid, id, action}), paged into AppState.filterList
+ * The goods of a mall category (TYPEGOODS {mid, tid, id, action}), paged into AppState.productList
  * like GoodsListTask's store lists.
  */
 public class ProductListTask extends GoodsListTask {

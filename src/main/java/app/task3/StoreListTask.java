@@ -25,7 +25,7 @@ import org.apache.http.util.EntityUtils;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 
 /**
- * Task that fetches a store list; listType "0" fills the shared AppState.goodsList, and "1" fills
+ * Task that fetches a store list; listType "0" fills the shared AppState.brandShops, and "1" fills
  * this task's own results.
  */
 public class StoreListTask extends BaseTask {
@@ -150,16 +150,16 @@ public class StoreListTask extends BaseTask {
                     if (listType.equals("0")) {
                         // The first page becomes the shared list object itself, so later appends
                         // mutate the list returned by the parser.
-                        if (AppState.goodsList == null) {
-                            AppState.goodsList = results;
+                        if (AppState.brandShops == null) {
+                            AppState.brandShops = results;
                         } else {
-                            if (replaceExisting && AppState.goodsList != null) {
-                                AppState.goodsList.removeAll(AppState.goodsList);
+                            if (replaceExisting && AppState.brandShops != null) {
+                                AppState.brandShops.removeAll(AppState.brandShops);
                             }
                             // append only when the last item differs from the current last item
-                            if (AppState.goodsList.size() == 0 || (results.size() > 0 && !results.get(results.size() - 1).get("uid").equals(AppState.goodsList.get(AppState.goodsList.size() - 1).get("uid")))) {
+                            if (AppState.brandShops.size() == 0 || (results.size() > 0 && !results.get(results.size() - 1).get("uid").equals(AppState.brandShops.get(AppState.brandShops.size() - 1).get("uid")))) {
                                 for (int index = 0; index < results.size(); index++) {
-                                    AppState.goodsList.add(results.get(index));
+                                    AppState.brandShops.add(results.get(index));
                                 }
                             }
                         }

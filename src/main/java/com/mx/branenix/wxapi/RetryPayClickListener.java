@@ -29,8 +29,8 @@ class RetryPayClickListener implements View.OnClickListener {
 		activity.wxPayApi = WXAPIFactory.createWXAPI(activity, null);
 		// The handler is passed so the helper can close this screen by sending a message with what
 		// == 1.
-		WXPayHelper wxPay = new WXPayHelper(activity, AppState.sortOrder, activity.handler, "WXPAY", ApiUrls.wxPayUrl);
+		WXPayHelper wxPay = new WXPayHelper(activity, AppState.wxPayOrderId, activity.handler, "WXPAY", ApiUrls.wxPayUrl);
 		wxPay.submitOrder();
-		Log.i("string_List", "----" + AppState.sortOrder);
+		Log.i("string_List", "----" + AppState.wxPayOrderId);
 	}
 }

@@ -124,9 +124,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// The time shown is when this screen opened, not when the order was placed.
 		String str = TimeFormatUtil.formatTime(new Date(System.currentTimeMillis()));
 		orderTimeText.setText(str); // 设置时间
-		orderNumText.setText(AppState.startDate); // 设置订单编号
-		payAmountText.setText("￥" + AppState.endDate); // 设置支付金额
-		goodsNameText.setText(AppState.regionName); // 设置产品名称
+		orderNumText.setText(AppState.wxPayOrderCode); // 设置订单编号
+		payAmountText.setText("￥" + AppState.wxPayAmount); // 设置支付金额
+		goodsNameText.setText(AppState.wxPayGoodsName); // 设置产品名称
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class VideoRecordTest {
     @Before
     public void freshData() throws Exception {
         SERVER.restart();
-        AppState.resultPair = null;
+        AppState.mallService = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 

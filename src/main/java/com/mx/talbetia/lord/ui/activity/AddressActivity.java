@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 /**
  * The user's delivery addresses. Opened with "from" = "0" it is a picker: the row whose id is the
- * "id" extra starts checked, and checking a row publishes it in AppState.filterPair and closes.
+ * "id" extra starts checked, and checking a row publishes it in AppState.chosenAddress and closes.
  * The list is reloaded each time the screen shows, so edits made in AddressEditActivity appear.
  */
 public class AddressActivity extends BaseActivity implements View.OnClickListener {
@@ -63,7 +63,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     void loadAddressList() {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("mid", AppConstants.mid);
-        param.put("token", AppState.selectedPair == null ? "" : AppState.selectedPair.get("token"));
+        param.put("token", AppState.loginInfo == null ? "" : AppState.loginInfo.get("token"));
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("request", "ADDRESSLIST");
         map.put("param", param);

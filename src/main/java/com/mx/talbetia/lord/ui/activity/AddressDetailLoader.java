@@ -27,8 +27,8 @@ class AddressDetailLoader implements ActionCallback {
     public void onConfirm() {
         Map<String, String> param = new HashMap<String, String>();
         param.put("id", activity.addressId);
-        // Throws if selectedPair is null; token goes out as the stored value.
-        param.put("token", (String) AppState.selectedPair.get("token"));
+        // Throws if loginInfo is null; token goes out as the stored value.
+        param.put("token", (String) AppState.loginInfo.get("token"));
         param.put("mid", AppConstants.mid);
 
         Map<String, Object> jsonMap = new HashMap<String, Object>();

@@ -70,7 +70,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private String token() {
-        return AppState.selectedPair == null ? "" : AppState.selectedPair.get("token");
+        return AppState.loginInfo == null ? "" : AppState.loginInfo.get("token");
     }
 
     /**

@@ -24,7 +24,7 @@ import com.mx.branenix.R;
 import java.util.HashMap;
 
 /**
- * Paged product list backed by the shared AppState.sortList. isLoading stops overlapping page
+ * Paged product list backed by the shared AppState.storeGoods. isLoading stops overlapping page
  * requests, and hasMore stops paging once the server reports no more items.
  */
 public class AllGoodsFragment extends Fragment {
@@ -88,11 +88,11 @@ public class AllGoodsFragment extends Fragment {
         this.loadingLayout.setVisibility(8);
         this.emptyView.setVisibility(8);
         // The first page is fetched only when no list is cached. A recreated view reuses
-        // AppState.sortList and the adapter already built for it.
-        if (AppState.sortList != null && this.adapter != null) {
+        // AppState.storeGoods and the adapter already built for it.
+        if (AppState.storeGoods != null && this.adapter != null) {
             this.listView.setAdapter(this.adapter);
         }
-        if (AppState.sortList == null && !this.isLoading) {
+        if (AppState.storeGoods == null && !this.isLoading) {
             this.isLoading = true;
             // Empty id and action request the first page. A null target is not used here, so the
             // root view is passed.

@@ -79,7 +79,7 @@ public class BrandFragment extends Fragment {
 		}
 		// The first page is fetched only while the shared goods list is empty, so a recreated view
 		// reuses the list that was already loaded.
-		if (AppState.goodsList == null && isLoading == false) {
+		if (AppState.brandShops == null && isLoading == false) {
 			isLoading = true;
 			requestShopList("0", "", "", (ViewGroup) brandPageView, false);
 		}
@@ -219,32 +219,32 @@ public class BrandFragment extends Fragment {
 				case 4:
 					ViewAnimator.animateClick(recommendedLayout1, 0.95f);
 					ShopNavigator.openShop(0, context, HomeStoreActivity.class, "HOMESHOP",
-							AppState.goodsList, null);
+							AppState.brandShops, null);
 					break;
 				case 5:
 					ViewAnimator.animateClick(recommendedLayout2, 0.95f);
 					ShopNavigator.openShop(1, context, HomeStoreActivity.class, "HOMESHOP",
-							AppState.goodsList, null);
+							AppState.brandShops, null);
 					break;
 				case 6:
 					ViewAnimator.animateClick(recommendedLayout3, 0.95f);
 					ShopNavigator.openShop(2, context, HomeStoreActivity.class, "HOMESHOP",
-							AppState.goodsList, null);
+							AppState.brandShops, null);
 					break;
 				case 7:
 					ViewAnimator.animateClick(recommendedLayout4, 0.95f);
 					ShopNavigator.openShop(3, context, HomeStoreActivity.class, "HOMESHOP",
-							AppState.goodsList, null);
+							AppState.brandShops, null);
 					break;
 				case 8:
 					ViewAnimator.animateClick(recommendedLayout5, 0.95f);
 					ShopNavigator.openShop(4, context, HomeStoreActivity.class, "HOMESHOP",
-							AppState.goodsList, null);
+							AppState.brandShops, null);
 					break;
 				case 9:
 					ViewAnimator.animateClick(recommendedLayout6, 0.95f);
 					ShopNavigator.openShop(5, context, HomeStoreActivity.class, "HOMESHOP",
-							AppState.goodsList, null);
+							AppState.brandShops, null);
 					break;
 				default:
 					break;

@@ -15,7 +15,7 @@ class BrandRefreshListener implements NewPullToRefreshView.OnRefreshListener {
 
 	@Override
 	public void onRefresh(NewPullToRefreshView refreshView) {
-		if (AppState.goodsList != null) {
+		if (AppState.brandShops != null) {
 			owner.isLoading = true;
 			owner.requestShopList("0", "", "", null, true);					
 		}

@@ -26,10 +26,10 @@ class BusinessHoursCallback implements TaskListener {
 
     @Override
     public void onSuccess() {
-        if (AppState.stringPairs != null)
-            AppState.stringPairs = null;
+        if (AppState.businessHours != null)
+            AppState.businessHours = null;
         // The shared copy of the hours list is replaced on every reply, whatever the result code.
-        AppState.stringPairs = this.task.resultList;
+        AppState.businessHours = this.task.resultList;
         // Code 1000 hides the closed notice; 1001 shows it and opens a dialog listing the hours.
         if (this.task.resultCode == 1000) {
             this.fragment.businessView.setVisibility(View.GONE);

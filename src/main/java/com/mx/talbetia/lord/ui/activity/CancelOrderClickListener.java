@@ -23,9 +23,9 @@ class CancelOrderClickListener implements DialogInterface.OnClickListener {
         Map<String, String> param = new HashMap();
         param.put("mid", AppConstants.mid);
         param.put("order_code", activity.orderCode);
-        // The token comes from the shared selectedPair map, so that map has to be filled before
+        // The token comes from the shared loginInfo map, so that map has to be filled before
         // the dialog is shown.
-        param.put("token", AppState.selectedPair.get("token"));
+        param.put("token", AppState.loginInfo.get("token"));
         Map<String, Object> data = new HashMap();
         data.put("request", "CANCELLORDER");
         data.put("param", param);

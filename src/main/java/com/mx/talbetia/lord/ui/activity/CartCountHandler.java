@@ -29,21 +29,21 @@ class CartCountHandler extends Handler {
         // Adds up "count" over all groups' cartList entries; groups without a list are skipped.
         case 0://* 统计购物车内商品数量
             int i = 0;
-            if ((AppState.resultList == null)
-                    || (AppState.resultList.size() == 0)) {
+            if ((AppState.cartStores == null)
+                    || (AppState.cartStores.size() == 0)) {
                 //* 返回的集合为空或没有,则为0
                 i = 0;
             } else {
                 int i1 = 0;
                 //* 通过遍历所有节点  拿到商品数量
-                for (int j = 0; j < AppState.resultList.size(); j++) {
+                for (int j = 0; j < AppState.cartStores.size(); j++) {
                     new ArrayList();
                     ArrayList localArrayList = null;
-                    if ((AppState.resultList.get(j).get("cartList") == null)
-                            || (AppState.resultList.get(j).get("cartList").equals("")))
+                    if ((AppState.cartStores.get(j).get("cartList") == null)
+                            || (AppState.cartStores.get(j).get("cartList").equals("")))
                         continue;
                     //* 获取节点上商品集合
-                    localArrayList = (ArrayList)AppState.resultList.get(j).get(
+                    localArrayList = (ArrayList)AppState.cartStores.get(j).get(
                             "cartList");
                     if ((localArrayList == null)
                             || (localArrayList.size() == 0))
@@ -75,9 +75,9 @@ class CartCountHandler extends Handler {
                         .putInt(str, 0).commit();
             }
             // An empty cart switches the page to the empty layout.
-            if ((AppState.resultList == null)
-                    || (AppState.resultList.equals(""))
-                    || (AppState.resultList.size() == 0)) {
+            if ((AppState.cartStores == null)
+                    || (AppState.cartStores.equals(""))
+                    || (AppState.cartStores.size() == 0)) {
                 //* 购物车为空
                 this.fragment.editorBtn.setVisibility(View.GONE);
                 this.fragment.cartListView.setVisibility(View.GONE);

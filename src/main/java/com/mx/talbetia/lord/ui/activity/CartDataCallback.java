@@ -37,19 +37,19 @@ class CartDataCallback implements TaskListener {
             // The adapter is created only after every group has been walked, so the maps are
             // complete first.
             for (int j = 0;; j++) {
-                if (j >= AppState.resultList.size()) {
+                if (j >= AppState.cartStores.size()) {
                     this.fragment.cartAdapter = new ShoppingCartAdapter(
-                            this.fragment.context, AppState.resultList,
+                            this.fragment.context, AppState.cartStores,
                             this.fragment.editorState, this.fragment.cartCountHandler);
                     this.fragment.cartListView.setAdapter(this.fragment.cartAdapter);
                     break;
                 }
                 // Groups with no item list are skipped and get no map entries.
-                if ((AppState.resultList == null)
-                        || (AppState.resultList.size() == 0)
-                        || (AppState.resultList.get(j).get("cartList") == null)
-                        || (AppState.resultList.get(j).get("cartList").equals(""))
-                        || (AppState.resultList.get(j).get("cartList")
+                if ((AppState.cartStores == null)
+                        || (AppState.cartStores.size() == 0)
+                        || (AppState.cartStores.get(j).get("cartList") == null)
+                        || (AppState.cartStores.get(j).get("cartList").equals(""))
+                        || (AppState.cartStores.get(j).get("cartList")
                                 .toString().length() == 0))
                     continue;
                 // Each item starts marked, keyed by its index as a string; for example, a group of
@@ -57,11 +57,11 @@ class CartDataCallback implements TaskListener {
                 localHashMap = new HashMap<String, Boolean>();
                 HashMap<String, String> localHashMap1 = new HashMap<String, String>();
                 for (int k = 0;; k++) {
-                    if (k >= ((ArrayList<?>) AppState.resultList.get(j).get("cartList"))
+                    if (k >= ((ArrayList<?>) AppState.cartStores.get(j).get("cartList"))
                             .size()) {
-                        AppState.paramMap.put(
+                        AppState.cartCheckStates.put(
                                 String.valueOf(j), localHashMap);
-                        AppState.extraMap.put(
+                        AppState.cartCheckedLines.put(
                                 String.valueOf(j), localHashMap1);
                         break;
                     }
@@ -76,7 +76,7 @@ class CartDataCallback implements TaskListener {
             this.fragment.cartListView.setVisibility(View.GONE);
             this.fragment.emptyLayout.setVisibility(View.VISIBLE);
             // On 1001 the shared list is emptied in place so the count below comes out 0.
-            AppState.resultList.removeAll(AppState.resultList);
+            AppState.cartStores.removeAll(AppState.cartStores);
         }
         // Runs after both success and 1001 so the stored total follows the latest reply.
         this.fragment.cartCountHandler.sendEmptyMessage(0);
@@ -86,7 +86,7 @@ class CartDataCallback implements TaskListener {
     public void onFailure() {
         // On failure the error view covers the cart page and the empty layout is shown.
         new ErrorViewHelper().showError(null,
-                R.id.mall_shop_car_page, AppState.resultList, 1);
+                R.id.mall_shop_car_page, AppState.cartStores, 1);
         this.fragment.editorBtn.setVisibility(View.GONE);
         this.fragment.cartListView.setVisibility(View.GONE);
         this.fragment.emptyLayout.setVisibility(View.VISIBLE);

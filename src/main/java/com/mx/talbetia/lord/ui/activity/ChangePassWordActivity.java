@@ -66,7 +66,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
         }
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("mid", AppConstants.mid);
-        param.put("token", AppState.selectedPair == null ? "" : AppState.selectedPair.get("token"));
+        param.put("token", AppState.loginInfo == null ? "" : AppState.loginInfo.get("token"));
         param.put("oldpwd", PasswordUtil.encrypt(oldPassword));
         param.put("newpwd", PasswordUtil.encrypt(newPassword));
         HashMap<String, Object> map = new HashMap<String, Object>();

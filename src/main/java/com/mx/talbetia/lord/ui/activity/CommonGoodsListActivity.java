@@ -18,7 +18,7 @@ import com.mx.branenix.R;
 import java.util.HashMap;
 
 /**
- * Search results for the keyword "wd" (SEARCH over AppState.pendingList): goods (from 1, paged
+ * Search results for the keyword "wd" (SEARCH over AppState.searchResults): goods (from 1, paged
  * on scroll) through ProductListAdapter, or stores (from 2) through StoreCollectionAdapter.
  */
 public class CommonGoodsListActivity extends BaseActivity {
@@ -56,7 +56,7 @@ public class CommonGoodsListActivity extends BaseActivity {
         listView.setOnScrollListener(new CommonGoodsScrollListener(this));
 
         // Each search starts from its own first page.
-        AppState.pendingList = null;
+        AppState.searchResults = null;
         isLoading = true;
         loadGoods("", keyword, "", container, null);
     }

@@ -23,7 +23,7 @@ class CommonGoodsScrollListener implements AbsListView.OnScrollListener
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& view.getLastVisiblePosition() == view.getCount() - 1) && (AppState.pendingList != null))
+				&& view.getLastVisiblePosition() == view.getCount() - 1) && (AppState.searchResults != null))
 		{
 			if (this.activity.canLoadMore)
 			{
@@ -31,19 +31,19 @@ class CommonGoodsScrollListener implements AbsListView.OnScrollListener
 				{
 					if (this.activity.from == 1)
 					{
-						if (AppState.pendingList.size() != 0)
+						if (AppState.searchResults.size() != 0)
 						{
-							if (AppState.pendingList.get(AppState.pendingList.size() - 1) != null)
+							if (AppState.searchResults.get(AppState.searchResults.size() - 1) != null)
 							{
-								if (AppState.pendingList.get(AppState.pendingList.size() - 1).size() != 0)
+								if (AppState.searchResults.get(AppState.searchResults.size() - 1).size() != 0)
 								{
-									if (!AppState.pendingList.get(AppState.pendingList.size() - 1)
+									if (!AppState.searchResults.get(AppState.searchResults.size() - 1)
 											.equals(""))
 									{
 										this.activity.loadingView.setVisibility(View.VISIBLE);
 										this.activity.listView.smoothScrollBy(90, 500);
 										this.activity.isLoading = true;
-										this.activity.loadGoods(AppState.pendingList.get(AppState.pendingList.size() - 1)
+										this.activity.loadGoods(AppState.searchResults.get(AppState.searchResults.size() - 1)
 												.get("id").toString(), this.activity.keyword, "DOWN", null, null);
 									}
 								}

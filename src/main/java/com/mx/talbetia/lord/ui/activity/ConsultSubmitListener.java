@@ -29,7 +29,7 @@ class ConsultSubmitListener implements DialogInterface.OnClickListener {
         if (content != null && !content.equals("")) {
             HashMap<String, Object> dataMap = new HashMap();
             dataMap.put("mid", AppConstants.mid);
-            dataMap.put("token", AppState.selectedPair.get("token"));
+            dataMap.put("token", AppState.loginInfo.get("token"));
             dataMap.put("ask", content);
             HashMap<String, Object> requestMap = new HashMap();
             requestMap.put("request", "UASK");

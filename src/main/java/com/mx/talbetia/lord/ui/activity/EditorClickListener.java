@@ -31,22 +31,22 @@ class EditorClickListener implements View.OnClickListener {
             HashMap<String, Boolean> localHashMap = null;
             // The size is read before the null check inside the loop, so a null result list throws
             // here.
-            for (int j = 0; j < AppState.resultList.size(); j++) {
-                if ((AppState.resultList != null)
-                        && (AppState.resultList.size() != 0)
-                        && (AppState.resultList.get(j).get("cartList") != null)
-                        && (!AppState.resultList.get(j).get("cartList").equals(""))
-                        && (AppState.resultList.get(j).get("cartList")
+            for (int j = 0; j < AppState.cartStores.size(); j++) {
+                if ((AppState.cartStores != null)
+                        && (AppState.cartStores.size() != 0)
+                        && (AppState.cartStores.get(j).get("cartList") != null)
+                        && (!AppState.cartStores.get(j).get("cartList").equals(""))
+                        && (AppState.cartStores.get(j).get("cartList")
                                 .toString().length() != 0)) {
                     localHashMap = new HashMap<String, Boolean>();
                     HashMap<String, String> localHashMap1 = new HashMap<String, String>();
                     // Every item in each group is marked again, keyed by group and item index as
                     // strings.
                     for (int k = 0;; k++) {
-                        if (k >= ((ArrayList<?>) AppState.resultList.get(j).get("cartList")).size()) {
-                            AppState.paramMap.put(
+                        if (k >= ((ArrayList<?>) AppState.cartStores.get(j).get("cartList")).size()) {
+                            AppState.cartCheckStates.put(
                                     String.valueOf(j), localHashMap);
-                            AppState.extraMap.put(
+                            AppState.cartCheckedLines.put(
                                     String.valueOf(j), localHashMap1);
                             break;
                         }

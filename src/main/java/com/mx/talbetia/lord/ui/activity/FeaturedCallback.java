@@ -22,37 +22,37 @@ class FeaturedCallback implements TaskListener {
 	@Override
 	public void onSuccess() {
 		if (response.resultCode == 1000) {
-			if (AppState.brandList != null
-					&& AppState.brandList.size() != 0) {
+			if (AppState.earlyBuyItems != null
+					&& AppState.earlyBuyItems.size() != 0) {
 				activity.startEarlyLayout.setVisibility(View.VISIBLE);
-				if (AppState.brandList.get(0).get("picture") != null)
+				if (AppState.earlyBuyItems.get(0).get("picture") != null)
 					activity.loadImage(
-							AppState.brandList.get(0).get("picture")
+							AppState.earlyBuyItems.get(0).get("picture")
 									.toString(),
 							activity.startEarlyLog, null);
-				if (AppState.brandList.get(0).get("name") != null)
+				if (AppState.earlyBuyItems.get(0).get("name") != null)
 					activity.startEarlyDescribe
-							.setText(AppState.brandList.get(0).get("name")
+							.setText(AppState.earlyBuyItems.get(0).get("name")
 									.toString());
-				if (AppState.brandList.get(0).get("price") != null) {
+				if (AppState.earlyBuyItems.get(0).get("price") != null) {
 					activity.startEarlyOriginalPrice.setText("￥"
-							+ AppState.brandList.get(0)
+							+ AppState.earlyBuyItems.get(0)
 									.get("price").toString());
 					// Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the original
 					// price.
 					activity.startEarlyOriginalPrice.getPaint()
 							.setFlags(16);
 				}
-				if (AppState.brandList.get(0).get("dprice") != null)
+				if (AppState.earlyBuyItems.get(0).get("dprice") != null)
 					activity.startEarlyDiscountPrice.setText("￥"
-							+ AppState.brandList.get(0)
+							+ AppState.earlyBuyItems.get(0)
 									.get("dprice").toString());
-				if ((AppState.brandList.get(0).get("time") != null)
-						&& (!AppState.brandList.get(0)
+				if ((AppState.earlyBuyItems.get(0).get("time") != null)
+						&& (!AppState.earlyBuyItems.get(0)
 								.get("time").equals(""))
-						&& (Float.parseFloat(AppState.brandList
+						&& (Float.parseFloat(AppState.earlyBuyItems
 								.get(0).get("time").toString()) > 0.0F)) {
-					String timeString = AppState.brandList.get(0)
+					String timeString = AppState.earlyBuyItems.get(0)
 									.get("time").toString()
 									.replace(" ", "");
 					// Only the integer part before the "." is kept. A value with no "." is

@@ -37,8 +37,8 @@ class GoodsAttributeHandler extends Handler {
                     if (gid != null && !gid.equals("")) {
                         // The shared selection state is cleared before the reload, so the new load
                         // does not start with filters from the earlier choice.
-                        AppState.filterEntry.clear();
-                        AppState.selectedNames.clear();
+                        AppState.goodsDetails.clear();
+                        AppState.goodsPictures.clear();
                         activity.loadGoodsInfo((ViewGroup)activity.rootView, activity.goodsId, false, gid);
 
                     }

@@ -131,8 +131,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
 		// Clears the shared filter and selected-name state before loading, so values left from an
 		// earlier screen do not affect this one.
-		AppState.filterEntry = null;
-		AppState.selectedNames = null;
+		AppState.goodsDetails = null;
+		AppState.goodsPictures = null;
 		Intent intent = getIntent();
 		// getExtras() is dereferenced directly, so this screen must be started with an extras
 		// bundle; "gid" is required while "pid" may be absent and then stays null.
@@ -501,12 +501,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			String address = "";
 			
 			// A non-empty goods-level address comes first; otherwise the shared
-			// AppState.resultPair value is used, and if that is missing too an empty string is
+			// AppState.mallService value is used, and if that is missing too an empty string is
 			// passed.
 			if (serviceAddress == null || serviceAddress.equals("")) {
-				if (AppState.resultPair != null && AppState.resultPair.size() !=0 &&
-						AppState.resultPair.get("address") != null && !AppState.resultPair.get("address").equals("")) {
-					address = AppState.resultPair.get("address");
+				if (AppState.mallService != null && AppState.mallService.size() !=0 &&
+						AppState.mallService.get("address") != null && !AppState.mallService.get("address").equals("")) {
+					address = AppState.mallService.get("address");
 				} else {
 					address = "";
 				}
@@ -517,11 +517,11 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			
 			String phone = "";
 			// The phone follows the same fallback order as the address: goods value, then
-			// AppState.resultPair, then empty.
+			// AppState.mallService, then empty.
 			if (servicePhone == null || servicePhone.equals("")) {
-				if (AppState.resultPair != null && AppState.resultPair.size() !=0 &&
-						AppState.resultPair.get("phone") != null && !AppState.resultPair.get("phone").equals("")) {
-					phone = AppState.resultPair.get("phone");
+				if (AppState.mallService != null && AppState.mallService.size() !=0 &&
+						AppState.mallService.get("phone") != null && !AppState.mallService.get("phone").equals("")) {
+					phone = AppState.mallService.get("phone");
 				} else {
 					phone = "";
 				}
@@ -535,8 +535,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			ViewAnimator.animateClick(collectionLayout, 0.75f);
 			// A missing or empty token counts as logged out and leads to login instead of sending
 			// the favorite request.
-			if (AppState.selectedPair == null || AppState.selectedPair.get("token") == null
-					|| AppState.selectedPair.get("token").length() == 0) {
+			if (AppState.loginInfo == null || AppState.loginInfo.get("token") == null
+					|| AppState.loginInfo.get("token").length() == 0) {
 				Intent intent2 = new Intent(this, LoginActivity.class);
 				intent2.putExtra("from", "GoodsDetails");
 				startActivity(intent2);
@@ -547,7 +547,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				param.put("oid",goodsInfo.get("id").toString());
 				param.put("type","1");
 				param.put("pid",specId);
-				param.put("token",AppState.selectedPair.get("token"));
+				param.put("token",AppState.loginInfo.get("token"));
 				HashMap<String, Object> reqMap = new HashMap<String, Object>();
 				reqMap.put("request", "AFAV");
 				reqMap.put("param", param);
@@ -575,8 +575,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				} else if (stock <= 0) {
 					Toast.makeText(this, getResources().getString(R.string.inventory_not_enough), Toast.LENGTH_LONG).show();
 				} else {
-					if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null
-							&& AppState.selectedPair.get("token").length() != 0) {
+					if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null
+							&& AppState.loginInfo.get("token").length() != 0) {
 						
 						HashMap<String, String> param = new HashMap<String, String>();
 						param.put("mid", AppConstants.mid);
@@ -585,7 +585,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 						param.put("uid", goodsInfo.get("uid").toString());
 						param.put("gid",goodsInfo.get("id").toString());
 						param.put("pid",specId);
-						param.put("token",AppState.selectedPair.get("token"));
+						param.put("token",AppState.loginInfo.get("token"));
 						HashMap<String, Object> reqMap = new HashMap<String, Object>();
 						reqMap.put("request", "ADDCAR");
 						reqMap.put("param", param);
@@ -612,9 +612,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				// For buy, login is checked before price and stock, which is the opposite order
 				// from add to cart; a null goodsInfo also sends the user to login.
-				if (goodsInfo != null && AppState.selectedPair != null 
-						&& AppState.selectedPair.get("token") != null &&
-						AppState.selectedPair.get("token").length() != 0) {
+				if (goodsInfo != null && AppState.loginInfo != null 
+						&& AppState.loginInfo.get("token") != null &&
+						AppState.loginInfo.get("token").length() != 0) {
 					if (unitPrice==0) {
 						Toast.makeText(this, getResources().getString(R.string.toast_reminder_colourful10), Toast.LENGTH_LONG).show();
 					} else if(stock <= 0) {

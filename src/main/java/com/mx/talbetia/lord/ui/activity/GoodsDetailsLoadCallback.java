@@ -53,16 +53,16 @@ class GoodsDetailsLoadCallback
         this.activity.imageUrls = ((ArrayList)this.activity.goodsInfo.get("picture"));
       // Stored in shared AppState, so other screens read the details and picture list of the most
       // recently loaded goods.
-      AppState.filterEntry = this.result.details;
-      AppState.selectedNames = this.activity.imageUrls;
+      AppState.goodsDetails = this.result.details;
+      AppState.goodsPictures = this.activity.imageUrls;
       // Page views and indicators must be built before the adapter is attached, because the
       // adapter pages over them.
       this.activity.initPageViews();
       this.activity.initIndicators();
       this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
       this.activity.viewPager.setOnPageChangeListener(this.activity.new PageChangeListener());
-      if ((AppState.filterEntry != null) && (AppState.filterEntry.get("uid") != null) && (!AppState.filterEntry.get("uid").equals("")))
-        this.activity.loadWebDetails(AppState.filterEntry.get("uid").toString(), this.userId);
+      if ((AppState.goodsDetails != null) && (AppState.goodsDetails.get("uid") != null) && (!AppState.goodsDetails.get("uid").equals("")))
+        this.activity.loadWebDetails(AppState.goodsDetails.get("uid").toString(), this.userId);
       if ((this.activity.goodsInfo != null) && (this.activity.goodsInfo.get("name") != null) && (!this.activity.goodsInfo.get("name").equals("")))
         this.activity.goodsName.setText(this.activity.goodsInfo.get("name").toString());
       if ((this.activity.goodsInfo != null) && (this.activity.goodsInfo.get("price") != null) && (!this.activity.goodsInfo.get("price").equals("")))
@@ -90,9 +90,9 @@ class GoodsDetailsLoadCallback
       // Both points rows start hidden and only become visible again when their value is non-zero.
       this.activity.theIntegralPrice.setVisibility(View.GONE);
       this.activity.sendIntegralTitle.setVisibility(View.GONE);
-      if ((AppState.filterEntry != null) && (AppState.filterEntry.get("qmjifen") != null) && (!AppState.filterEntry.get("qmjifen").equals("")))
+      if ((AppState.goodsDetails != null) && (AppState.goodsDetails.get("qmjifen") != null) && (!AppState.goodsDetails.get("qmjifen").equals("")))
       {
-        this.activity.sendIntegralValue = Float.parseFloat(AppState.filterEntry.get("qmjifen").toString());
+        this.activity.sendIntegralValue = Float.parseFloat(AppState.goodsDetails.get("qmjifen").toString());
         if (this.activity.sendIntegralValue != 0.0F)
         {
           this.activity.sendIntegralTitle.setVisibility(View.VISIBLE);
@@ -100,9 +100,9 @@ class GoodsDetailsLoadCallback
           this.activity.sendIntegral.setText("" + (int)this.activity.sendIntegralValue);
         }
       }
-      if ((AppState.filterEntry != null) && (AppState.filterEntry.get("njifen") != null) && (!AppState.filterEntry.get("njifen").equals("")))
+      if ((AppState.goodsDetails != null) && (AppState.goodsDetails.get("njifen") != null) && (!AppState.goodsDetails.get("njifen").equals("")))
       {
-        this.activity.integralPriceValue = Float.parseFloat(AppState.filterEntry.get("njifen").toString());
+        this.activity.integralPriceValue = Float.parseFloat(AppState.goodsDetails.get("njifen").toString());
         if (this.activity.integralPriceValue != 0.0F)
         {
           this.activity.theIntegralPrice.setVisibility(View.VISIBLE);
@@ -178,10 +178,10 @@ class GoodsDetailsLoadCallback
         this.activity.warrantyIn.setVisibility(View.VISIBLE);
         this.activity.warrantyDate.setText(this.activity.goodsInfo.get("warrant").toString() + "\t" + this.activity.getResources().getString(R.string.months));
       }
-      if ((AppState.filterEntry != null) && (AppState.filterEntry.get("pro") != null) && (!AppState.filterEntry.get("pro").equals("")) && (AppState.filterEntry.get("pro").toString().length() != 0))
+      if ((AppState.goodsDetails != null) && (AppState.goodsDetails.get("pro") != null) && (!AppState.goodsDetails.get("pro").equals("")) && (AppState.goodsDetails.get("pro").toString().length() != 0))
       {
         // Unchecked cast: "pro" must hold an ArrayList of attributes.
-        this.activity.attributeList = ((ArrayList)AppState.filterEntry.get("pro"));
+        this.activity.attributeList = ((ArrayList)AppState.goodsDetails.get("pro"));
         this.activity.shopAttributesLay.setVisibility(View.VISIBLE);
         this.activity.attrLine.setVisibility(View.VISIBLE);
       }
@@ -190,11 +190,11 @@ class GoodsDetailsLoadCallback
         this.activity.shopAttributesLay.setVisibility(View.GONE);
         this.activity.attrLine.setVisibility(View.GONE);
       }
-      if ((AppState.filterEntry != null) && (AppState.filterEntry.get("proM") != null) && (!AppState.filterEntry.get("proM").equals("")))
+      if ((AppState.goodsDetails != null) && (AppState.goodsDetails.get("proM") != null) && (!AppState.goodsDetails.get("proM").equals("")))
       {
         // proM must be a LinkedTreeMap, and its "value" and "id" entries must be Strings, or the casts
         // throw.
-        LinkedTreeMap proM = (LinkedTreeMap)AppState.filterEntry.get("proM");
+        LinkedTreeMap proM = (LinkedTreeMap)AppState.goodsDetails.get("proM");
         if ((proM.get("value") != null) && (!((String)proM.get("value")).equals("")))
           this.activity.shopAttributes.setText(this.activity.getResources().getString(R.string.the_selected_attributes) + (String)proM.get("value"));
         if ((proM.get("id") != null) && (!((String)proM.get("id")).equals("")))

@@ -28,7 +28,7 @@ class GoodsListCallback2 implements TaskListener {
 			// The first success creates the adapter over the shared pending list; later pages only
 			// refresh it and nudge the list down 90 px over 500 ms.
 			if (activity.goodsAdapter == null) {
-				activity.goodsAdapter = new StoreCollectionAdapter(activity, AppState.pendingList);
+				activity.goodsAdapter = new StoreCollectionAdapter(activity, AppState.searchResults);
 				activity.listView.setAdapter(activity.goodsAdapter);
 			} else {
 				activity.goodsAdapter.notifyDataSetChanged();
@@ -37,7 +37,7 @@ class GoodsListCallback2 implements TaskListener {
 		} else if (response.resultCode == 1001) {
 			activity.canLoadMore = false;
 			Toast.makeText(activity, activity.getResources().getString(R.string.no_more_data), 0).show();
-			if (AppState.pendingList == null)
+			if (AppState.searchResults == null)
 				activity.emptyView.setVisibility(0);
 			activity.noMoreView.setVisibility(0);
 		}
@@ -48,7 +48,7 @@ class GoodsListCallback2 implements TaskListener {
 		activity.isLoading = false;
 		activity.loadingView.setVisibility(8);
 		Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
-		if (AppState.pendingList == null)
+		if (AppState.searchResults == null)
 			activity.emptyView.setVisibility(0);
 	}
 

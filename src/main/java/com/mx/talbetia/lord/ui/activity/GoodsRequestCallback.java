@@ -36,9 +36,9 @@ class GoodsRequestCallback implements TaskListener {
             this.fragment.isLoading = false;
             this.fragment.loadingLayout.setVisibility(8);
             if (this.fragment.adapter == null) {
-                // The adapter wraps AppState.sortList itself, so later pages reach the list
+                // The adapter wraps AppState.storeGoods itself, so later pages reach the list
                 // through notifyDataSetChanged.
-                this.fragment.adapter = new ProductListAdapter(this.context, AppState.sortList, "StoreActivity");
+                this.fragment.adapter = new ProductListAdapter(this.context, AppState.storeGoods, "StoreActivity");
                 this.fragment.listView.setAdapter(this.fragment.adapter);
             } else {
                 this.fragment.adapter.notifyDataSetChanged();
@@ -52,7 +52,7 @@ class GoodsRequestCallback implements TaskListener {
                     this.fragment.emptyView.setVisibility(8);
                 }
                 // An empty or null list marks the end and shows the "no goods" text.
-                if (AppState.sortList == null || AppState.sortList.size() == 0) {
+                if (AppState.storeGoods == null || AppState.storeGoods.size() == 0) {
                     this.fragment.hasMore = false;
                     this.fragment.emptyView.setVisibility(0);
                 } else {
@@ -78,7 +78,7 @@ class GoodsRequestCallback implements TaskListener {
             this.fragment.loadingLayout.setVisibility(8);
             this.fragment.isLoading = false;
             if (this.fragment.adapter == null) {
-                this.fragment.adapter = new ProductListAdapter(this.context, AppState.sortList, "StoreActivity");
+                this.fragment.adapter = new ProductListAdapter(this.context, AppState.storeGoods, "StoreActivity");
                 this.fragment.listView.setAdapter(this.fragment.adapter);
                 return;
             }

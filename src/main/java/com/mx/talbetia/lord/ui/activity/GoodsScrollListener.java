@@ -20,7 +20,7 @@ class GoodsScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == 0) {
             // Reached the footer: load the page after the last item
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                if (AppState.sortList == null || !this.fragment.hasMore || this.fragment.isLoading) {
+                if (AppState.storeGoods == null || !this.fragment.hasMore || this.fragment.isLoading) {
                     // Also reached while a load is in flight, so the "no goods" text can appear
                     // under the spinner.
                     this.fragment.emptyView.setVisibility(0);
@@ -32,8 +32,8 @@ class GoodsScrollListener implements AbsListView.OnScrollListener {
                 this.fragment.listView.smoothScrollBy(90, 500);
                 // Only pages when the last item has a non-empty id. Otherwise isLoading stays true
                 // and further paging is blocked.
-                if (!(AppState.sortList.size() == 0 || AppState.sortList.get(AppState.sortList.size() - 1) == null || AppState.sortList.get(AppState.sortList.size() - 1).size() == 0 || AppState.sortList.get(AppState.sortList.size() - 1).get("id") == null || AppState.sortList.get(AppState.sortList.size() - 1).get("id").equals(""))) {
-                    this.fragment.requestGoods(this.fragment.context, AppState.sortList.get(AppState.sortList.size() - 1).get("id").toString(), "DOWN", "GLIST", null, false);
+                if (!(AppState.storeGoods.size() == 0 || AppState.storeGoods.get(AppState.storeGoods.size() - 1) == null || AppState.storeGoods.get(AppState.storeGoods.size() - 1).size() == 0 || AppState.storeGoods.get(AppState.storeGoods.size() - 1).get("id") == null || AppState.storeGoods.get(AppState.storeGoods.size() - 1).get("id").equals(""))) {
+                    this.fragment.requestGoods(this.fragment.context, AppState.storeGoods.get(AppState.storeGoods.size() - 1).get("id").toString(), "DOWN", "GLIST", null, false);
                 }
             }
         }

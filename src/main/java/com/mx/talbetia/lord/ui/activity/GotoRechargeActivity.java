@@ -316,9 +316,9 @@ public class GotoRechargeActivity extends BaseActivity implements
 	{
 		Map<String,Object> paramMap = new HashMap<String,Object>();
 		paramMap.put("mid", AppConstants.mid);
-		// The token is read from AppState.selectedPair at send time, so it reflects the current
+		// The token is read from AppState.loginInfo at send time, so it reflects the current
 		// session.
-		paramMap.put("token", AppState.selectedPair.get("token"));
+		paramMap.put("token", AppState.loginInfo.get("token"));
 		paramMap.put("count", count);
 		paramMap.put("free", free);
 		paramMap.put("paytype", payType);
@@ -357,7 +357,7 @@ public class GotoRechargeActivity extends BaseActivity implements
 	public void requestAliPayment(){
 		Map<String,Object> paramMap = new HashMap<String,Object>();
 		paramMap.put("mid", AppConstants.mid);
-		paramMap.put("token", AppState.selectedPair.get("token"));
+		paramMap.put("token", AppState.loginInfo.get("token"));
 		paramMap.put("id", orderId);
 		// payData and orderId are sent as currently set; they are fields filled elsewhere before
 		// this call.

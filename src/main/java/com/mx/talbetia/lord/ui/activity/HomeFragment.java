@@ -469,7 +469,7 @@ public class HomeFragment extends Fragment {
 			loadShops("1", (ViewGroup) homeView, false);
 		}
 		//加载限时抢购数据
-		if (AppState.brandList == null && !earlyBuyLoaded) {
+		if (AppState.earlyBuyItems == null && !earlyBuyLoaded) {
 			earlyBuyLoaded = true;
 			loadEarlyBuy((ViewGroup) homeView, false);
 		}
@@ -479,7 +479,7 @@ public class HomeFragment extends Fragment {
 			loadMallTypes("", (ViewGroup) homeView, false);
 		}
 		//加载商品数据
-		if (AppState.goodsList == null && !goodsLoaded) {
+		if (AppState.brandShops == null && !goodsLoaded) {
 			goodsLoaded = true;
 			// Pages start at 1: pageIndex starts at 0 and is incremented before the first request.
 			// Later pages must keep incrementing this field, so the page number stays in step with
@@ -539,8 +539,8 @@ public class HomeFragment extends Fragment {
 		msgBody.put("mid", AppConstants.mid);
 		// The page number is sent as a string, for example "2" for the second page.
 		msgBody.put("p", new StringBuilder(String.valueOf(indexPage)).toString());
-		msgBody.put("lng", AppState.currentKeyword);
-		msgBody.put("lat", AppState.previousKeyword);
+		msgBody.put("lng", AppState.longitude);
+		msgBody.put("lat", AppState.latitude);
 
 		HashMap<String, Object> msgMap = new HashMap<String, Object>();
 		msgMap.put("request", "GOODSORT");
@@ -823,11 +823,11 @@ public class HomeFragment extends Fragment {
 			case 1:
 				//新闻列表跳转
 				ViewAnimator.animateClick(quickFood, 0.9f);
-				if (AppState.resultPair != null) {
+				if (AppState.mallService != null) {
 					// Nothing happens when no news URL has been configured, apart from the zoom
 					// animation.
-					if (AppState.resultPair.size() != 0 && AppState.resultPair.get("news") != null && !AppState.resultPair.get("news").equals("")) {
-						String newsUrl = AppState.resultPair.get("news");
+					if (AppState.mallService.size() != 0 && AppState.mallService.get("news") != null && !AppState.mallService.get("news").equals("")) {
+						String newsUrl = AppState.mallService.get("news");
 						Intent foodIntent = new Intent(context, HtmlActivity.class);
 						foodIntent.putExtra("addressUrl", newsUrl);
 						startActivity(foodIntent);
@@ -848,7 +848,7 @@ public class HomeFragment extends Fragment {
 				Intent intent = new Intent(context, BarCodeTestActivity.class);
 				intent.putExtra("uid", AppConstants.mid);
 				intent.putExtra("app_name", HomeFragment.this.getResources().getString(R.string.app_name));
-				intent.putExtra("app_log", AppState.goodsName);
+				intent.putExtra("app_log", AppState.mallPicture);
 				startActivity(intent);
 				break;
 			case 4:
@@ -857,7 +857,7 @@ public class HomeFragment extends Fragment {
 				// A missing or empty token counts as logged out. The user is sent to login tagged
 				// "home" instead of opening orders; the collections case below applies the same
 				// rule.
-				if (AppState.selectedPair == null || AppState.selectedPair.get("token") == null || AppState.selectedPair.get("token").length() == 0) {
+				if (AppState.loginInfo == null || AppState.loginInfo.get("token") == null || AppState.loginInfo.get("token").length() == 0) {
 					Intent regIntent = new Intent();
 					regIntent.putExtra("from", "home");
 					regIntent.setClass(context, LoginActivity.class);
@@ -879,7 +879,7 @@ public class HomeFragment extends Fragment {
 			case 6:
 				//收藏
 				ViewAnimator.animateClick(quickCollection, 0.9f);
-				if (AppState.selectedPair == null || AppState.selectedPair.get("token") == null || AppState.selectedPair.get("token").length() == 0) {
+				if (AppState.loginInfo == null || AppState.loginInfo.get("token") == null || AppState.loginInfo.get("token").length() == 0) {
 					Intent regIntent = new Intent();
 					regIntent.putExtra("from", "home");
 					regIntent.setClass(context, LoginActivity.class);
@@ -899,12 +899,12 @@ public class HomeFragment extends Fragment {
 				// contact data is present.
 				String kefuPhone="";
 				String kefuAddress="";
-				if (AppState.resultPair != null && AppState.resultPair.size() != 0) {
-					if (AppState.resultPair.get("phone") != null && !AppState.resultPair.get("phone").equals("")) {
-						kefuPhone = AppState.resultPair.get("phone");
+				if (AppState.mallService != null && AppState.mallService.size() != 0) {
+					if (AppState.mallService.get("phone") != null && !AppState.mallService.get("phone").equals("")) {
+						kefuPhone = AppState.mallService.get("phone");
 					}
-					if (AppState.resultPair.get("address") != null && !AppState.resultPair.get("address").equals("")) {
-						kefuAddress = AppState.resultPair.get("address");
+					if (AppState.mallService.get("address") != null && !AppState.mallService.get("address").equals("")) {
+						kefuAddress = AppState.mallService.get("address");
 					}
 				}
 				//加载客服弹出框

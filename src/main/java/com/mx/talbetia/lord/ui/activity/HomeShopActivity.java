@@ -179,7 +179,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         // The cart shows its alternate icon only when the int stored under the saved phone account
         // key is nonzero and a non-empty token exists; with no saved account the key is the empty
         // string.
-        if (PreferenceUtil.getInstance().getPreferences().getInt(accountString, 0) != 0 && AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+        if (PreferenceUtil.getInstance().getPreferences().getInt(accountString, 0) != 0 && AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
             setTabIcon(cartTitle, R.drawable.shopping_cart_log3, Color.WHITE);
         } else {
             setTabIcon(cartTitle, R.drawable.shopping_cart_log, Color.WHITE);
@@ -250,14 +250,14 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
             } else {
                 doorView.setVisibility(View.GONE);
                 hintButton.setVisibility(View.GONE);
-                if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                     getPayWayData(doorView);
                 }
             }
         } else {
             doorView.setVisibility(View.GONE);
             hintButton.setVisibility(View.GONE);
-            if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+            if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                 getPayWayData(doorView);
             }
         }
@@ -464,9 +464,9 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         login(true, PreferenceUtil.getInstance().getPreferences().getString("phone_account", ""),
                 PreferenceUtil.getInstance().getPreferences().getString("pwd_account", ""));
         // Clears the cached lists so the fragments load them fresh on this visit.
-        AppState.categoryList = null;
-        AppState.goodsList = null;
-        AppState.brandList = null;
+        AppState.homeGoods = null;
+        AppState.brandShops = null;
+        AppState.earlyBuyItems = null;
         // initHint runs before initTabs, so it must not touch tab views or the pager.
         initHint();
         lastBackPressTime = 0;
@@ -474,8 +474,8 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         initTabs();
         initPager();
 
-        // The mall service is fetched only once per process, while resultPair is still null.
-        if (AppState.resultPair == null) {
+        // The mall service is fetched only once per process, while mallService is still null.
+        if (AppState.mallService == null) {
             loadMallService(null, null);
         }
         loadLogo();
@@ -489,8 +489,8 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
     public void loadMallService(String pwd, ViewGroup spin) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mid", AppConstants.mid);
-        if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
-            params.put("token", AppState.selectedPair.get("token"));
+        if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
+            params.put("token", AppState.loginInfo.get("token"));
         }
 
         HashMap<String, Object> root = new HashMap<>();
@@ -550,12 +550,12 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Expects AppState.selectedPair to be non-null; callers check for a token first.
+     * Expects AppState.loginInfo to be non-null; callers check for a token first.
      */
     public void getPayWayData(View view) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mid", AppConstants.mid);
-        params.put("token", AppState.selectedPair.get("token"));
+        params.put("token", AppState.loginInfo.get("token"));
         HashMap<String, Object> root = new HashMap<>();
         root.put("request", "HINT");
         root.put("param", params);
@@ -630,7 +630,7 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
         super.onStart();
         String accountString = PreferenceUtil.getInstance().getPreferences()
                 .getString("phone_account", "");
-        if (PreferenceUtil.getInstance().getPreferences().getInt(accountString, 0) != 0 && AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+        if (PreferenceUtil.getInstance().getPreferences().getInt(accountString, 0) != 0 && AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
             setTabIcon(cartTitle, R.drawable.shopping_cart_log3, Color.WHITE);
         } else {
             setTabIcon(cartTitle, R.drawable.shopping_cart_log, Color.WHITE);

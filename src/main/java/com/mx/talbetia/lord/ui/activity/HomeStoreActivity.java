@@ -256,8 +256,8 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_store);
         // Clears the cached sort and price lists so the product page reloads them.
-        AppState.sortList = null;
-        AppState.priceList = null;
+        AppState.storeGoods = null;
+        AppState.storeNewGoods = null;
         initViews();
         initFragments();
     }

@@ -47,7 +47,7 @@ public class IRechargeRecordListActivity extends BaseActivity implements View.On
 		setContentView(R.layout.home_panicbuying_lay);
 		// Clears the shared record list so rows from an earlier screen are not shown or used as
 		// paging anchors.
-		AppState.recentList = null;
+		AppState.recordList = null;
 		initViews();
 		// The first load sends an empty id and action, shows the wait prompt over the root view
 		// and replaces rather than appends.
@@ -87,9 +87,9 @@ public class IRechargeRecordListActivity extends BaseActivity implements View.On
 		Map<String, Object> reqMap = new HashMap<String, Object>();
 		reqMap.put("id", id);
 		reqMap.put("mid", mid);
-		// The token comes from the shared selectedPair map, so a user must be signed in before
+		// The token comes from the shared loginInfo map, so a user must be signed in before
 		// this screen opens.
-		reqMap.put("token", AppState.selectedPair.get("token"));
+		reqMap.put("token", AppState.loginInfo.get("token"));
 		reqMap.put("action", action);
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("request", "MONEYLOG");

@@ -96,17 +96,17 @@ public class IRecordsAnnouncedListActivity extends BaseActivity implements
 		@Override
 		public void onPageSelected(int arg0) {
 			// Request older records once the pager nears the end of the loaded pages
-			if (AppState.recentList != null && AppState.recentList.size() > 12
+			if (AppState.recordList != null && AppState.recordList.size() > 12
 					&& hasMore && !loadingMore
 					&& arg0 == flipView.getAdapter().getCount() - 10
-					&& AppState.recentList.get(AppState.recentList.size() - 1)
+					&& AppState.recordList.get(AppState.recordList.size() - 1)
 							.get("id") != null
-					&& !AppState.recentList.get(AppState.recentList.size() - 1)
+					&& !AppState.recordList.get(AppState.recordList.size() - 1)
 							.get("id").equals("")) {
 				// Set before the request so a second page change cannot send a duplicate one.
 				loadingMore = true;
 				loadRecords(
-						AppState.recentList.get(AppState.recentList.size() - 1)
+						AppState.recordList.get(AppState.recordList.size() - 1)
 								.get("id").toString(), AppConstants.mid, "DOWN",
 						null, null, false, true);
 			}

@@ -8,7 +8,7 @@ import app.task.TaskListener;
 import app.task2.GetMallLogTask;
 
 /**
- * Stores the mall picture from a successful response into AppState.goodsName.
+ * Stores the mall picture from a successful response into AppState.mallPicture.
  */
 class ImageConfigCallback implements TaskListener {
 	final HomeShopActivity activity;
@@ -26,7 +26,7 @@ class ImageConfigCallback implements TaskListener {
 			// An empty result or an empty "pic" leaves the previously stored picture in place.
 			if (response.result != null && response.result.toString().length() != 0) {
 				if (response.result.get("pic") != null && response.result.get("pic").length() != 0) {
-					AppState.goodsName = response.result.get("pic");
+					AppState.mallPicture = response.result.get("pic");
 				}
 			}
 		}

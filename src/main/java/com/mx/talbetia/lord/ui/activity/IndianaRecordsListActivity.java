@@ -149,7 +149,7 @@ public class IndianaRecordsListActivity extends BaseActivity implements View.OnC
         canLoadMore = true;
         // The shared list and the adapter are dropped so the callback builds a new adapter instead
         // of appending to the previous tab's rows.
-        AppState.recentList = null;
+        AppState.recordList = null;
         recordsAdapter = null;
         fetchOrders("", AppConstants.mid, token, status, "", getResources().getString(R.string.please_later), (ViewGroup) panicBuyingList, false);
     }
@@ -208,10 +208,10 @@ public class IndianaRecordsListActivity extends BaseActivity implements View.OnC
 
         // A token is taken only when it is present and non-empty; otherwise requests go out
         // without a usable token.
-        if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0)
-            token = AppState.selectedPair.get("token");
+        if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0)
+            token = AppState.loginInfo.get("token");
         // Cleared before the views exist so a list left by an earlier screen is not shown here.
-        AppState.recentList = null;
+        AppState.recordList = null;
         initViews();
     }
 

@@ -23,7 +23,7 @@ class InfiniteScrollListener
   public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
   {
     // Loads the next page once scrolling stops at the last item
-    if ((paramInt == 0) && (paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView.getCount()) && (AppState.categoryList != null) && (this.activity.firstLoad) && (!this.activity.goodsLoaded))
+    if ((paramInt == 0) && (paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView.getCount()) && (AppState.homeGoods != null) && (this.activity.firstLoad) && (!this.activity.goodsLoaded))
     {
       // Setting the flag before the request stops repeated scroll stops from starting overlapping
       // page loads.

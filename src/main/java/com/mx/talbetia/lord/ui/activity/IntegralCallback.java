@@ -8,7 +8,7 @@ import app.task2.UserQmjfTask;
 import com.mx.branenix.R;
 
 /**
- * Shows the points total. The value is kept in AppState.brandName, so the last value is shown
+ * Shows the points total. The value is kept in AppState.pointsTotal, so the last value is shown
  * again when the response has no points.
  */
 class IntegralCallback implements TaskListener {
@@ -26,10 +26,10 @@ class IntegralCallback implements TaskListener {
             if (!(this.task.result == null || this.task.result.toString().length() == 0)) {
                 if (!(this.task.result.get("qmjifen") == null || this.task.result.get("qmjifen").toString().length() == 0)) {
                     // An empty or missing "qmjifen" leaves the previously stored value in place.
-                    AppState.brandName = this.task.result.get("qmjifen").toString();
+                    AppState.pointsTotal = this.task.result.get("qmjifen").toString();
                 }
                 this.activity.pointsText.setVisibility(0);
-                this.activity.pointsText.setText(this.activity.getResources().getString(R.string.integral_sum) + AppState.brandName);
+                this.activity.pointsText.setText(this.activity.getResources().getString(R.string.integral_sum) + AppState.pointsTotal);
             }
         } else if (this.task.resultCode == 1001) {
         } else {

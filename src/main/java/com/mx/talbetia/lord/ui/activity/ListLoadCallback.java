@@ -12,7 +12,7 @@ import app.task2.GetLatestGoodsTask;
 
 /**
  * Handles each page of the home goods feed: ends the refresh, hides the loading footer and binds
- * the adapter to the shared AppState.categoryList.
+ * the adapter to the shared AppState.homeGoods.
  */
 class ListLoadCallback implements TaskListener {
 	private final GetLatestGoodsTask task;
@@ -29,7 +29,7 @@ class ListLoadCallback implements TaskListener {
 		activity.loadingLayout.setVisibility(View.GONE);
 		bindAdapter();
 		if (task.resultCode == 1000) {
-			if (AppState.categoryList == null || AppState.categoryList.size() == 0) {
+			if (AppState.homeGoods == null || AppState.homeGoods.size() == 0) {
 				activity.firstLoad = false;
 				activity.noGoods.setVisibility(View.VISIBLE);
 			} else {
@@ -54,13 +54,13 @@ class ListLoadCallback implements TaskListener {
 	}
 
 	/**
-	 * The adapter is created once over AppState.categoryList, which the task then changes in
+	 * The adapter is created once over AppState.homeGoods, which the task then changes in
 	 * place, and only refreshed afterwards.
 	 */
 	private void bindAdapter() {
 		if (activity.dataAdapter == null) {
-			if (AppState.categoryList != null) {
-				activity.dataAdapter = new GoodsGridAdapter(activity.context, AppState.categoryList);
+			if (AppState.homeGoods != null) {
+				activity.dataAdapter = new GoodsGridAdapter(activity.context, AppState.homeGoods);
 				activity.goodsListView.setAdapter(activity.dataAdapter);
 			}
 		} else {

@@ -42,7 +42,7 @@ class ListLoadCallback2 implements TaskListener {
         activity.isLoading = false;
         if (response.resultCode == 1000) {
 
-            if (AppState.historyList.size() == 0) {
+            if (AppState.panicBuyGoods.size() == 0) {
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.refreshView.setVisibility(View.GONE);
             } else {
@@ -56,7 +56,7 @@ class ListLoadCallback2 implements TaskListener {
             // The adapter is created once around the shared list. Later loads only notify it of
             // changes.
             if (activity.goodsAdapter == null) {
-                activity.goodsAdapter = new PanicBuyAdapter(activity, AppState.historyList);
+                activity.goodsAdapter = new PanicBuyAdapter(activity, AppState.panicBuyGoods);
                 activity.goodsList.setAdapter(activity.goodsAdapter);
             } else {
                 activity.goodsAdapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             AbsListView paramAbsListView, int paramInt) {
         // State 0 is idle, so this runs only once scrolling has stopped with the last row visible.
         if ((paramInt == 0) && (paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView.getCount())) {
-            if ((AppState.priceList != null) && (this.fragment.hasNewGoods) && (!this.fragment.newGoodsRequested)) {
+            if ((AppState.storeNewGoods != null) && (this.fragment.hasNewGoods) && (!this.fragment.newGoodsRequested)) {
                 // The flag is set before the request so repeated idle events cannot start a second
                 // load.
                 this.fragment.newGoodsRequested = true;
@@ -33,8 +33,8 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                 this.fragment.storeHomeListView.smoothScrollBy(90, 500);
                 // The last loaded item's id is the paging cursor; without a non-empty id no
                 // request is sent, and the flag stays set.
-                if ((AppState.priceList.size() != 0) && (AppState.priceList.get(-1 + AppState.priceList.size()) != null) && (AppState.priceList.get(-1 + AppState.priceList.size()).size() != 0) && (AppState.priceList.get(-1 + AppState.priceList.size()).get("id") != null) && (!AppState.priceList.get(-1 + AppState.priceList.size()).get("id").equals(""))) {
-                    this.fragment.loadGoodsList(this.fragment.context, AppState.priceList.get(-1 + AppState.priceList.size()).get("id")
+                if ((AppState.storeNewGoods.size() != 0) && (AppState.storeNewGoods.get(-1 + AppState.storeNewGoods.size()) != null) && (AppState.storeNewGoods.get(-1 + AppState.storeNewGoods.size()).size() != 0) && (AppState.storeNewGoods.get(-1 + AppState.storeNewGoods.size()).get("id") != null) && (!AppState.storeNewGoods.get(-1 + AppState.storeNewGoods.size()).get("id").equals(""))) {
+                    this.fragment.loadGoodsList(this.fragment.context, AppState.storeNewGoods.get(-1 + AppState.storeNewGoods.size()).get("id")
                             .toString(), "DOWN", "NEWGOOD", null, false);
                 }
             } else {

@@ -23,14 +23,14 @@ class LoadMoreScrollListener3 implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == 0
                 && view.getLastVisiblePosition() == view.getCount() - 1) {
-            if (AppState.recentList != null && activity.canLoadMore && !this.activity.loading) {
-                if (AppState.recentList.size() == 0) {
+            if (AppState.recordList != null && activity.canLoadMore && !this.activity.loading) {
+                if (AppState.recordList.size() == 0) {
                     return;
                 }
-                if (AppState.recentList.get(AppState.recentList.size() - 1).get("id") != null  && !AppState.recentList.get(AppState.recentList.size() - 1).get("id").equals("")) {
+                if (AppState.recordList.get(AppState.recordList.size() - 1).get("id") != null  && !AppState.recordList.get(AppState.recordList.size() - 1).get("id").equals("")) {
                     this.activity.loading = true;
                     this.activity.loadingLayout.setVisibility(View.VISIBLE);
-                    this.activity.fetchOrders(AppState.recentList.get(AppState.recentList.size() - 1).get("id").toString(), AppConstants.mid, this.activity.token, this.activity.orderStatus, "DOWN", null, null, false);
+                    this.activity.fetchOrders(AppState.recordList.get(AppState.recordList.size() - 1).get("id").toString(), AppConstants.mid, this.activity.token, this.activity.orderStatus, "DOWN", null, null, false);
                 }
             }
         }

@@ -84,8 +84,8 @@ class LocationReceiver implements BDLocationListener {
             }
             if (location.getLocType() != BDLocation.TypeNetWorkException
                     && location.getLocType() != BDLocation.TypeCriteriaException) {
-                AppState.currentKeyword = new StringBuilder(String.valueOf(location.getLongitude())).toString();
-                AppState.previousKeyword = new StringBuilder(String.valueOf(location.getLatitude())).toString();
+                AppState.longitude = new StringBuilder(String.valueOf(location.getLongitude())).toString();
+                AppState.latitude = new StringBuilder(String.valueOf(location.getLatitude())).toString();
             }
             String result = new StringBuilder(String.valueOf(location.getAddrStr())).toString();
         }

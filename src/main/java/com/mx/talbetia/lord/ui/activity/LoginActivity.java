@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onStart() {
         super.onStart();
 
-        LinkedTreeMap<String, String> pair = AppState.selectedPair;
+        LinkedTreeMap<String, String> pair = AppState.loginInfo;
         if (pair != null && pair.get("token") != null && pair.get("token").length() != 0) {
             finish();
         }

@@ -30,9 +30,9 @@ class LoginResultCallback implements TaskListener {
     @Override
     public void onSuccess() {
         if (this.result.resultCode == 1000) {
-            if (AppState.selectedPair == null
-                    || AppState.selectedPair.get("token") == null
-                    || AppState.selectedPair.get("token").length() == 0) {
+            if (AppState.loginInfo == null
+                    || AppState.loginInfo.get("token") == null
+                    || AppState.loginInfo.get("token").length() == 0) {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), 0).show();
                 return;
             }
@@ -40,17 +40,17 @@ class LoginResultCallback implements TaskListener {
                 PreferenceUtil.getInstance().getEditor().putString("phone_account", this.phone).commit();
                 PreferenceUtil.getInstance().getEditor().putString("pwd_account", this.password).commit();
             }
-            Log.i("resultString", "resultString cid == " + (String) AppState.selectedPair.get("cid"));
-            if (AppState.selectedPair != null
-                    && AppState.selectedPair.get("cid") != null
-                    && AppState.selectedPair.get("cid").length() != 0) {
-                this.activity.requestQmjfInfo(AppState.selectedPair.get("cid"));
+            Log.i("resultString", "resultString cid == " + (String) AppState.loginInfo.get("cid"));
+            if (AppState.loginInfo != null
+                    && AppState.loginInfo.get("cid") != null
+                    && AppState.loginInfo.get("cid").length() != 0) {
+                this.activity.requestQmjfInfo(AppState.loginInfo.get("cid"));
                 String appKey = PushUtil.getAppKey(this.activity.getApplicationContext());
                 if (appKey == null) {
                     Toast.makeText(this.activity, "极光推送appkey异常", 0).show();
                 }
-                if (AppState.goodsId.equals("1") && appKey != null) {
-                    PushRegistrar.register(AppState.selectedPair.get("cid"), this.activity.uiHandler);
+                if (AppState.pushEnabled.equals("1") && appKey != null) {
+                    PushRegistrar.register(AppState.loginInfo.get("cid"), this.activity.uiHandler);
                 }
             }
             PreferenceUtil.getInstance().getEditor().putString("phone_account", this.phone).commit();

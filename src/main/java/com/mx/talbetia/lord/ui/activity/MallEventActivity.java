@@ -122,9 +122,9 @@ public class MallEventActivity extends BaseActivity implements View.OnClickListe
 			ViewAnimator.animateClick(kefuButton, 0.75f);
 			LinkedTreeMap<String, String> pair;
 			String phone = "", addres = "";
-			// Phone and address come from the shared resultPair; a missing or empty entry stays as
+			// Phone and address come from the shared mallService; a missing or empty entry stays as
 			// an empty string in the dialog.
-			pair = AppState.resultPair;
+			pair = AppState.mallService;
 			if (pair != null && pair.size() != 0) {
 				if (pair.get("phone") != null
 						&& !pair.get("phone").equals(""))

@@ -92,8 +92,8 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
     public void loadShopMessages(String fromLay) {
         HashMap<String, String> paramPair = new HashMap<String, String>();
         paramPair.put("mid", AppConstants.mid);
-        if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0)
-            paramPair.put("token", AppState.selectedPair.get("token"));
+        if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0)
+            paramPair.put("token", AppState.loginInfo.get("token"));
 
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("request", "MLIST");
@@ -141,7 +141,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
             case R.id.editor_btn:
                 ViewAnimator.animateClick(editorButton, 0.75f);
                 // Consulting needs a non-empty token; without one the login screen opens instead.
-                if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                     showConsultDialog();
                 } else {
                     intent = new Intent();
@@ -178,7 +178,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
             Log.i("resultString", "resultString isCheck== " + loggedIn);
             // The login screen is opened only when neither the remembered-login flag nor a token
             // exists; the remembered flag alone is enough to request messages.
-            if (!loggedIn && (AppState.selectedPair == null || AppState.selectedPair.get("token") == null || AppState.selectedPair.get("token").length() == 0)) {
+            if (!loggedIn && (AppState.loginInfo == null || AppState.loginInfo.get("token") == null || AppState.loginInfo.get("token").length() == 0)) {
                 /* 没有登录则跳转到登录界面 */
                 Intent intent = new Intent();
                 intent.putExtra("from", "home");
@@ -198,7 +198,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
     protected void onStart() {
         super.onStart();
 
-        if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0
+        if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0
                 && fromSource.equals("jpush")) {
             loadShopMessages("shop_message");
         }

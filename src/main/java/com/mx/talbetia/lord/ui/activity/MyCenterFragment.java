@@ -177,7 +177,7 @@ public class MyCenterFragment extends Fragment {
 
     /**
      * Sends one click to an action chosen by the number fixed at construction. Most actions need a
-     * logged-in user, meaning AppState.selectedPair holds a non-empty "token"; otherwise
+     * logged-in user, meaning AppState.loginInfo holds a non-empty "token"; otherwise
      * LoginActivity is opened instead.
      */
     class MenuClickListener implements View.OnClickListener {
@@ -200,7 +200,7 @@ public class MyCenterFragment extends Fragment {
 
                     // When logged in, the settings button opens the account popup below itself;
                     // otherwise it goes straight to login.
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         accountPopup.showAsDropDown(editButton, 90, 0);
                     } else {
                         Intent intent = new Intent();
@@ -224,7 +224,7 @@ public class MyCenterFragment extends Fragment {
                         Toast.makeText(context, R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         Intent intent = new Intent(context, MyOrderActivity.class);
                         intent.putExtra("from", "home_unpay");
                         // The "from" key and the numeric "status" are sent as a pair: unpay goes
@@ -254,7 +254,7 @@ public class MyCenterFragment extends Fragment {
                         Toast.makeText(context, R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         Intent intent = new Intent(context, MyOrderActivity.class);
                         intent.putExtra("from", "home_wait");
                         intent.putExtra("status", "2");
@@ -280,7 +280,7 @@ public class MyCenterFragment extends Fragment {
                         Toast.makeText(context, R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         Intent intent = new Intent(context, MyOrderActivity.class);
                         intent.putExtra("from", "home_road");
                         intent.putExtra("status", "3");
@@ -309,7 +309,7 @@ public class MyCenterFragment extends Fragment {
                 case 6:// 收货地址
                     ViewAnimator.animateClick(addressText, 0.95f);
 
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         Intent intent = new Intent(context, AddressActivity.class);
                         startActivity(intent);
                     } else {
@@ -322,7 +322,7 @@ public class MyCenterFragment extends Fragment {
                 case 7:// 我的订单
                     ViewAnimator.animateClick(orderText, 0.95f);
 
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         Intent intent = new Intent(context, MyOrderActivity.class);
                         // With no "status" extra, the full order list is requested.
                         intent.putExtra("from", "home_alllist");
@@ -338,7 +338,7 @@ public class MyCenterFragment extends Fragment {
                 case 8:// 收藏店铺
                     ViewAnimator.animateClick(storeText, 0.95f);
 
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         Intent intent = new Intent(context, MyCollectionActivity.class);
                         // The two collection entries open the same activity, and the "from" value
                         // chooses shops ("StoreCollection") or goods ("GoodsCollection").
@@ -355,7 +355,7 @@ public class MyCenterFragment extends Fragment {
                 case 9:// 收藏产品
                     ViewAnimator.animateClick(productText, 0.95f);
 
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         Intent intent = new Intent(context, MyCollectionActivity.class);
                         intent.putExtra("from", "GoodsCollection");
                         startActivity(intent);
@@ -378,9 +378,9 @@ public class MyCenterFragment extends Fragment {
                     ViewAnimator.animateClick(newsText, 0.95f);
                     // The news page opens only if the shared result map holds a non-empty "news"
                     // URL; otherwise the click does nothing.
-                    if (AppState.resultPair != null && AppState.resultPair.size() != 0) {
-                        if (AppState.resultPair.get("news") != null && !AppState.resultPair.get("news").equals("")) {
-                            String news_address = AppState.resultPair.get("news");
+                    if (AppState.mallService != null && AppState.mallService.size() != 0) {
+                        if (AppState.mallService.get("news") != null && !AppState.mallService.get("news").equals("")) {
+                            String news_address = AppState.mallService.get("news");
                             Intent intent1 = new Intent(context, HtmlActivity.class);
                             intent1.putExtra("addressUrl", news_address);
                             startActivity(intent1);
@@ -391,9 +391,9 @@ public class MyCenterFragment extends Fragment {
                     ViewAnimator.animateClick(movieText, 0.95f);
                     // The movie page opens only if a non-empty "movie" URL is present; otherwise
                     // the click does nothing.
-                    if (AppState.resultPair != null && AppState.resultPair.size() != 0) {
-                        if (AppState.resultPair.get("movie") != null && !AppState.resultPair.get("movie").equals("")) {
-                            String movie_address = AppState.resultPair.get("movie");
+                    if (AppState.mallService != null && AppState.mallService.size() != 0) {
+                        if (AppState.mallService.get("movie") != null && !AppState.mallService.get("movie").equals("")) {
+                            String movie_address = AppState.mallService.get("movie");
                             Intent intent1 = new Intent(context, HtmlActivity.class);
                             intent1.putExtra("addressUrl", movie_address);
                             startActivity(intent1);
@@ -420,7 +420,7 @@ public class MyCenterFragment extends Fragment {
 
                     // When logged in, a dialog offers the camera or the gallery as the source of a
                     // new avatar.
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         // 修改头像
                         new AlertDialog.Builder(context)
                                 .setTitle(getResources().getString(R.string.modify_the_picture) + "...")
@@ -441,7 +441,7 @@ public class MyCenterFragment extends Fragment {
                     ViewAnimator.animateClick(rechargeButton, 0.85f);
 
                     // payType starts empty and is passed on unchanged as "pay_type".
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         Intent intent_1 = new Intent(context, GotoRechargeActivity.class);
                         intent_1.putExtra("pay_type", payType);
                         startActivity(intent_1);
@@ -454,7 +454,7 @@ public class MyCenterFragment extends Fragment {
                 case 17:// 充值记录
                     ViewAnimator.animateClick(rechargeRecordButton, 0.85f);
 
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         Intent intent_1 = new Intent(context, IRechargeRecordListActivity.class);
                         startActivity(intent_1);
                     } else {
@@ -467,7 +467,7 @@ public class MyCenterFragment extends Fragment {
                 case 18:// 夺宝记录列表
                     ViewAnimator.animateClick(indianaRecordsText, 0.95f);
 
-                    if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+                    if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
                         Intent intent_1 = new Intent(context, IndianaRecordsListActivity.class);
                         startActivity(intent_1);
                     } else {
@@ -502,7 +502,7 @@ public class MyCenterFragment extends Fragment {
         // Order counts and points are fetched here only while a non-empty token is present, and
         // only once per fragment instance: "requested" stays true afterwards, so recreating the
         // view does not repeat this request.
-        if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+        if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
             if (orderStatusMap == null) {
                 if (!requested) {
                     requested = true;
@@ -510,8 +510,8 @@ public class MyCenterFragment extends Fragment {
                     // request is skipped when "cid" is missing or empty.
                     loadOrderStatus((ViewGroup) rootView, false);
                     //请求积分
-                    if (AppState.selectedPair.get("cid") != null && AppState.selectedPair.get("cid").length() != 0)
-                        requestPoints(AppState.selectedPair.get("cid"));
+                    if (AppState.loginInfo.get("cid") != null && AppState.loginInfo.get("cid").length() != 0)
+                        requestPoints(AppState.loginInfo.get("cid"));
                 }
             }
         }
@@ -525,9 +525,9 @@ public class MyCenterFragment extends Fragment {
     public void loadBalance() {
 
         // The request body has the shape {"request":"MONEY","param":{token, mid, filter:"1"}}.
-        // selectedPair must be non-null here, and onResume calls this only when a token exists.
+        // loginInfo must be non-null here, and onResume calls this only when a token exists.
         HashMap<String, String> paramsHashMap = new HashMap<String, String>();
-        paramsHashMap.put("token", AppState.selectedPair.get("token"));
+        paramsHashMap.put("token", AppState.loginInfo.get("token"));
         paramsHashMap.put("mid", AppConstants.mid);
         paramsHashMap.put("filter", "1");
 
@@ -573,11 +573,11 @@ public class MyCenterFragment extends Fragment {
     // 请求订单状态数量
     public void loadOrderStatus(ViewGroup rootLayout, boolean overlayProgress) {
 
-        // Requires a logged-in user: the token is read directly from selectedPair, and both
+        // Requires a logged-in user: the token is read directly from loginInfo, and both
         // callers check it first.
         HashMap<String, String> paramsHashMap = new HashMap<String, String>();
         paramsHashMap.put("mid", AppConstants.mid);
-        paramsHashMap.put("token", AppState.selectedPair.get("token"));
+        paramsHashMap.put("token", AppState.loginInfo.get("token"));
 
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("request", "ORDERSTATUS");
@@ -605,22 +605,22 @@ public class MyCenterFragment extends Fragment {
 
         // Each time the fragment resumes while logged in, the header, order counts, points and
         // balance are refreshed, and the gold panel is shown.
-        if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null && AppState.selectedPair.get("token").length() != 0) {
+        if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0) {
             editButton.setText(getResources().getString(R.string.set_up));
             String phoneNum = PreferenceUtil.getInstance().getPreferences().getString("phone_account", "");
             accountNumText.setText(phoneNum);
 
             // The avatar URL is loaded only when it is non-empty; otherwise the image currently
             // shown is left as it is.
-            if (AppState.selectedPair.get("logo") != null && !AppState.selectedPair.get("logo").equals("")) {
-                String url = AppState.selectedPair.get("logo");
+            if (AppState.loginInfo.get("logo") != null && !AppState.loginInfo.get("logo").equals("")) {
+                String url = AppState.loginInfo.get("logo");
                 ViewAnimator.loadImage(url, headImage, ImageView.ScaleType.CENTER_CROP);
             }
 
             loadOrderStatus((ViewGroup) rootView, false);
             //请求积分
-            if (AppState.selectedPair.get("cid") != null && AppState.selectedPair.get("cid").length() != 0)
-                requestPoints(AppState.selectedPair.get("cid"));
+            if (AppState.loginInfo.get("cid") != null && AppState.loginInfo.get("cid").length() != 0)
+                requestPoints(AppState.loginInfo.get("cid"));
 
             goldLayout.setVisibility(View.VISIBLE);
             loadBalance();

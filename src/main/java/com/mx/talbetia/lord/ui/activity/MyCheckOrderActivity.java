@@ -141,9 +141,9 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		wxRadio = (RadioButton) this.findViewById(R.id.radioGroupButton3);
 		wxRadio.setVisibility(View.GONE);
 		// Alipay is the default pay type until the radio listener changes it; the WeChat option is
-		// shown only when regionCode is "WX".
+		// shown only when wxPayOffered is "WX".
 		payType = alipayRadio.getText().toString();
-		if(AppState.regionCode.equals("WX")){
+		if(AppState.wxPayOffered.equals("WX")){
 			wxRadio.setVisibility(View.VISIBLE);
 		}
 		payTypeGroup.setOnCheckedChangeListener(new PaymentMethodListener(this));
@@ -171,7 +171,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			String aid, String payType) {
 		Map<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("mid", AppConstants.mid);
-		parameter.put("token", AppState.selectedPair.get("token"));
+		parameter.put("token", AppState.loginInfo.get("token"));
 		parameter.put("goods", goods);
 		parameter.put("description", remark);
 		parameter.put("aid", aid);
@@ -197,7 +197,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	public void checkOrderGoods(List<HashMap<String, String>> goods) {
 		Map<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("mid", AppConstants.mid);
-		parameter.put("token", AppState.selectedPair.get("token"));
+		parameter.put("token", AppState.loginInfo.get("token"));
 		parameter.put("goods", goods);
 
 		Map<String, Object> param = new HashMap<String, Object>();
@@ -214,7 +214,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	public void payByAlipay() {
 		Map<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("mid", AppConstants.mid);
-		parameter.put("token", AppState.selectedPair.get("token"));
+		parameter.put("token", AppState.loginInfo.get("token"));
 		// orderCode and orderData are expected to be filled in by the submit reply before this
 		// runs; orderCode starts at "0".
 		parameter.put("order_code", orderCode);
@@ -241,16 +241,16 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// filterPair is cleared so an address chosen on an earlier visit is not applied by
+		// chosenAddress is cleared so an address chosen on an earlier visit is not applied by
 		// onStart; only a fresh pick made from the address screen fills it again.
-		AppState.filterPair = null;
+		AppState.chosenAddress = null;
 		setContentView(R.layout.my_order_check);
 		wxApi = WXAPIFactory.createWXAPI(this, null);
 		initViews();
 		listHandler = new QuantityUpdateHandler(this);
 		goodsItems = new ArrayList<LinkedTreeMap<String, Object>>();
 		// The "from" extra picks the source: the single-item paths build one row with count "1"
-		// from AppState.filterEntry, and "shoppingcar" builds rows from the cart. A missing extras
+		// from AppState.goodsDetails, and "shoppingcar" builds rows from the cart. A missing extras
 		// bundle or "from" key throws.
 		if (getIntent().getExtras().get("from").equals("GoodsDetails")
 				|| getIntent().getExtras().get("from")
@@ -258,53 +258,53 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			uid = getIntent().getStringExtra("uid");
 			LinkedTreeMap<String, Object> tempMap = new LinkedTreeMap<String, Object>();
 			tempMap.put("count", "1");
-			if (AppState.filterEntry != null
-					&& AppState.filterEntry.get("name") != null
-					&& !AppState.filterEntry.get("name").equals("")) {
-				tempMap.put("name", AppState.filterEntry.get("name"));
+			if (AppState.goodsDetails != null
+					&& AppState.goodsDetails.get("name") != null
+					&& !AppState.goodsDetails.get("name").equals("")) {
+				tempMap.put("name", AppState.goodsDetails.get("name"));
 			} else {
 				tempMap.put("name", "");
 			}
-			if (AppState.filterEntry != null
-					&& AppState.filterEntry.get("description") != null
-					&& !AppState.filterEntry.get("description").equals("")) {
+			if (AppState.goodsDetails != null
+					&& AppState.goodsDetails.get("description") != null
+					&& !AppState.goodsDetails.get("description").equals("")) {
 				tempMap.put("description",
-						AppState.filterEntry.get("description"));
+						AppState.goodsDetails.get("description"));
 			} else {
 				tempMap.put("description", "");
 			}
-			if (AppState.filterEntry != null
-					&& AppState.filterEntry.get("price") != null
-					&& !AppState.filterEntry.get("price").equals("")) {
-				tempMap.put("price", AppState.filterEntry.get("price"));
+			if (AppState.goodsDetails != null
+					&& AppState.goodsDetails.get("price") != null
+					&& !AppState.goodsDetails.get("price").equals("")) {
+				tempMap.put("price", AppState.goodsDetails.get("price"));
 			} else {
 				tempMap.put("price", "");
 			}
-			if (AppState.filterEntry != null
-					&& AppState.filterEntry.get("dprice") != null
-					&& !AppState.filterEntry.get("dprice").equals("")) {
-				tempMap.put("dprice", AppState.filterEntry.get("dprice"));
+			if (AppState.goodsDetails != null
+					&& AppState.goodsDetails.get("dprice") != null
+					&& !AppState.goodsDetails.get("dprice").equals("")) {
+				tempMap.put("dprice", AppState.goodsDetails.get("dprice"));
 			} else {
 				tempMap.put("dprice", "");
 			}
-			if (AppState.filterEntry != null
-					&& AppState.filterEntry.get("qmjifen") != null
-					&& !AppState.filterEntry.get("qmjifen").equals("")) {
-				tempMap.put("qmjifen", AppState.filterEntry.get("qmjifen"));
+			if (AppState.goodsDetails != null
+					&& AppState.goodsDetails.get("qmjifen") != null
+					&& !AppState.goodsDetails.get("qmjifen").equals("")) {
+				tempMap.put("qmjifen", AppState.goodsDetails.get("qmjifen"));
 			} else {
 				tempMap.put("qmjifen", "");
 			}
-			if (AppState.filterEntry != null
-					&& AppState.filterEntry.get("njifen") != null
-					&& !AppState.filterEntry.get("njifen").equals("")) {
-				tempMap.put("njifen", AppState.filterEntry.get("njifen"));
+			if (AppState.goodsDetails != null
+					&& AppState.goodsDetails.get("njifen") != null
+					&& !AppState.goodsDetails.get("njifen").equals("")) {
+				tempMap.put("njifen", AppState.goodsDetails.get("njifen"));
 			} else {
 				tempMap.put("njifen", "");
 			}
-			if (AppState.filterEntry != null
-					&& AppState.filterEntry.get("proM") != null
-					&& !AppState.filterEntry.get("proM").equals("")) {
-				LinkedTreeMap<String, String> map = (LinkedTreeMap<String, String>) AppState.filterEntry
+			if (AppState.goodsDetails != null
+					&& AppState.goodsDetails.get("proM") != null
+					&& !AppState.goodsDetails.get("proM").equals("")) {
+				LinkedTreeMap<String, String> map = (LinkedTreeMap<String, String>) AppState.goodsDetails
 						.get("proM");
 				if (map.get("value") != null && !map.get("value").equals("")) {
 					tempMap.put("value", map.get("value"));
@@ -320,23 +320,23 @@ public class MyCheckOrderActivity extends BaseActivity implements
 				tempMap.put("value", "");
 				tempMap.put("pid", "");
 			}
-			// The picture comes from AppState.selectedNames for GoodsDetails and from filterEntry
+			// The picture comes from AppState.goodsPictures for GoodsDetails and from goodsDetails
 			// for StartSnapUp.
 			if (getIntent().getExtras().get("from").equals("GoodsDetails")) {
-				if (AppState.selectedNames != null
-						&& AppState.selectedNames.size() != 0
-						&& AppState.selectedNames.get(0) != null
-						&& !AppState.selectedNames.get(0).equals("")) {
-					tempMap.put("picture", AppState.selectedNames.get(0));
+				if (AppState.goodsPictures != null
+						&& AppState.goodsPictures.size() != 0
+						&& AppState.goodsPictures.get(0) != null
+						&& !AppState.goodsPictures.get(0).equals("")) {
+					tempMap.put("picture", AppState.goodsPictures.get(0));
 				} else {
 					tempMap.put("picture", "");
 				}
 			} else if (getIntent().getExtras().get("from")
 					.equals("StartSnapUp")) {
-				if (AppState.filterEntry != null
-						&& AppState.filterEntry.get("picture") != null
-						&& !AppState.filterEntry.get("picture").equals("")) {
-					tempMap.put("picture", AppState.filterEntry.get("picture"));
+				if (AppState.goodsDetails != null
+						&& AppState.goodsDetails.get("picture") != null
+						&& !AppState.goodsDetails.get("picture").equals("")) {
+					tempMap.put("picture", AppState.goodsDetails.get("picture"));
 				} else {
 					tempMap.put("picture", "");
 				}
@@ -356,10 +356,10 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			HashMap<String, String> tempHashMap = new HashMap<String, String>();
 			tempHashMap.put("gid", getIntent().getStringExtra("id"));
 			tempHashMap.put("count", "1");
-			if (AppState.filterEntry != null
-					&& AppState.filterEntry.get("proM") != null
-					&& !AppState.filterEntry.get("proM").equals("")) {
-				LinkedTreeMap<String, String> map = (LinkedTreeMap<String, String>) AppState.filterEntry
+			if (AppState.goodsDetails != null
+					&& AppState.goodsDetails.get("proM") != null
+					&& !AppState.goodsDetails.get("proM").equals("")) {
+				LinkedTreeMap<String, String> map = (LinkedTreeMap<String, String>) AppState.goodsDetails
 						.get("proM");
 				if (map.get("id") != null && !map.get("id").equals("")) {
 					tempHashMap.put("pid", map.get("id"));
@@ -373,52 +373,52 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			// The price used for the total prefers a non-zero dprice, then a non-zero price, else
 			// 0; for example dprice "0" with price "12.5" gives 12.5. A non-numeric value throws
 			// NumberFormatException here.
-			if (AppState.filterEntry != null
-					&& AppState.filterEntry.get("dprice") != null
-					&& !AppState.filterEntry.get("dprice").toString()
+			if (AppState.goodsDetails != null
+					&& AppState.goodsDetails.get("dprice") != null
+					&& !AppState.goodsDetails.get("dprice").toString()
 							.equals("")
-					&& Float.parseFloat(AppState.filterEntry.get("dprice")
+					&& Float.parseFloat(AppState.goodsDetails.get("dprice")
 							.toString()) != 0) {
-				goodsSum = Float.parseFloat(AppState.filterEntry.get("dprice")
+				goodsSum = Float.parseFloat(AppState.goodsDetails.get("dprice")
 						.toString());
-			} else if (AppState.filterEntry != null
-					&& AppState.filterEntry.get("price") != null
-					&& !AppState.filterEntry.get("price").toString().equals("")
-					&& Float.parseFloat(AppState.filterEntry.get("price")
+			} else if (AppState.goodsDetails != null
+					&& AppState.goodsDetails.get("price") != null
+					&& !AppState.goodsDetails.get("price").toString().equals("")
+					&& Float.parseFloat(AppState.goodsDetails.get("price")
 							.toString()) != 0) {
-				goodsSum = Float.parseFloat(AppState.filterEntry.get("price")
+				goodsSum = Float.parseFloat(AppState.goodsDetails.get("price")
 						.toString());
 			} else {
 				goodsSum = 0;
 			}
 		} else if (getIntent().getExtras().get("from").equals("shoppingcar")) {
 			uid = getIntent().getStringExtra("uid");
-			// The position extra is a string index into AppState.resultList; a non-numeric value
-			// throws, and an index past the list's end throws when resultList is not empty.
+			// The position extra is a string index into AppState.cartStores; a non-numeric value
+			// throws, and an index past the list's end throws when cartStores is not empty.
 			int currentSession = Integer.valueOf(getIntent().getStringExtra(
 					"position"));
 			orderGoodsList = new ArrayList<HashMap<String, String>>();
 			ArrayList<LinkedTreeMap<String, Object>> shoppingCartList = new ArrayList<LinkedTreeMap<String, Object>>();
-			if (AppState.resultList != null
-					&& AppState.resultList.size() != 0
-					&& AppState.resultList.get(currentSession).get("cartList") != null
-					&& !AppState.resultList.get(currentSession).get("cartList")
+			if (AppState.cartStores != null
+					&& AppState.cartStores.size() != 0
+					&& AppState.cartStores.get(currentSession).get("cartList") != null
+					&& !AppState.cartStores.get(currentSession).get("cartList")
 							.equals("")
-					&& AppState.resultList.get(currentSession).get("cartList")
+					&& AppState.cartStores.get(currentSession).get("cartList")
 							.toString().length() != 0) {
-				shoppingCartList = (ArrayList<LinkedTreeMap<String, Object>>) AppState.resultList
+				shoppingCartList = (ArrayList<LinkedTreeMap<String, Object>>) AppState.cartStores
 						.get(currentSession).get("cartList");
 				for (int h = 0; h < shoppingCartList.size(); h++) {
-					if (AppState.extraMap != null
-							&& AppState.extraMap.size() != 0
-							&& AppState.extraMap.get(String
+					if (AppState.cartCheckedLines != null
+							&& AppState.cartCheckedLines.size() != 0
+							&& AppState.cartCheckedLines.get(String
 									.valueOf(currentSession)) != null
-							&& !AppState.extraMap.get(
+							&& !AppState.cartCheckedLines.get(
 									String.valueOf(currentSession)).equals("")) {
-						HashMap<String, String> map = (HashMap<String, String>) AppState.extraMap
+						HashMap<String, String> map = (HashMap<String, String>) AppState.cartCheckedLines
 								.get(String.valueOf(currentSession));
 						// A cart row is taken only when its index, as a string, appears among the
-						// values of this session's extraMap entry; rows not listed there are left
+						// values of this session's cartCheckedLines entry; rows not listed there are left
 						// out of both the display list and the request.
 						if (map.containsValue(String.valueOf(h))) {
 							LinkedTreeMap<String, Object> tempMap = new LinkedTreeMap<String, Object>();
@@ -586,8 +586,8 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	protected void onStart() {
 		// Runs on each return to the screen, including after AddressActivity, so a newly chosen
 		// address replaces the shown one and addressId.
-		if (AppState.filterPair != null && !AppState.filterPair.equals("")) {
-			selectedAddress = AppState.filterPair;
+		if (AppState.chosenAddress != null && !AppState.chosenAddress.equals("")) {
+			selectedAddress = AppState.chosenAddress;
 			nameView.setText("\t" + selectedAddress.get("receiver"));
 			phoneView.setText("\t" + selectedAddress.get("phone"));
 			addressView.setText(selectedAddress.get("address"));

@@ -51,9 +51,9 @@ public class MyCollectionActivity extends BaseActivity implements
 	public void loadCollection(String type) {
 		Map<String, String> parameter = new HashMap<String, String>();
 		parameter.put("mid", AppConstants.mid);
-		// The token is read from AppState.selectedPair, which must hold a logged-in entry or this
+		// The token is read from AppState.loginInfo, which must hold a logged-in entry or this
 		// line throws.
-		parameter.put("token", (String) AppState.selectedPair.get("token"));
+		parameter.put("token", (String) AppState.loginInfo.get("token"));
 		parameter.put("type", type);
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("request", "FAVLIST");

@@ -108,7 +108,7 @@ public class MyMessageChatActivity extends BaseActivity implements
 			if (inStr != null && !inStr.equals("")) {
 				HashMap<String, String> paramMap = new HashMap<String, String>();
 				paramMap.put("mid", AppConstants.mid);
-				paramMap.put("token", (String) AppState.selectedPair.get("token"));
+				paramMap.put("token", (String) AppState.loginInfo.get("token"));
 				paramMap.put("ask", inStr);
 				// "fid" ties the reply to the message opened in onCreate, so messageId must be set
 				// before the send button can be pressed.

@@ -106,7 +106,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 */
 	final void deleteOrder(int position) {
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("token", (String) AppState.selectedPair.get("token"));
+		param.put("token", (String) AppState.loginInfo.get("token"));
 		param.put("mid", AppConstants.mid);
 		// A missing uid or order code is sent as an empty string rather than left out, so the
 		// DELORD request always has both keys.
@@ -145,7 +145,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void loadOrders() {
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("token", (String) AppState.selectedPair.get("token"));
+		param.put("token", (String) AppState.loginInfo.get("token"));
 		param.put("mid", AppConstants.mid);
 		// 未付款
 		if (getIntent().getExtras().get("from").equals("home_unpay")) {

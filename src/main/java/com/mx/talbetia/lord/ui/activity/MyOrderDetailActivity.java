@@ -200,7 +200,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 	public void payOrder() {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("mid", AppConstants.mid);
-		param.put("token", (String) AppState.selectedPair.get("token"));
+		param.put("token", (String) AppState.loginInfo.get("token"));
 		// order must already be loaded by OINFO, and payData and payWay set, before this is
 		// called, or these lines throw.
 		param.put("order_code", order.get("order_code").toString());
@@ -232,7 +232,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 	 */
 	public void loadOrderInfo() {
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("token", (String) AppState.selectedPair.get("token"));
+		param.put("token", (String) AppState.loginInfo.get("token"));
 		param.put("mid", AppConstants.mid);
 		param.put("order_code", orderCode);
 
@@ -381,12 +381,12 @@ public class MyOrderDetailActivity extends BaseActivity implements
 					if (WXPayChecker.checkWXAvailable(this, wxApi)) {
 						// These AppState fields hold the pay id, order code, sum and first item
 						// name so the result screen can read them after WeChat returns.
-						AppState.sortOrder = payOrderId;
-						AppState.startDate = order.get("order_code").toString();
-						AppState.endDate = order.get("sum").toString();
+						AppState.wxPayOrderId = payOrderId;
+						AppState.wxPayOrderCode = order.get("order_code").toString();
+						AppState.wxPayAmount = order.get("sum").toString();
 						// This assumes goodsList is non-null and not empty and its first item has
 						// a name.
-						AppState.regionName = goodsList.get(0).get("name")
+						AppState.wxPayGoodsName = goodsList.get(0).get("name")
 								.toString();
 						WXPayHelper wxPay = new WXPayHelper(this, payOrderId,
 								wxPayHandler, "WXPAY", ApiUrls.wxPayUrl);

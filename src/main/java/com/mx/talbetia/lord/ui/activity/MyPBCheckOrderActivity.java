@@ -184,7 +184,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void loadOrderInfo(String orderId) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppConstants.mid);
-		param.put("token", AppState.selectedPair.get("token"));
+		param.put("token", AppState.loginInfo.get("token"));
 		param.put("bid", orderId);
 		param.put("filter", "1");
 
@@ -207,7 +207,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void submitOrder(String orderId, int goodsCount, String payFlag) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppConstants.mid);
-		param.put("token", AppState.selectedPair.get("token"));
+		param.put("token", AppState.loginInfo.get("token"));
 		param.put("bid", orderId);
 		param.put("count", goodsCount);
 		param.put("paytype", payFlag);
@@ -230,7 +230,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void saveAddress(String remark, String bid, String id, String aid) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppConstants.mid);
-		param.put("token", AppState.selectedPair.get("token"));
+		param.put("token", AppState.loginInfo.get("token"));
 		param.put("bid", bid);
 		param.put("id", id);
 		param.put("aid", aid);
@@ -252,7 +252,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void payByBalance(String ordercode) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppConstants.mid);
-		param.put("token", AppState.selectedPair.get("token"));
+		param.put("token", AppState.loginInfo.get("token"));
 		param.put("ordercode", ordercode);
 
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -273,7 +273,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void payByAlipay() {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppConstants.mid);
-		param.put("token", AppState.selectedPair.get("token"));
+		param.put("token", AppState.loginInfo.get("token"));
 		param.put("oid", payOrderId);
 		param.put("ordercode", orderCode);
 		param.put("data", payData);
@@ -294,7 +294,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void loadAddress(String orderId) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppConstants.mid);
-		param.put("token", AppState.selectedPair.get("token"));
+		param.put("token", AppState.loginInfo.get("token"));
 		param.put("bid", orderId);
 
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -481,17 +481,17 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Reads the address chosen elsewhere from AppState.filterPair each time the screen starts.
+	 * Reads the address chosen elsewhere from AppState.chosenAddress each time the screen starts.
 	 * This lets a pick made in AddressActivity show up on return without a callback. The fields
 	 * are set before super.onStart().
 	 */
 	@Override
 	protected void onStart() {
-		// filterPair is a LinkedTreeMap, so comparing it with "" is a plain object comparison, and in
+		// chosenAddress is a LinkedTreeMap, so comparing it with "" is a plain object comparison, and in
 		// practice only the null test filters anything. A non-null map without "aid" leaves
 		// addressId null, and address submit then shows the empty-address toast.
-		if (AppState.filterPair != null && !AppState.filterPair.equals("")) {
-			addressMap = AppState.filterPair;
+		if (AppState.chosenAddress != null && !AppState.chosenAddress.equals("")) {
+			addressMap = AppState.chosenAddress;
 			nameText.setText("\t" + addressMap.get("receiver"));
 			phoneText.setText("\t" + addressMap.get("phone"));
 			addressText.setText(addressMap.get("address"));

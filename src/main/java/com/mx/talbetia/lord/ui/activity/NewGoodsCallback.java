@@ -45,11 +45,11 @@ class NewGoodsCallback implements TaskListener
             owner.recommendedName.setVisibility(View.GONE);
             owner.loadingLayout.setVisibility(View.GONE);
             owner.newGoodsRequested = false;
-            // The adapter is created once around the shared AppState.priceList; later loads only
+            // The adapter is created once around the shared AppState.storeNewGoods; later loads only
             // notify it, so the list must stay the same instance.
             if(owner.goodsAdapter == null)
             {
-                owner.goodsAdapter = new ProductListAdapter(context, AppState.priceList, "StoreActivity");
+                owner.goodsAdapter = new ProductListAdapter(context, AppState.storeNewGoods, "StoreActivity");
                 owner.storeHomeListView.setAdapter(owner.goodsAdapter);
             } else
             {
@@ -68,7 +68,7 @@ class NewGoodsCallback implements TaskListener
             owner.loadingLayout.setVisibility(View.GONE);
             if(owner.goodsAdapter == null)
             {
-                owner.goodsAdapter = new ProductListAdapter(context, AppState.priceList, "StoreActivity");
+                owner.goodsAdapter = new ProductListAdapter(context, AppState.storeNewGoods, "StoreActivity");
                 owner.storeHomeListView.setAdapter(owner.goodsAdapter);
             } else
             {
@@ -81,7 +81,7 @@ class NewGoodsCallback implements TaskListener
         {
             if(requestType.equals("NEWGOOD"))
             {
-                if(AppState.priceList != null && AppState.priceList.size() != 0)
+                if(AppState.storeNewGoods != null && AppState.storeNewGoods.size() != 0)
                 {
                     owner.recommendedName.setVisibility(View.VISIBLE);
                     owner.hasNewGoods = true;

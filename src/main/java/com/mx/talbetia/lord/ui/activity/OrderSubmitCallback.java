@@ -97,11 +97,11 @@ class OrderSubmitCallback implements TaskListener {
                 if (isSupportWX) {
                     // AppState fields are reused as carriers for the order source, order number
                     // and amount.
-                    AppState.sortOrder = activity.sourceTag;
-                    AppState.startDate = activity.submitTask.orderId; //订单号
-                    AppState.endDate = activity.submitTask.amount; //总金额
+                    AppState.wxPayOrderId = activity.sourceTag;
+                    AppState.wxPayOrderCode = activity.submitTask.orderId; //订单号
+                    AppState.wxPayAmount = activity.submitTask.amount; //总金额
                     // Throws if the first goods item has no name.
-                    AppState.regionName = activity.goodsItems.get(0).get("name").toString();
+                    AppState.wxPayGoodsName = activity.goodsItems.get(0).get("name").toString();
                     Log.i("string_List","--CHECK_ORDER_LIST---"+activity.goodsItems);
 
 

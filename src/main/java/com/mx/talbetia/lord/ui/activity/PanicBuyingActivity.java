@@ -502,9 +502,9 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 	public void getPayWayData(View view) {
 		HashMap<String, String> orderMap = new HashMap<String, String>();
 		orderMap.put("mid", AppConstants.mid);
-		// Callers must ensure selectedPair is non-null, since get is called on it directly;
+		// Callers must ensure loginInfo is non-null, since get is called on it directly;
 		// onStart checks this before calling.
-		orderMap.put("token", AppState.selectedPair.get("token"));
+		orderMap.put("token", AppState.loginInfo.get("token"));
 
 		HashMap<String, Object> parmMap = new HashMap<String, Object>();
 		parmMap.put("request", "HINT");
@@ -527,7 +527,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 
 		// Clearing the shared history list and adapter makes the next load build the list from
 		// scratch instead of appending to old data.
-		AppState.historyList = null;
+		AppState.panicBuyGoods = null;
 		goodsAdapter = null;
 
 		// The width must be read before initViews, which uses it to size the banner.
@@ -560,7 +560,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 
 		// These resets repeat on each start, so coming back to the screen reloads the first page
 		// rather than keeping the old list.
-		AppState.historyList = null;
+		AppState.panicBuyGoods = null;
 		goodsAdapter = null;
 
 		loadGoodsList("", AppConstants.mid, "", getResources().getString(
@@ -591,9 +591,9 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 
 			PreferenceUtil.getInstance().getEditor().putBoolean("goto_indiana", true).commit();
 
-			if (AppState.selectedPair != null
-					&& AppState.selectedPair.get("token") != null
-					&& AppState.selectedPair.get("token").length() != 0) {
+			if (AppState.loginInfo != null
+					&& AppState.loginInfo.get("token") != null
+					&& AppState.loginInfo.get("token").length() != 0) {
 				this.getPayWayData(findViewById(R.id.home_panicbuying));
 			}
 

@@ -161,8 +161,8 @@ public class PanicBuyingActivity2 extends BaseActivity implements View.OnClickLi
 	public void getPayWayData(View view) {
 		HashMap<String, String> orderMap = new HashMap<String, String>();
 		orderMap.put("mid", AppConstants.mid);
-		// selectedPair must be non-null here; onStart checks it and the token before calling.
-		orderMap.put("token", AppState.selectedPair.get("token"));
+		// loginInfo must be non-null here; onStart checks it and the token before calling.
+		orderMap.put("token", AppState.loginInfo.get("token"));
 
 		HashMap<String, Object> parmMap = new HashMap<String, Object>();
 		parmMap.put("request", "HINT");
@@ -198,7 +198,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements View.OnClickLi
 
 		setContentView(R.layout.home_panicbuying_lay); 
 
-		AppState.historyList = null;
+		AppState.panicBuyGoods = null;
 		goodsAdapter = null;
 		
 		// The extra must be read before initViews, which picks the title from type.
@@ -239,7 +239,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements View.OnClickLi
 
 		// Clearing the shared list and adapter on each start makes the load rebuild the first page
 		// from scratch.
-		AppState.historyList = null;
+		AppState.panicBuyGoods = null;
 		goodsAdapter = null;
 
 		loadGoodsList("", AppConstants.mid, "", getResources()
@@ -266,9 +266,9 @@ public class PanicBuyingActivity2 extends BaseActivity implements View.OnClickLi
 			
 			PreferenceUtil.getInstance().getEditor().putBoolean("goto_indiana", true).commit();
 
-			if (AppState.selectedPair != null
-					&& AppState.selectedPair.get("token") != null
-					&& AppState.selectedPair.get("token").length() != 0) {
+			if (AppState.loginInfo != null
+					&& AppState.loginInfo.get("token") != null
+					&& AppState.loginInfo.get("token").length() != 0) {
 				this.getPayWayData(rootView);
 
 			}

@@ -44,7 +44,7 @@ class PanicBuyingLoadCallback implements TaskListener
 		this.activity.isLoading = false;
 		if (this.result.resultCode == 1000)
 		{
-			if (AppState.historyList.size() == 0)
+			if (AppState.panicBuyGoods.size() == 0)
 			{
 				this.activity.noDataLayout.setVisibility(View.VISIBLE);
 				this.activity.refreshView.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ class PanicBuyingLoadCallback implements TaskListener
 			this.activity.noGoodsText.setVisibility(View.GONE);
 			if (this.activity.goodsAdapter == null)
 			{
-				this.activity.goodsAdapter = new PanicBuyAdapter(this.activity, AppState.historyList);
+				this.activity.goodsAdapter = new PanicBuyAdapter(this.activity, AppState.panicBuyGoods);
 				this.activity.goodsList.setAdapter(this.activity.goodsAdapter);
 			}
 			else

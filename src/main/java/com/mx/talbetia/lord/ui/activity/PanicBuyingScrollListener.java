@@ -32,14 +32,14 @@ class PanicBuyingScrollListener implements OnScrollListener {
             if (lastVisiblePositon == totalItemCount - 1) {
                 // Loading needs canRefresh, no load in progress, a non-empty list and a last item
                 // with a non-empty "bid".
-                if (AppState.historyList != null
+                if (AppState.panicBuyGoods != null
                         &&activity.canRefresh && !activity.isLoading
-                        && AppState.historyList.size()!=0
-                        && AppState.historyList.get(AppState.historyList.size()-1).get("bid")!=null
-                        && ! AppState.historyList.get(AppState.historyList.size()-1).get("bid").equals("")) {
+                        && AppState.panicBuyGoods.size()!=0
+                        && AppState.panicBuyGoods.get(AppState.panicBuyGoods.size()-1).get("bid")!=null
+                        && ! AppState.panicBuyGoods.get(AppState.panicBuyGoods.size()-1).get("bid").equals("")) {
                     activity.isLoading = true;
                     activity.loadingLayout.setVisibility(View.VISIBLE);
-                    activity.loadGoodsList(AppState.historyList.get(AppState.historyList.size()-1).get("bid").toString(), AppConstants.mid, "DOWN", null, null, false);
+                    activity.loadGoodsList(AppState.panicBuyGoods.get(AppState.panicBuyGoods.size()-1).get("bid").toString(), AppConstants.mid, "DOWN", null, null, false);
                 }
             }
         }

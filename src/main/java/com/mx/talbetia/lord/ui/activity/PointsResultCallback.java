@@ -26,10 +26,10 @@ class PointsResultCallback implements TaskListener {
                     && this.result.result.toString().length() != 0
                     && this.result.result.get("qmjifen") != null
                     && this.result.result.get("qmjifen").toString().length() != 0) {
-                AppState.brandName = (String) this.result.result.get("qmjifen").toString();
+                AppState.pointsTotal = (String) this.result.result.get("qmjifen").toString();
             }
         }
-        Log.i("resultString", "resultString QMJF== " + AppState.brandName);
+        Log.i("resultString", "resultString QMJF== " + AppState.pointsTotal);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.mx.branenix.R;
 import java.util.HashMap;
 
 /**
- * Paged, pull-to-refresh goods list over AppState.filterList: the goods of a mall category
+ * Paged, pull-to-refresh goods list over AppState.productList: the goods of a mall category
  * (FROM_LAY "MallType" or "HOMESHOP", TYPEGOODS with MallType_product_id) or a store's new or
  * discounted goods (FROM_LAY "store_new_product" / "store_discount_product", store_GLIST).
  */
@@ -62,7 +62,7 @@ public class ProductListActivity extends BaseActivity {
         findViewById(R.id.left_return_btn).setOnClickListener(v -> finish());
 
         // Each opened list starts from its own first page.
-        AppState.filterList = null;
+        AppState.productList = null;
         isLoading = true;
         if (listType.equals("store_new_product")) {
             titleText.setText(getResources().getString(R.string.the_latest_goods));

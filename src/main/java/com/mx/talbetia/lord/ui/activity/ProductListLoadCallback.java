@@ -44,7 +44,7 @@ class ProductListLoadCallback implements TaskListener
 		this.activity.loadingFooter.setVisibility(View.GONE);
 		if (this.result.resultCode == 1000)
 		{
-			if (AppState.filterList == null || AppState.filterList.size() == 0)
+			if (AppState.productList == null || AppState.productList.size() == 0)
 			{
 				this.activity.canLoadMore = false;
 				this.activity.noDataLayout.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ class ProductListLoadCallback implements TaskListener
 				this.activity.noDataLayout.setVisibility(View.GONE);
 				if (this.activity.productAdapter == null)
 				{
-					this.activity.productAdapter = new ProductListAdapter(this.activity, AppState.filterList, this.type);
+					this.activity.productAdapter = new ProductListAdapter(this.activity, AppState.productList, this.type);
 					this.activity.productListView.setAdapter(this.activity.productAdapter);
 				}
 				else

@@ -25,7 +25,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount()
 				- 1)
 		{
-			if (AppState.filterList != null)
+			if (AppState.productList != null)
 			{
 				if (this.activity.canLoadMore)
 				{
@@ -34,12 +34,12 @@ class ProductListScrollListener implements AbsListView.OnScrollListener
 						this.activity.isLoading = true;
 						this.activity.loadingFooter.setVisibility(View.VISIBLE);
 						this.activity.productListView.smoothScrollBy(90, 500);
-						if ((AppState.filterList.size() != 0) && (AppState.filterList.get(AppState.filterList.size() - 1) != null))
+						if ((AppState.productList.size() != 0) && (AppState.productList.get(AppState.productList.size() - 1) != null))
 						{
-							if (AppState.filterList.get(AppState.filterList.size() - 1).size() != 0)
+							if (AppState.productList.get(AppState.productList.size() - 1).size() != 0)
 							{
-								if (AppState.filterList.get(AppState.filterList.size() - 1).get("id") != null
-										&& !AppState.filterList.get(AppState.filterList.size() - 1).get("id").equals(""))
+								if (AppState.productList.get(AppState.productList.size() - 1).get("id") != null
+										&& !AppState.productList.get(AppState.productList.size() - 1).get("id").equals(""))
 								{
 									if (this.activity.listType.equals("MallType") || this.activity.listType.equals("HOMESHOP"))
 									{
@@ -47,7 +47,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener
 												&& (this.activity.homeShopId.length() != 0))
 										{
 											this.activity.loadHomeShopProducts(this.activity.container, this.activity,
-													AppState.filterList.get(AppState.filterList.size() - 1).get("id")
+													AppState.productList.get(AppState.productList.size() - 1).get("id")
 															.toString(), "DOWN", null, false, this.activity.homeShopId);
 										}
 									}
@@ -58,14 +58,14 @@ class ProductListScrollListener implements AbsListView.OnScrollListener
 										{
 											// 新品列表
 											this.activity.loadProducts(this.activity,
-													AppState.filterList.get(AppState.filterList.size() - 1).get("id")
+													AppState.productList.get(AppState.productList.size() - 1).get("id")
 															.toString(), "DOWN", "2", "store_GLIST", null, false);
 										}
 										else if (this.activity.listType.equals("store_discount_product"))
 										{
 											// 优惠商品
 											this.activity.loadProducts(this.activity,
-													AppState.filterList.get(AppState.filterList.size() - 1).get("id")
+													AppState.productList.get(AppState.productList.size() - 1).get("id")
 															.toString(), "DOWN", "1", "store_GLIST", null, false);
 										}
 									}

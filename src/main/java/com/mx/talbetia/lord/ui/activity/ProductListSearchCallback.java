@@ -42,7 +42,7 @@ class ProductListSearchCallback implements TaskListener
 		this.activity.loadingFooter.setVisibility(View.GONE);
 		if (this.result.resultCode == 1000)
 		{
-			if (AppState.filterList == null || AppState.filterList.size() == 0)
+			if (AppState.productList == null || AppState.productList.size() == 0)
 			{
 				this.activity.canLoadMore = false;
 				this.activity.noDataLayout.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ class ProductListSearchCallback implements TaskListener
 				this.activity.noDataLayout.setVisibility(View.GONE);
 				if (this.activity.productAdapter == null)
 				{
-					this.activity.productAdapter = new ProductListAdapter(this.activity, AppState.filterList, this.activity.listType);
+					this.activity.productAdapter = new ProductListAdapter(this.activity, AppState.productList, this.activity.listType);
 					this.activity.productListView.setAdapter(this.activity.productAdapter);
 				}
 				else

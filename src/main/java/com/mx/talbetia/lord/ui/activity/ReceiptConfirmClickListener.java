@@ -21,7 +21,7 @@ class ReceiptConfirmClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         Map<String, Object> param = new HashMap();
         param.put("mid", AppConstants.mid);
-        param.put("token", AppState.selectedPair.get("token"));
+        param.put("token", AppState.loginInfo.get("token"));
         param.put("order_code", activity.orderCode);
         // A missing order, or a null or empty uid, is sent as an empty string, so the uid key is
         // always present in the request.

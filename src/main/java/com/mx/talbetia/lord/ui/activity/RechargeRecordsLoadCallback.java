@@ -32,9 +32,9 @@ class RechargeRecordsLoadCallback implements TaskListener {
 		
     	if (response.resultCode == 1000) {
     		
-    		// Emptiness is judged from the shared AppState.recentList, not from the response
+    		// Emptiness is judged from the shared AppState.recordList, not from the response
     		// itself.
-    		if (AppState.recentList.size() == 0) {
+    		if (AppState.recordList.size() == 0) {
     			activity.noDataLayout.setVisibility(View.VISIBLE);
     			activity.refreshView.setVisibility(View.GONE);
     		}
@@ -48,9 +48,9 @@ class RechargeRecordsLoadCallback implements TaskListener {
     		activity.noGoodsView.setVisibility(View.GONE);
     		
 			// The adapter is created once and later loads only notify it, which relies on
-			// recentList being the same list object.
+			// recordList being the same list object.
 			if (activity.recordAdapter == null) {
-				activity.recordAdapter = new RechargeRecordAdapter(activity, AppState.recentList);
+				activity.recordAdapter = new RechargeRecordAdapter(activity, AppState.recordList);
 				activity.goodsList.setAdapter(activity.recordAdapter);
 			}
 			else {

@@ -30,8 +30,8 @@ class RechargeRecordsScrollListener implements AbsListView.OnScrollListener {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
             	
             	// 取最后一条记录的id，用于得到下一页的数据
-            	if (AppState.recentList != null && activity.hasMore && !activity.loading && AppState.recentList.size() != 0) {
-        			if (AppState.recentList.get(AppState.recentList.size() - 1).get("id") != null && !AppState.recentList.get(AppState.recentList.size() - 1).get("id").equals("")) {
+            	if (AppState.recordList != null && activity.hasMore && !activity.loading && AppState.recordList.size() != 0) {
+        			if (AppState.recordList.get(AppState.recordList.size() - 1).get("id") != null && !AppState.recordList.get(AppState.recordList.size() - 1).get("id").equals("")) {
         				// The flag is set before the request and is cleared by the load callback.
         				activity.loading = true;
     					
@@ -42,7 +42,7 @@ class RechargeRecordsScrollListener implements AbsListView.OnScrollListener {
         				
     					// The id of the last record is used as the cursor for the next page, with
     					// the direction "DOWN".
-    					activity.loadMoneyLog(AppState.recentList.get(AppState.recentList.size() - 1).get("id").toString(), AppConstants.mid, swipeDirection, null, null, false);
+    					activity.loadMoneyLog(AppState.recordList.get(AppState.recordList.size() - 1).get("id").toString(), AppConstants.mid, swipeDirection, null, null, false);
         			}
             	}
             }

@@ -28,7 +28,7 @@ class RecordsResultCallback implements TaskListener {
         this.activity.loading = false;
 
         if (this.result.resultCode == 1000) {
-            if (AppState.recentList.size() == 0) {
+            if (AppState.recordList.size() == 0) {
                 this.activity.noDataLayout.setVisibility(View.VISIBLE);
                 this.activity.refreshView.setVisibility(View.GONE);
             } else {
@@ -39,7 +39,7 @@ class RecordsResultCallback implements TaskListener {
             this.activity.noGoodsText.setVisibility(View.GONE);
 
             if (this.activity.recordsAdapter == null) {
-                this.activity.recordsAdapter = new PanicBuyingAdapter(this.activity, AppState.recentList, this.activity.uiHandler);
+                this.activity.recordsAdapter = new PanicBuyingAdapter(this.activity, AppState.recordList, this.activity.uiHandler);
                 this.activity.recordsListView.setAdapter(this.activity.recordsAdapter);
             } else {
                 this.activity.recordsAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ class RefreshListener implements NewPullToRefreshView.OnRefreshListener{
 			activity.shopsLoaded = true;
 			activity.loadShops("1",null, true);
 		}
-		if (AppState.brandList != null) {
+		if (AppState.earlyBuyItems != null) {
 			activity.earlyBuyLoaded = true;
 			activity.loadEarlyBuy(null, true);
 		}
@@ -24,7 +24,7 @@ class RefreshListener implements NewPullToRefreshView.OnRefreshListener{
 			activity.mallTypesLoaded = true;
 			activity.loadMallTypes("",null, true);
 		}
-		if (AppState.categoryList != null) {
+		if (AppState.homeGoods != null) {
 			activity.goodsLoaded = true;
 			// Goods restart from the first page; pageIndex holds that page, so the scroll listener
 			// asks for page 2 next.

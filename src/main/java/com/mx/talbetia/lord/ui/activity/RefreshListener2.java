@@ -17,7 +17,7 @@ class RefreshListener2 implements NewPullToRefreshView.OnRefreshListener {
     public void onRefresh(NewPullToRefreshView view) {
         // With no list loaded yet, the first-load request is assumed to be pending, so nothing is
         // sent.
-        if (AppState.sortList != null) {
+        if (AppState.storeGoods != null) {
             this.activity.requestGoods(this.activity.context, "", "", "GLIST", null, true);
         }
     }

@@ -35,25 +35,25 @@ class RegisterLoginCallback implements TaskListener {
     @Override
     public void onSuccess() {
         if (this.registerTask.resultCode == 1000) {
-            if (AppState.selectedPair != null && AppState.selectedPair.get("token") != null
-                    && AppState.selectedPair.get("token").length() != 0) {
+            if (AppState.loginInfo != null && AppState.loginInfo.get("token") != null
+                    && AppState.loginInfo.get("token").length() != 0) {
                 // 更新登陆帐号密码
                 PreferenceUtil.getInstance().getEditor().putString("phone_account", this.phone).commit();
                 PreferenceUtil.getInstance().getEditor().putString("pwd_account", this.password).commit();
-                Log.i("resultString", "resultString cid == " + AppState.selectedPair.get("cid"));
-                if (AppState.selectedPair != null && AppState.selectedPair.get("cid") != null
-                        && AppState.selectedPair.get("cid").length() != 0) {
+                Log.i("resultString", "resultString cid == " + AppState.loginInfo.get("cid"));
+                if (AppState.loginInfo != null && AppState.loginInfo.get("cid") != null
+                        && AppState.loginInfo.get("cid").length() != 0) {
 
-                    this.registerCallback.activity.saveCid(AppState.selectedPair.get("cid"));
+                    this.registerCallback.activity.saveCid(AppState.loginInfo.get("cid"));
                     String appkey = PushUtil
                             .getAppKey(this.registerCallback.activity.getApplicationContext());
                     if (appkey == null) {
                         Toast.makeText(this.registerCallback.activity, "极光推送appkey异常",
                                 Toast.LENGTH_SHORT).show();
                     }
-                    if (AppState.goodsId.equals("1")) {
+                    if (AppState.pushEnabled.equals("1")) {
                         if (appkey != null) {
-                            PushRegistrar.register(AppState.selectedPair.get("cid"),
+                            PushRegistrar.register(AppState.loginInfo.get("cid"),
                                     this.registerCallback.activity.handler);
                         }
                     }

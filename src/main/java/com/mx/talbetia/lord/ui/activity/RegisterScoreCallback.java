@@ -30,12 +30,12 @@ class RegisterScoreCallback implements TaskListener {
             if (this.result.result != null && this.result.result.toString().length() != 0) {
                 if (this.result.result.get("qmjifen") != null
                         && this.result.result.get("qmjifen").toString().length() != 0) {
-                    AppState.brandName = this.result.result.get("qmjifen").toString();
+                    AppState.pointsTotal = this.result.result.get("qmjifen").toString();
                 }
             }
         } else {
             int resultCode = this.result.resultCode;
         }
-        Log.i("resultString", "resultString QMJF== " + AppState.brandName);
+        Log.i("resultString", "resultString QMJF== " + AppState.pointsTotal);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The search page: a keyword, goods or stores in the spinner, and the search history (preference
- * "search", a JSON list, kept in AppState.selectedIds); a search opens CommonGoodsListActivity
+ * "search", a JSON list, kept in AppState.searchHistory); a search opens CommonGoodsListActivity
  * with "wd" and "from" (1 goods, 2 stores). From the home voice button ("from" "B") it shows the voice
  * dialog, whose words SearchVoiceListener searches for.
  */
@@ -55,8 +55,8 @@ public class SearchActivity extends BaseActivity {
         findViewById(R.id.search_btn).setOnClickListener(v -> search());
 
         String saved = PreferenceUtil.getInstance().getPreferences().getString("search", "");
-        if (AppState.selectedIds == null && saved.length() != 0) {
-            AppState.selectedIds = JsonUtil.fromJson(saved, new SearchHistoryTypeToken(this));
+        if (AppState.searchHistory == null && saved.length() != 0) {
+            AppState.searchHistory = JsonUtil.fromJson(saved, new SearchHistoryTypeToken(this));
         }
         if ("B".equals(getIntent().getStringExtra("from"))) {
             BaiduASRDigitalDialog voiceDialog = new BaiduASRDigitalDialog(this);
@@ -72,12 +72,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Shows AppState.selectedIds as the history list, or hides the list and its clear button.
+     * Shows AppState.searchHistory as the history list, or hides the list and its clear button.
      */
     private void showHistory() {
         suggestions.clear();
-        if (AppState.selectedIds != null) {
-            suggestions.addAll(AppState.selectedIds);
+        if (AppState.searchHistory != null) {
+            suggestions.addAll(AppState.searchHistory);
         }
         historyAdapter.notifyDataSetChanged();
         int visibility = suggestions.size() == 0 ? View.GONE : View.VISIBLE;
@@ -96,14 +96,14 @@ public class SearchActivity extends BaseActivity {
         }
         List<String> history = new ArrayList<String>();
         history.add(keyword);
-        if (AppState.selectedIds != null) {
-            for (String word : AppState.selectedIds) {
+        if (AppState.searchHistory != null) {
+            for (String word : AppState.searchHistory) {
                 if (!word.equals(keyword)) {
                     history.add(word);
                 }
             }
         }
-        AppState.selectedIds = history;
+        AppState.searchHistory = history;
         PreferenceUtil.getInstance().getEditor().putString("search", JsonUtil.toJson(history)).commit();
         Intent intent = new Intent(this, CommonGoodsListActivity.class);
         intent.putExtra("wd", keyword);

@@ -19,7 +19,7 @@ class SearchClearHistoryListener implements View.OnClickListener
 		public void onClick(View v)
 		{
 			PreferenceUtil.getInstance().getEditor().putString("search", "").commit();
-			AppState.selectedIds = null;
+			AppState.searchHistory = null;
 			activity.historyLayout.setVisibility(View.GONE);
 			this.activity.clearHistoryButton.setVisibility(View.GONE);
 		}

@@ -29,7 +29,7 @@ class SearchLoadCallback implements TaskListener {
         activity.loadingView.setVisibility(View.GONE);
         if (searchResult.resultCode == 1000) {
             if (activity.adapter == null) {
-                activity.adapter = new ProductListAdapter(activity, AppState.pendingList, "SearchActivity");
+                activity.adapter = new ProductListAdapter(activity, AppState.searchResults, "SearchActivity");
                 activity.listView.setAdapter(activity.adapter);
             } else {
                 activity.adapter.notifyDataSetChanged();
@@ -38,7 +38,7 @@ class SearchLoadCallback implements TaskListener {
         } else if (searchResult.resultCode == 1001) {
             activity.canLoadMore = false;
             Toast.makeText(activity, activity.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
-            if (AppState.pendingList == null) {
+            if (AppState.searchResults == null) {
                 activity.emptyView.setVisibility(View.VISIBLE);
             }
             activity.noMoreView.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ class SearchLoadCallback implements TaskListener {
         activity.isLoading = false;
         activity.loadingView.setVisibility(View.GONE);
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
-        if (AppState.pendingList == null) {
+        if (AppState.searchResults == null) {
             activity.emptyView.setVisibility(View.VISIBLE);
         }
     }

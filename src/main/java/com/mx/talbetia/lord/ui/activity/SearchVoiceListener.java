@@ -41,11 +41,11 @@ class SearchVoiceListener implements DialogRecognitionListener
 				{
 					Intent intent = new Intent(this.activity, CommonGoodsListActivity.class);
 					// 关键词不在搜索历史中时插入到首位并保存
-					if (AppState.selectedIds != null)
+					if (AppState.searchHistory != null)
 					{
-						int listSize = AppState.selectedIds.size();
+						int listSize = AppState.searchHistory.size();
 						List<String> ids = new ArrayList<String>();
-						for (int k = 0; k < listSize && !AppState.selectedIds.get(k).equals(this.activity.keyword); k++)
+						for (int k = 0; k < listSize && !AppState.searchHistory.get(k).equals(this.activity.keyword); k++)
 						{
 							if (k == listSize - 1)
 							{
@@ -57,20 +57,20 @@ class SearchVoiceListener implements DialogRecognitionListener
 									}
 									else
 									{
-										ids.add(AppState.selectedIds.get(i - 1));
+										ids.add(AppState.searchHistory.get(i - 1));
 									}
 								}
-									AppState.selectedIds = ids;
-								String selectedId = JsonUtil.toJson(AppState.selectedIds);
+									AppState.searchHistory = ids;
+								String selectedId = JsonUtil.toJson(AppState.searchHistory);
 								PreferenceUtil.getInstance().getEditor().putString("search", selectedId).commit();
 							}
 						}
 					}
 					else
 					{
-						AppState.selectedIds = new ArrayList<String>();
-						AppState.selectedIds.add(this.activity.keyword);
-						String selectedId = JsonUtil.toJson(AppState.selectedIds);
+						AppState.searchHistory = new ArrayList<String>();
+						AppState.searchHistory.add(this.activity.keyword);
+						String selectedId = JsonUtil.toJson(AppState.searchHistory);
 						PreferenceUtil.getInstance().getEditor().putString("search", selectedId).commit();
 					}
 					intent.putExtra("wd", this.activity.keyword);

@@ -25,10 +25,10 @@ class ShareConfigCallback implements TaskListener {
 		// A code of 1000 marks WeChat as available. Code 1001 clears it, and any other code leaves
 		// the previous value.
 		if (response.resultCode == 1000) {
-			AppState.regionCode = "WX";
+			AppState.wxPayOffered = "WX";
 		}
 		else if (response.resultCode == 1001) {
-			AppState.regionCode = "";
+			AppState.wxPayOffered = "";
 		}
 		
 		// The result is stored on the activity before the checks, so even a null or "0" result
@@ -43,16 +43,16 @@ class ShareConfigCallback implements TaskListener {
 			// place.
 			if (null != activity.extraMap.get("wechatshareid")
 					&& !activity.extraMap.get("wechatshareid").equals("") && !activity.extraMap.get("wechatshareid").equals("0")) {
-				AppState.shopName = activity.extraMap.get("wechatshareid").toString();
+				AppState.wxShareId = activity.extraMap.get("wechatshareid").toString();
 			}
 			if (null != activity.extraMap.get("wechatsharesecret")
 					&& !activity.extraMap.get("wechatsharesecret").equals("") && !activity.extraMap.get("wechatsharesecret").equals("0")) {
-				AppState.shopId = activity.extraMap.get("wechatsharesecret").toString();
+				AppState.wxShareSecret = activity.extraMap.get("wechatsharesecret").toString();
 			}
 			
 			// The push flag is only ever set to "1" here and is never cleared.
 			if (null != activity.extraMap.get("jpush") && !activity.extraMap.get("jpush").equals("") && activity.extraMap.get("jpush").equals("1")) {
-				AppState.goodsId = "1";
+				AppState.pushEnabled = "1";
 			}
 		}
     }

@@ -36,7 +36,7 @@ class ShearPicturesHandler extends Handler {
                         && this.activity.imagePath.length() != 0) {
                     Map<String, Object> param = new HashMap<String, Object>();
                     param.put("mid", AppConstants.mid);
-                    param.put("token", AppState.selectedPair.get("token"));
+                    param.put("token", AppState.loginInfo.get("token"));
                     param.put("logo", this.activity.imagePath);
                     Map<String, Object> requestParams = new HashMap<String, Object>();
                     requestParams.put("request", "UPHEAD");

@@ -26,10 +26,10 @@ class ShopListCallback implements TaskListener {
 		owner.pullToRefreshView.onRefreshComplete();
 		owner.isLoading = false;
 		owner.loadingLayout.setVisibility(View.GONE);
-		// The adapter is created once over AppState.goodsList and later refreshed, so the task is
+		// The adapter is created once over AppState.brandShops and later refreshed, so the task is
 		// expected to change that same list in place.
 		if (owner.shopAdapter == null) {
-			owner.shopAdapter = new BrandListAdapter(owner.context, AppState.goodsList);
+			owner.shopAdapter = new BrandListAdapter(owner.context, AppState.brandShops);
 			owner.shopListView.setAdapter(owner.shopAdapter);
 		} else {
 			owner.shopAdapter.notifyDataSetChanged();
@@ -37,7 +37,7 @@ class ShopListCallback implements TaskListener {
 		// The adapter is refreshed before the code is checked, so even a 1001 reply redraws the
 		// list.
 		if (task.resultCode == 1000) {
-			if (AppState.goodsList == null || AppState.goodsList.size() == 0) {
+			if (AppState.brandShops == null || AppState.brandShops.size() == 0) {
 				owner.isLoading = false;
 				owner.hasMore = false;
 				owner.noGoodsText.setVisibility(View.VISIBLE);
@@ -46,22 +46,22 @@ class ShopListCallback implements TaskListener {
 				owner.noGoodsText.setVisibility(View.GONE);
 				// Only the first six shops fill the header tiles; a shorter list leaves the
 				// remaining tiles unchanged.
-				for (int i = 0; i < AppState.goodsList.size(); i++){
+				for (int i = 0; i < AppState.brandShops.size(); i++){
 					if (i == 6) {
 						break;
 					}
 					if (i == 0) {
-						owner.bindRecommended(i, owner.recommendedImage1, owner.recommendedName1, AppState.goodsList);
+						owner.bindRecommended(i, owner.recommendedImage1, owner.recommendedName1, AppState.brandShops);
 					} else if (i == 1) {
-						owner.bindRecommended(i, owner.recommendedImage2, owner.recommendedName2, AppState.goodsList);
+						owner.bindRecommended(i, owner.recommendedImage2, owner.recommendedName2, AppState.brandShops);
 					} else if (i == 2) {
-						owner.bindRecommended(i, owner.recommendedImage3, owner.recommendedName3, AppState.goodsList);
+						owner.bindRecommended(i, owner.recommendedImage3, owner.recommendedName3, AppState.brandShops);
 					} else if (i == 3) {
-						owner.bindRecommended(i, owner.recommendedImage4, owner.recommendedName4, AppState.goodsList);
+						owner.bindRecommended(i, owner.recommendedImage4, owner.recommendedName4, AppState.brandShops);
 					} else if (i == 4) {
-						owner.bindRecommended(i, owner.recommendedImage5, owner.recommendedName5, AppState.goodsList);
+						owner.bindRecommended(i, owner.recommendedImage5, owner.recommendedName5, AppState.brandShops);
 					} else if (i == 5) {
-						owner.bindRecommended(i, owner.recommendedImage6, owner.recommendedName6, AppState.goodsList);
+						owner.bindRecommended(i, owner.recommendedImage6, owner.recommendedName6, AppState.brandShops);
 					}
 				}
 			}
@@ -82,7 +82,7 @@ class ShopListCallback implements TaskListener {
 		owner.isLoading = false;
 		owner.loadingLayout.setVisibility(View.GONE);
 		if (owner.shopAdapter == null) {
-			owner.shopAdapter = new BrandListAdapter(owner.context, AppState.goodsList);
+			owner.shopAdapter = new BrandListAdapter(owner.context, AppState.brandShops);
 			owner.shopListView.setAdapter(owner.shopAdapter);
 		} else {
 			owner.shopAdapter.notifyDataSetChanged();

@@ -50,7 +50,7 @@ class ShopSwipeTouchListener implements View.OnTouchListener {
 					activity.doorView.setVisibility(View.GONE);
 					
 					// 弹出支付方式框
-					if (AppState.selectedPair != null && null != AppState.selectedPair.get("token") && !AppState.selectedPair.get("token").equals("")) {
+					if (AppState.loginInfo != null && null != AppState.loginInfo.get("token") && !AppState.loginInfo.get("token").equals("")) {
 						activity.getPayWayData(activity.doorView);
 					}
 				}

@@ -50,11 +50,11 @@ public class ShoppingCartFragment extends Fragment {
     private void initViews() {
         // The maps are rebuilt here because the cart loader and the editor button both write into
         // them.
-        AppState.resultList = null;
-        AppState.paramMap = null;
-        AppState.extraMap = null;
-        AppState.paramMap = new HashMap<String, HashMap<String, Boolean>>();
-        AppState.extraMap = new HashMap<String, HashMap<String, String>>();
+        AppState.cartStores = null;
+        AppState.cartCheckStates = null;
+        AppState.cartCheckedLines = null;
+        AppState.cartCheckStates = new HashMap<String, HashMap<String, Boolean>>();
+        AppState.cartCheckedLines = new HashMap<String, HashMap<String, String>>();
         this.rootView = getActivity()
                 .getLayoutInflater()
                 .inflate(R.layout.mall_shopping_cart_page,
@@ -99,20 +99,20 @@ public class ShoppingCartFragment extends Fragment {
             ViewGroup paramViewGroup, Bundle paramBundle) {
         // Without a token the cart is never requested and only the empty layout is shown.
         initViews();
-        if ((AppState.selectedPair == null)
-                || (AppState.selectedPair.get("token") == null)
-                || (AppState.selectedPair.get("token").length() == 0)) {
+        if ((AppState.loginInfo == null)
+                || (AppState.loginInfo.get("token") == null)
+                || (AppState.loginInfo.get("token").length() == 0)) {
             this.editorBtn.setVisibility(View.GONE);
             this.cartListView.setVisibility(View.GONE);
             this.emptyLayout.setVisibility(View.VISIBLE);
         } else {
             // The shared state is reset again before loading, dropping entries left from an
             // earlier cart.
-            AppState.resultList = null;
-            AppState.paramMap = null;
-            AppState.extraMap = null;
-            AppState.paramMap = new HashMap<String, HashMap<String, Boolean>>();
-            AppState.extraMap = new HashMap<String, HashMap<String, String>>();
+            AppState.cartStores = null;
+            AppState.cartCheckStates = null;
+            AppState.cartCheckedLines = null;
+            AppState.cartCheckStates = new HashMap<String, HashMap<String, Boolean>>();
+            AppState.cartCheckedLines = new HashMap<String, HashMap<String, String>>();
             loadCartList("", (ViewGroup) this.rootView, false);
         }
         return this.rootView;
@@ -139,7 +139,7 @@ public class ShoppingCartFragment extends Fragment {
         HashMap localHashMap1 = new HashMap();
         localHashMap1.put("mid", AppConstants.mid);
         localHashMap1.put("token",
-                (String) AppState.selectedPair.get("token"));
+                (String) AppState.loginInfo.get("token"));
         HashMap localHashMap2 = new HashMap();
         localHashMap2.put("request", "SHOPPINGCAR");
         localHashMap2.put("param", localHashMap1);
@@ -157,18 +157,18 @@ public class ShoppingCartFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if ((AppState.selectedPair == null)
-                || (AppState.selectedPair.get("token") == null)
-                || (AppState.selectedPair.get("token").length() == 0)) {
+        if ((AppState.loginInfo == null)
+                || (AppState.loginInfo.get("token") == null)
+                || (AppState.loginInfo.get("token").length() == 0)) {
             this.editorBtn.setVisibility(View.GONE);
             this.cartListView.setVisibility(View.GONE);
             this.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            AppState.resultList = null;
-            AppState.paramMap = null;
-            AppState.extraMap = null;
-            AppState.paramMap = new HashMap<String, HashMap<String, Boolean>>();
-            AppState.extraMap = new HashMap<String, HashMap<String, String>>();
+            AppState.cartStores = null;
+            AppState.cartCheckStates = null;
+            AppState.cartCheckedLines = null;
+            AppState.cartCheckStates = new HashMap<String, HashMap<String, Boolean>>();
+            AppState.cartCheckedLines = new HashMap<String, HashMap<String, String>>();
             loadCartList("", (ViewGroup) this.rootView, false);
         }
     }

@@ -25,7 +25,7 @@ class ShowListCallback implements TaskListener {
 		
 		if (response.resultCode == 1000) {
 			if (response.uid != null && !response.uid.equals("")) {
-				Log.i("resultString", "Database.MID_SHOWLIST == " + AppState.objectPairs);
+				Log.i("resultString", "Database.MID_SHOWLIST == " + AppState.nearbyMalls);
 			}
 		}
     }

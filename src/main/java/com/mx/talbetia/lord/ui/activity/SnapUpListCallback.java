@@ -14,7 +14,7 @@ import app.task3.BuyEarlyTask;
 import com.mx.branenix.R;
 
 /**
- * Binds AppState.brandList to the flash-sale list, or hides the list when it is empty.
+ * Binds AppState.earlyBuyItems to the flash-sale list, or hides the list when it is empty.
  */
 class SnapUpListCallback implements TaskListener {
     final StartSnapUpActivity activity;
@@ -27,10 +27,10 @@ class SnapUpListCallback implements TaskListener {
 
     @Override
     public void onSuccess() {
-        if (task.resultCode == 1000 && AppState.brandList != null && AppState.brandList.size() != 0) {
+        if (task.resultCode == 1000 && AppState.earlyBuyItems != null && AppState.earlyBuyItems.size() != 0) {
             activity.snapUpListView.setVisibility(View.VISIBLE);
             activity.snapUpListView.setAdapter(new StartSnapUpAdapter(activity,
-                    new ArrayList<LinkedTreeMap<String, Object>>(AppState.brandList)));
+                    new ArrayList<LinkedTreeMap<String, Object>>(AppState.earlyBuyItems)));
         } else {
             activity.snapUpListView.setVisibility(View.GONE);
         }

@@ -20,7 +20,7 @@ import com.mx.branenix.R;
 import java.util.HashMap;
 
 /**
- * 限时抢购: the whole flash-sale list (BUYEARLY, kept in AppState.brandList); a row opens the goods.
+ * 限时抢购: the whole flash-sale list (BUYEARLY, kept in AppState.earlyBuyItems); a row opens the goods.
  */
 public class StartSnapUpActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
@@ -44,7 +44,7 @@ public class StartSnapUpActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * BUYEARLY with mid and a page size; the answer replaces AppState.brandList.
+     * BUYEARLY with mid and a page size; the answer replaces AppState.earlyBuyItems.
      */
     public void loadSnapUpList() {
         HashMap<String, String> param = new HashMap<String, String>();

@@ -44,7 +44,7 @@ class StartupThread extends Thread {
                             UpdateInfo.version = (String) dataMap.get("version");
                             UpdateInfo.url = (String) dataMap.get("url");
                             UpdateInfo.info = (String) dataMap.get("info");
-                            AppState.selectedTab = 1;
+                            AppState.updateOffered = 1;
                             if (Integer.valueOf(UpdateInfo.version) > Integer.valueOf(AppConstants.deviceKey)) {
                                 // 需要升级弹出dialog提示, 并在dialog事件中执行application更新操作
                                 activity.updateDialog = new CustomDialog.Builder(activity);

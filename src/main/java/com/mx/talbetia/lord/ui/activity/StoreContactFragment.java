@@ -281,10 +281,10 @@ public class StoreContactFragment extends Fragment {
         param.put("mid", AppConstants.mid);
         param.put("uid", AppConstants.uid);
 
-        if (AppState.selectedPair != null
-                && AppState.selectedPair.get("token") != null
-                && AppState.selectedPair.get("token").length() != 0) {
-            param.put("token", (String) AppState.selectedPair.get("token"));
+        if (AppState.loginInfo != null
+                && AppState.loginInfo.get("token") != null
+                && AppState.loginInfo.get("token").length() != 0) {
+            param.put("token", (String) AppState.loginInfo.get("token"));
         } else {
             param.put("token", "");
         }
@@ -582,16 +582,16 @@ public class StoreContactFragment extends Fragment {
         if (!collected) {
             // Without a non-empty token, the user is sent to login instead, and no request is
             // made.
-            if (AppState.selectedPair != null
-                    && AppState.selectedPair.get("token") != null
-                    && AppState.selectedPair.get("token").length() != 0) {
+            if (AppState.loginInfo != null
+                    && AppState.loginInfo.get("token") != null
+                    && AppState.loginInfo.get("token").length() != 0) {
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("mid", AppConstants.mid);
                 // The store uid is sent under the key "oid", together with type "2". The server
                 // defines what these values mean.
                 param.put("oid", AppConstants.uid);
                 param.put("type", "2");
-                param.put("token", (String) AppState.selectedPair.get("token"));
+                param.put("token", (String) AppState.loginInfo.get("token"));
 
                 HashMap<String, Object> request = new HashMap<String, Object>();
                 request.put("request", "AFAV");

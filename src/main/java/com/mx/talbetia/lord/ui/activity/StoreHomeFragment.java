@@ -299,9 +299,9 @@ public class StoreHomeFragment extends Fragment{
 			fillCategoryGallery(context, typeList, categoryGallery);
 		}
 		
-		// New goods are cached in the shared AppState.priceList, not in this fragment, so another
+		// New goods are cached in the shared AppState.storeNewGoods, not in this fragment, so another
 		// screen filling it skips this load.
-		if(AppState.priceList == null && !newGoodsRequested){
+		if(AppState.storeNewGoods == null && !newGoodsRequested){
 			newGoodsRequested = true;
 			loadGoodsList(context,"0", "" ,"NEWGOOD",(ViewGroup)storeHomeView, false);
 		}
@@ -458,12 +458,12 @@ public class StoreHomeFragment extends Fragment{
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("mid",AppConstants.mid);
 		param.put("uid", AppConstants.uid);
-		if(AppState.selectedPair == null || AppState.selectedPair.get("token") == null
-				|| AppState.selectedPair.get("token").length() == 0){
+		if(AppState.loginInfo == null || AppState.loginInfo.get("token") == null
+				|| AppState.loginInfo.get("token").length() == 0){
 			param.put("token", "");
 		}
 		else{
-			param.put("token",(String)AppState.selectedPair.get("token"));
+			param.put("token",(String)AppState.loginInfo.get("token"));
 		}
 		
 		HashMap<String, Object> postData = new HashMap<String, Object>();
@@ -578,8 +578,8 @@ public class StoreHomeFragment extends Fragment{
 			param.put("oid", AppConstants.uid);
 			param.put("type", "2");// 商铺类型
 			// No token check on this branch: it relies on collected only being true after a
-			// logged-in STOREINFO, otherwise selectedPair being null throws.
-			param.put("token", (String)AppState.selectedPair.get("token"));// 登录之后才会有这个值
+			// logged-in STOREINFO, otherwise loginInfo being null throws.
+			param.put("token", (String)AppState.loginInfo.get("token"));// 登录之后才会有这个值
 			
 			HashMap<String, Object> postData = new HashMap<String, Object>();
 			postData.put("request", "FAVDEL");
@@ -591,8 +591,8 @@ public class StoreHomeFragment extends Fragment{
 			favDelTask.execute(new FavDelCallback(this));
 		}
 		else{// 收藏
-			if(AppState.selectedPair == null || AppState.selectedPair.get("token") == null 
-					|| AppState.selectedPair.get("token").length() == 0){
+			if(AppState.loginInfo == null || AppState.loginInfo.get("token") == null 
+					|| AppState.loginInfo.get("token").length() == 0){
 				Intent intent = new Intent(context, LoginActivity.class);
 				// Tells the login screen which page it was opened from.
 				intent.putExtra("from", "HomeStoreActivity");
@@ -603,7 +603,7 @@ public class StoreHomeFragment extends Fragment{
 				param.put("mid", AppConstants.mid);
 				param.put("oid", AppConstants.uid);
 				param.put("type", "2");// 商铺类型
-				param.put("token", (String)AppState.selectedPair.get("token"));// 登录之后才会有这个值
+				param.put("token", (String)AppState.loginInfo.get("token"));// 登录之后才会有这个值
 				
 				HashMap<String, Object> postData = new HashMap<String, Object>();
 				postData.put("request", "AFAV");

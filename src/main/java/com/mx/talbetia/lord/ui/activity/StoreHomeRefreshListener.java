@@ -40,7 +40,7 @@ class StoreHomeRefreshListener implements NewPullToRefreshView.OnRefreshListener
             owner.typeRequested = true;
             owner.loadStoreTypes(owner.context, null, true);
         }
-        if(AppState.priceList != null)
+        if(AppState.storeNewGoods != null)
         {
             owner.newGoodsRequested = true;
             owner.loadGoodsList(owner.context, "0", "", "NEWGOOD", null, true);

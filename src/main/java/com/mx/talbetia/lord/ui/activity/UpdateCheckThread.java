@@ -50,7 +50,7 @@ class UpdateCheckThread extends Thread {
 						UpdateInfo.version = (String) result.get("version");
 						UpdateInfo.downloadUrl = (String) result.get("url");
 						UpdateInfo.info = (String) result.get("info");
-						AppState.selectedTab = 1;
+						AppState.updateOffered = 1;
 						// Both values must be plain integer text; for example version "12" against
 						// key "11" shows the dialog, while "11" against "11" does not.
 						if (Integer.valueOf(UpdateInfo.version).intValue() > Integer.valueOf(AppConstants.deviceKey).intValue()) {

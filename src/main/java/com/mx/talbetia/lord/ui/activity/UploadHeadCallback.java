@@ -29,8 +29,8 @@ class UploadHeadCallback implements TaskListener {
             activity.progressDialog = null;
         }
         if (task.resultCode == 1000) {
-            if (AppState.selectedPair != null) {
-                AppState.selectedPair.put("logo", activity.imagePath);
+            if (AppState.loginInfo != null) {
+                AppState.loginInfo.put("logo", activity.imagePath);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.send_success), Toast.LENGTH_SHORT).show();
         } else {

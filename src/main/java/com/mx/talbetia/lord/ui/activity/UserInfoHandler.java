@@ -27,7 +27,7 @@ class UserInfoHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // Not logged in: show the guest state
-                if (AppState.selectedPair == null || AppState.selectedPair.get("token") == null || AppState.selectedPair.get("token").length() == 0) {
+                if (AppState.loginInfo == null || AppState.loginInfo.get("token") == null || AppState.loginInfo.get("token").length() == 0) {
                     this.activity.editButton.setText(this.activity.getResources().getString(R.string.the_login));
                     this.activity.accountNumText.setText(this.activity.getResources().getString(R.string.tourists));
                     this.activity.headImage.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.head));
@@ -48,8 +48,8 @@ class UserInfoHandler extends Handler {
                 // Falls back to an empty string when no phone account has been stored.
                 String account = PreferenceUtil.getInstance().getPreferences().getString("phone_account", "");
                 this.activity.accountNumText.setText(account);
-                if (!(AppState.selectedPair.get("logo") == null || AppState.selectedPair.get("logo").equals(""))) {
-                    ViewAnimator.loadImage(AppState.selectedPair.get("logo"), this.activity.headImage, ImageView.ScaleType.CENTER_CROP);
+                if (!(AppState.loginInfo.get("logo") == null || AppState.loginInfo.get("logo").equals(""))) {
+                    ViewAnimator.loadImage(AppState.loginInfo.get("logo"), this.activity.headImage, ImageView.ScaleType.CENTER_CROP);
                 }
                 // The requested flag stops repeated messages from starting a second order-count
                 // fetch while one is running.
@@ -57,8 +57,8 @@ class UserInfoHandler extends Handler {
                     this.activity.requested = true;
                     this.activity.loadOrderStatus((ViewGroup) this.activity.rootView, false);
                 }
-                if (!(AppState.selectedPair.get("cid") == null || AppState.selectedPair.get("cid").length() == 0)) {
-                    this.activity.requestPoints(AppState.selectedPair.get("cid"));
+                if (!(AppState.loginInfo.get("cid") == null || AppState.loginInfo.get("cid").length() == 0)) {
+                    this.activity.requestPoints(AppState.loginInfo.get("cid"));
                 }
                 // 0 is View.VISIBLE. Gold is shown before loadBalance, so the balance fills in
                 // later.

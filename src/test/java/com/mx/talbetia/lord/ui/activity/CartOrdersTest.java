@@ -51,7 +51,7 @@ public class CartOrdersTest {
     public void freshServerAndSavedAccount() throws Exception {
         SERVER.restart();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppState.selectedPair = null;
+        AppState.loginInfo = null;
         PreferenceUtil.getInstance().getEditor().putString("phone_account", "13800000000")
                 .putString("pwd_account", "123456").commit();
     }
@@ -62,7 +62,7 @@ public class CartOrdersTest {
     private View page(int tab) {
         home = (HomeShopActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(),
                 HomeShopActivity.class).putExtra("from", "welcome"));
-        assertTrue(Screens.runUntil(() -> AppState.selectedPair != null && AppState.selectedPair.get("token") != null,
+        assertTrue(Screens.runUntil(() -> AppState.loginInfo != null && AppState.loginInfo.get("token") != null,
                 Duration.ofSeconds(5)));
         int[] titles = {R.id.home_page_title, R.id.category_title, R.id.brand_title, R.id.shopping_cart_title,
                 R.id.myCenter_title};

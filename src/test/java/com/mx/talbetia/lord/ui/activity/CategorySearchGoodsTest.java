@@ -48,7 +48,7 @@ public class CategorySearchGoodsTest {
     @Before
     public void runTasksInPlaceWithNoSearchHistory() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppState.selectedIds = null;
+        AppState.searchHistory = null;
         PreferenceUtil.getInstance().getEditor().putString("search", "").commit();
     }
 
@@ -98,17 +98,17 @@ public class CategorySearchGoodsTest {
         GoodsDetailsActivity details = (GoodsDetailsActivity) open(goods, goods.listView, "半身裙");
         assertTrue(Screens.runUntil(() -> "半身裙".equals(details.goodsName.getText().toString()), Duration.ofSeconds(5)));
 
-        AppState.selectedIds = null; // a reopen after a restart: only the saved history is left
+        AppState.searchHistory = null; // a reopen after a restart: only the saved history is left
         SearchActivity again = (SearchActivity) Screens.launch(new Intent(home, SearchActivity.class).putExtra("from", "A"));
         assertEquals(List.of("裙"), Screens.texts(again.historyLayout));
         CommonGoodsListActivity stores = (CommonGoodsListActivity) search(again, "数码", 1);
         assertTrue(Screens.runUntil(() -> Screens.texts(stores.listView).contains("数码之家"), Duration.ofSeconds(5)));
         assertEquals(HomeStoreActivity.class, open(stores, stores.listView, "数码之家").getClass());
-        AppState.selectedIds = null;
+        AppState.searchHistory = null;
         SearchActivity third = (SearchActivity) Screens.launch(new Intent(home, SearchActivity.class).putExtra("from", "A"));
         assertEquals(List.of("数码", "裙"), Screens.texts(third.historyLayout));
         third.clearHistoryButton.performClick();
-        AppState.selectedIds = null;
+        AppState.searchHistory = null;
         SearchActivity cleared = (SearchActivity) Screens.launch(new Intent(home, SearchActivity.class));
         assertEquals(View.GONE, cleared.historyLayout.getVisibility());
     }
@@ -199,7 +199,7 @@ public class CategorySearchGoodsTest {
                 .putString("pwd_account", "123456").commit();
         HomeShopActivity home = (HomeShopActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(),
                 HomeShopActivity.class).putExtra("from", "welcome"));
-        assertTrue(Screens.runUntil(() -> AppState.selectedPair != null && AppState.selectedPair.get("token") != null,
+        assertTrue(Screens.runUntil(() -> AppState.loginInfo != null && AppState.loginInfo.get("token") != null,
                 Duration.ofSeconds(5)));
         return home;
     }

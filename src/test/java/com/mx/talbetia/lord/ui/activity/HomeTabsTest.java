@@ -40,7 +40,7 @@ public class HomeTabsTest {
     @Before
     public void openHome() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppState.selectedPair = null;
+        AppState.loginInfo = null;
         home = (HomeShopActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(), HomeShopActivity.class)
                 .putExtra("from", "welcome"));
     }
@@ -55,7 +55,7 @@ public class HomeTabsTest {
     private HomeFragment homeTab() {
         HomeFragment tab = tab(0);
         assertTrue(Screens.runUntil(() -> tab.dataAdapter != null && tab.productList != null && tab.shopList != null
-                && AppState.resultPair != null, Duration.ofSeconds(5)));
+                && AppState.mallService != null, Duration.ofSeconds(5)));
         return tab;
     }
 

@@ -53,7 +53,7 @@ public class MyCenterTest {
     public void reset() throws Exception {
         SERVER.restart();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppState.selectedPair = null;
+        AppState.loginInfo = null;
         PreferenceUtil.getInstance().getEditor().clear().commit();
     }
 
@@ -63,7 +63,7 @@ public class MyCenterTest {
         home = Robolectric.buildActivity(HomeShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeShopActivity.class).putExtra("from", "welcome")).setup();
         home.get().findViewById(R.id.myCenter_title).performClick();
-        Screens.runUntil(() -> pwd.isEmpty() || AppState.selectedPair != null, Duration.ofSeconds(5));
+        Screens.runUntil(() -> pwd.isEmpty() || AppState.loginInfo != null, Duration.ofSeconds(5));
         return back(home).get().findViewById(R.id.mall_mycenter_scrollview);
     }
 
@@ -145,11 +145,11 @@ public class MyCenterTest {
         ((CheckBox) login.findViewById(R.id.check_login)).setChecked(true);
         login(login, "13800000000", "123456");
         assertTrue(until(login::isFinishing));
-        AppState.selectedPair = null;
+        AppState.loginInfo = null;
         home = Robolectric.buildActivity(HomeShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeShopActivity.class).putExtra("from", "welcome")).setup();
         home.get().findViewById(R.id.myCenter_title).performClick();
-        assertTrue(until(() -> AppState.selectedPair != null));
+        assertTrue(until(() -> AppState.loginInfo != null));
         View center = back(home).get().findViewById(R.id.mall_mycenter_scrollview);
         assertTrue(until(() -> Screens.texts(center).contains("积分：120")));
     }
@@ -161,7 +161,7 @@ public class MyCenterTest {
         accountMenu(center).findViewById(R.id.log_out).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(until(() -> Screens.texts(center).contains("游客")));
-        assertEquals(null, AppState.selectedPair);
+        assertEquals(null, AppState.loginInfo);
     }
 
     @Test
@@ -236,14 +236,14 @@ public class MyCenterTest {
         shadowOf(shear.get()).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         shear.get().findViewById(R.id.save_btn).performClick();
         assertTrue(until(() -> shear.get().isFinishing()));
-        String logo = AppState.selectedPair.get("logo");
+        String logo = AppState.loginInfo.get("logo");
         assertTrue(logo, logo.startsWith(SERVER.server.baseUrl() + "/mall/1/head_"));
         try (InputStream in = new URL(logo).openStream()) {
             assertEquals(0xff, in.read());
         }
-        AppState.selectedPair = null;
+        AppState.loginInfo = null;
         myCenter("13800000000", "123456");
-        assertEquals(logo, AppState.selectedPair.get("logo"));
+        assertEquals(logo, AppState.loginInfo.get("logo"));
     }
 
     @Test

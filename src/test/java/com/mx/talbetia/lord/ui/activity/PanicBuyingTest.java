@@ -67,7 +67,7 @@ public class PanicBuyingTest {
     @Before
     public void freshData() throws Exception {
         SERVER.restart();
-        AppState.resultPair = null;
+        AppState.mallService = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -321,7 +321,7 @@ public class PanicBuyingTest {
         homeScreen = Robolectric.buildActivity(HomeShopActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 HomeShopActivity.class).putExtra("from", "welcome")).setup();
         HomeShopActivity home = homeScreen.get();
-        assertTrue(Screens.runUntil(() -> AppState.selectedPair != null && AppState.selectedPair.get("token") != null,
+        assertTrue(Screens.runUntil(() -> AppState.loginInfo != null && AppState.loginInfo.get("token") != null,
                 Duration.ofSeconds(5)));
         return home;
     }

@@ -68,12 +68,12 @@ public class StoreMessagesUpdateTest {
     /** The shop home as WelcomeActivity starts it, logged in as the demo user when asked. */
     private static HomeShopActivity home(boolean login) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppState.selectedPair = null;
+        AppState.loginInfo = null;
         PreferenceUtil.getInstance().getEditor().putString("phone_account", login ? "13800000000" : "")
                 .putString("pwd_account", login ? "123456" : "").commit();
         HomeShopActivity home = (HomeShopActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(),
                 HomeShopActivity.class).putExtra("from", "welcome"));
-        Screens.runUntil(() -> !login || AppState.selectedPair != null, Duration.ofSeconds(3));
+        Screens.runUntil(() -> !login || AppState.loginInfo != null, Duration.ofSeconds(3));
         return home;
     }
 
@@ -241,8 +241,8 @@ public class StoreMessagesUpdateTest {
         while (!login.isFinishing() && !shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertEquals("1", AppState.selectedPair.get("cid"));
-        assertTrue(login.uiHandler.hasMessages(1001, AppState.selectedPair.get("cid")));
+        assertEquals("1", AppState.loginInfo.get("cid"));
+        assertTrue(login.uiHandler.hasMessages(1001, AppState.loginInfo.get("cid")));
     }
 
     @Test
@@ -258,7 +258,7 @@ public class StoreMessagesUpdateTest {
     @Test
     public void theLocationFixReachesTheGoodsFeedRequest() {
         System.setProperty("mall.location", "113.9305,22.5333,深圳市");
-        AppState.currentKeyword = null;
+        AppState.longitude = null;
         try {
             WelcomeActivity welcome = (WelcomeActivity) Screens.launch(start());
             assertTrue(Screens.runUntil(() -> welcome.isFinishing(), Duration.ofSeconds(6)));
