@@ -126,7 +126,7 @@ public class MallEventAdapter extends BaseAdapter {
 		RelativeLayout clickArea = eventViewHolder.clickArea;
 		// A new listener is bound on each getView, so a recycled row always opens the event at its
 		// current position.
-		eventViewHolder.clickArea.setOnClickListener(new HomeFragment(this, clickArea, position));
+		eventViewHolder.clickArea.setOnClickListener(new MallEventClickListener(this, clickArea, position));
         return convertView;
 	}
 

@@ -33,8 +33,8 @@ class FloorAdsCallback implements TaskListener {
             }
             this.fragment.weekList = this.task.results;
             this.fragment.todaysRecommendationLayout.setVisibility(View.VISIBLE);
-            // All three slots start hidden; presumably bindProductItem shows each one it fills, so
-            // unused slots stay hidden.
+            // All three slots start hidden; bindProductItem shows each one it fills, so unused
+            // slots stay hidden.
             this.fragment.recommendGoodsLayout1.setVisibility(View.GONE);
             this.fragment.recommendGoodsLayout2.setVisibility(View.GONE);
             this.fragment.recommendGoodsLayout3.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		String resultString = JsonUtil.toJson(param);
 		Log.i("resultString", "map 入驻== " + param);
 		GetInMallTask shopTask = new GetInMallTask("", this, resultString);
-		shopTask.execute(new ShippingFlagCallback(this, shopTask));
+		shopTask.execute(new InMallFlagCallback(this, shopTask));
 	}
 
 	private void loadBusinessInfo(String uid) {
@@ -110,7 +110,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		Log.i("resultString", "resultString 打烊== " + param);
 		GetBusinessTask businessTask = new GetBusinessTask("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), resultString);
-		businessTask.execute(new CouponFlagCallback(this, businessTask));
+		businessTask.execute(new BusinessFlagCallback(this, businessTask));
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -621,8 +621,8 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		case R.id.submit_order:
 			ViewAnimator.animateClick(submitButton, 0.95F);
 			// Submission is blocked, in this order, when the service is unavailable, when the shop
-			// is closed, or when no address is chosen; the first two flags are presumably updated
-			// by the in-mall and business callbacks.
+			// is closed, or when no address is chosen; the first two flags are updated by
+			// InMallFlagCallback and BusinessFlagCallback.
 			if(!isServiceAvailable){
 				Toast.makeText(this, getResources().getString(R.string.did_not_come)+getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 				return;

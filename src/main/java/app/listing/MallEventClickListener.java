@@ -11,12 +11,12 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  * Click handler for one mall event row: opens MallEventActivity for the item at the stored
  * position.
  */
-class HomeFragment implements View.OnClickListener {
+class MallEventClickListener implements View.OnClickListener {
     private final int position;
     private final RelativeLayout layout;
     final MallEventAdapter owner;
 
-    HomeFragment(MallEventAdapter owner, RelativeLayout layout, int position) {
+    MallEventClickListener(MallEventAdapter owner, RelativeLayout layout, int position) {
         this.owner = owner;
         this.layout = layout;
         this.position = position;

@@ -6,11 +6,11 @@ import app.task2.GetInMallTask;
 /**
  * Sets isServiceAvailable from the mall task result code.
  */
-class ShippingFlagCallback implements TaskListener {
+class InMallFlagCallback implements TaskListener {
     final MyCheckOrderActivity activity;
     private final GetInMallTask response;
 
-    ShippingFlagCallback(MyCheckOrderActivity activity, GetInMallTask mallTask) {
+    InMallFlagCallback(MyCheckOrderActivity activity, GetInMallTask mallTask) {
         this.activity = activity;
         response = mallTask;
     }

@@ -6,11 +6,11 @@ import app.task2.GetBusinessTask;
 /**
  * Sets isOpenForBusiness from the business task result code.
  */
-class CouponFlagCallback implements TaskListener {
+class BusinessFlagCallback implements TaskListener {
     final MyCheckOrderActivity activity;
     private final GetBusinessTask response;
 
-    CouponFlagCallback(MyCheckOrderActivity activity, GetBusinessTask businessTask) {
+    BusinessFlagCallback(MyCheckOrderActivity activity, GetBusinessTask businessTask) {
         this.activity = activity;
         response = businessTask;
     }
