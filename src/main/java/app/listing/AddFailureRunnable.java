@@ -24,6 +24,6 @@ class AddFailureRunnable implements Runnable
     public void run()
     {
         this.view.setClickable(true);
-        Toast.makeText(this.owner.owner.owner.context, this.owner.owner.owner.context.getResources().getString(R.string.add_failure), 0).show();
+        Toast.makeText(this.owner.owner.owner.context, this.owner.owner.owner.context.getResources().getString(R.string.add_failure), Toast.LENGTH_SHORT).show();
     }
 }

@@ -75,8 +75,7 @@ class CartDeleteCallback implements TaskListener
     @Override
     public void onFailure()
     {
-        // The toast uses a duration of 0, which is Toast.LENGTH_SHORT.
-        Toast.makeText(this.owner.owner.context, this.owner.owner.context.getResources().getString(R.string.delete_failed), 0).show();
+        Toast.makeText(this.owner.owner.context, this.owner.owner.context.getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
     }
 
     private static void shiftKeys(Object map, int removed, int oldCount)

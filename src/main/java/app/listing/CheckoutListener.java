@@ -36,7 +36,7 @@ class CheckoutListener implements View.OnClickListener
         // is keyed by the store index as a string.
         if ((this.sum == 0.0F) || (AppState.cartCheckedLines == null) || (AppState.cartCheckedLines.size() == 0) || (AppState.cartCheckedLines.get(String.valueOf(this.index)) == null) || (AppState.cartCheckedLines.get(String.valueOf(this.index)).equals("")) || (((HashMap) AppState.cartCheckedLines.get(String.valueOf(this.index))).size() == 0))
         {
-            Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.toast_reminder_colourful7), 0).show();
+            Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.toast_reminder_colourful7), Toast.LENGTH_SHORT).show();
             return;
         }
         // Checkout goes ahead only if the store has a non-empty uid. Otherwise the click does

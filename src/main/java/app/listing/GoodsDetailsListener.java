@@ -34,7 +34,7 @@ class GoodsDetailsListener implements View.OnClickListener
         // toast is shown.
         if (this.owner.buttonFlags.contains("but_List"))
         {
-            Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.edit_state), 0).show();
+            Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.edit_state), Toast.LENGTH_SHORT).show();
             return;
         }
         final Intent intent = new Intent(this.owner.context, GoodsDetailsActivity.class);

@@ -24,6 +24,6 @@ class ReduceFailureRunnable implements Runnable
     public void run()
     {
         this.view.setClickable(true);
-        Toast.makeText(this.owner.owner.owner.context, this.owner.owner.owner.context.getResources().getString(R.string.reduce_failure), 0).show();
+        Toast.makeText(this.owner.owner.owner.context, this.owner.owner.owner.context.getResources().getString(R.string.reduce_failure), Toast.LENGTH_SHORT).show();
     }
 }

@@ -182,7 +182,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                         priceText.setText(context.getResources().getString(R.string.currency_symbol) + cartList.get(i).get("dprice").toString());
                         priceText2.setText(context.getResources().getString(R.string.currency_symbol) + cartList.get(i).get("price").toString());
                         // 16 is the value of Paint.STRIKE_THRU_TEXT_FLAG.
-                        priceText2.getPaint().setFlags(16);
+                        priceText2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         priceText2.setVisibility(View.VISIBLE);
                     } else {
                         priceText.setText(context.getResources().getString(R.string.currency_symbol) + cartList.get(i).get("price").toString());

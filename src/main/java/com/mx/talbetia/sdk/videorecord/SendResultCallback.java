@@ -28,10 +28,10 @@ class SendResultCallback implements TaskListener {
 		}
 		// Only result code 1000 counts as success; any other code shows the failure message.
 		if (task.resultCode == 1000) {
-			Toast.makeText(handler.activity, handler.activity.getResources().getString(R.string.send_success), 0).show();
+			Toast.makeText(handler.activity, handler.activity.getResources().getString(R.string.send_success), Toast.LENGTH_SHORT).show();
 
 		} else {
-			Toast.makeText(handler.activity, handler.activity.getResources().getString(R.string.send_fail), 0).show();
+			Toast.makeText(handler.activity, handler.activity.getResources().getString(R.string.send_fail), Toast.LENGTH_SHORT).show();
 		}
 
 		handler.activity.finish();
@@ -43,7 +43,7 @@ class SendResultCallback implements TaskListener {
 			handler.activity.progressDialog.dismiss();
 			handler.activity.progressDialog = null;
 		}
-		Toast.makeText(handler.activity, handler.activity.getResources().getString(R.string.send_fail), 0).show();
+		Toast.makeText(handler.activity, handler.activity.getResources().getString(R.string.send_fail), Toast.LENGTH_SHORT).show();
 		handler.activity.finish();
 	}
 }

@@ -32,13 +32,13 @@ class SubmitClickListener implements View.OnClickListener {
 				if (this.activity.contentEdit.length() == 0 && (this.activity.videoPath == null || this.activity.videoPath.equals(""))) {// 消息内容为空
 					Toast.makeText(this.activity,
 							this.activity.getResources()
-									.getString(R.string.cannot_be_empty2), 0)
+									.getString(R.string.cannot_be_empty2), Toast.LENGTH_SHORT)
 							.show();
 					this.activity.canSend = false;
 				} else if (this.activity.contentEdit.length() > 500) {// 消息内容超过500个字
 					Toast.makeText(this.activity,
 							this.activity.getResources().getString(R.string.edit_content_characters),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					this.activity.canSend = false;
 				}
 

@@ -41,7 +41,7 @@ class SubmitResultHandler extends Handler {
 					activity.progressDialog = null;
 				}
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity, activity.getResources().getString(R.string.send_fail), 0).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.send_fail), Toast.LENGTH_SHORT).show();
 				activity.finish();
 			} else {
 				HashMap<String, Object> param = new HashMap<String, Object>();

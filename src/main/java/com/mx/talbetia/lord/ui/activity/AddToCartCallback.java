@@ -25,7 +25,7 @@ class AddToCartCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.add_to_cart) + this.activity.getResources().getString(R.string.failure), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.add_to_cart) + this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -54,9 +54,9 @@ public class AllGoodsFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         this.rootView = inflater.inflate(R.layout.store_all_goods, null);
         this.backLayout = (RelativeLayout) this.rootView.findViewById(R.id.left_return_btn);
-        this.backLayout.setVisibility(0);
+        this.backLayout.setVisibility(View.VISIBLE);
         this.titleView = (TextView) this.rootView.findViewById(R.id.title_name);
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         this.titleView.setText(getResources().getString(R.string.all_goods));
         this.backLayout.setOnClickListener(new ReturnClickListener(this));
         this.footerView = inflater.inflate(R.layout.loading_lay, null);
@@ -84,9 +84,9 @@ public class AllGoodsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initViews();
-        // Both footer states start as GONE (8) until a response decides which one to show.
-        this.loadingLayout.setVisibility(8);
-        this.emptyView.setVisibility(8);
+        // Both footer states start as GONE until a response decides which one to show.
+        this.loadingLayout.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.GONE);
         // The first page is fetched only when no list is cached. A recreated view reuses
         // AppState.storeGoods and the adapter already built for it.
         if (AppState.storeGoods != null && this.adapter != null) {

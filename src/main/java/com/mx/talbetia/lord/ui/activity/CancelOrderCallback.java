@@ -17,15 +17,15 @@ class CancelOrderCallback implements TaskListener {
             // The activity is closed first and the toast shown after. Toasts are tied to the
             // application, so they still appear once the activity is finishing.
             cancelClickListener.activity.finish();
-            Toast.makeText(cancelClickListener.activity, cancelClickListener.activity.getResources().getString(R.string.cancel_success), 0).show();
+            Toast.makeText(cancelClickListener.activity, cancelClickListener.activity.getResources().getString(R.string.cancel_success), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(cancelClickListener.activity, cancelClickListener.activity.getResources().getString(R.string.cancel_failure), 0).show();
+            Toast.makeText(cancelClickListener.activity, cancelClickListener.activity.getResources().getString(R.string.cancel_failure), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(cancelClickListener.activity, cancelClickListener.activity.getResources().getString(R.string.cancel_failure), 0).show();
+        Toast.makeText(cancelClickListener.activity, cancelClickListener.activity.getResources().getString(R.string.cancel_failure), Toast.LENGTH_SHORT).show();
     }
 
     final CancelOrderClickListener cancelClickListener;

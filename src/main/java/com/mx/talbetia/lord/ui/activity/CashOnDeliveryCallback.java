@@ -14,7 +14,7 @@ class CashOnDeliveryCallback implements TaskListener {
         // payWay must not be null here. It is compared with the localized cash-on-delivery label
         // set by the detail loader.
         if (activity.payWay.equals(activity.getResources().getString(R.string.cash_on_delivery))) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.order_submitted_successfully), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.order_submitted_successfully), Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

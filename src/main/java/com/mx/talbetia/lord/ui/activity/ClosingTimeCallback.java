@@ -27,7 +27,7 @@ class ClosingTimeCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -43,7 +43,7 @@ class ClosingTimeCallback
     {
       this.activity.isClosed = true;
       this.activity.shopBusinessLay.setVisibility(View.VISIBLE);
-      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.closing_time), 0).show();
+      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.closing_time), Toast.LENGTH_SHORT).show();
       this.activity.buyLayout.setBackgroundColor(-2368549);
       this.activity.addToCartLayout.setBackgroundColor(-1713644581);
     }

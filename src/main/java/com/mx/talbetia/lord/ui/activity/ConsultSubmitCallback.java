@@ -31,11 +31,11 @@ class ConsultSubmitCallback implements TaskListener {
             this.dialog.dismiss();
             return;
         }
-        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.submit_failure), 0).show();
+        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.submit_failure), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.submit_failure), 0).show();
+        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.submit_failure), Toast.LENGTH_SHORT).show();
     }
 }

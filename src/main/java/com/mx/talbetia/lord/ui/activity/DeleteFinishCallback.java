@@ -12,13 +12,13 @@ class DeleteFinishCallback implements TaskListener {
     @Override
     public void onSuccess() {
         // The activity is reached through the loader's activity field.
-        Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.delete_success), 0).show();
+        Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
         activity.activity.finish();
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.delete_failed), 0).show();
+        Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
     }
 
     final AddressDetailLoader activity;

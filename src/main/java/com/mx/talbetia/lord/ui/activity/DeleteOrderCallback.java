@@ -19,16 +19,16 @@ class DeleteOrderCallback implements TaskListener {
             // row that was deleted.
             activity.orders.remove(position);
             activity.orderAdapter.notifyDataSetChanged();
-            Toast.makeText(activity, activity.getResources().getString(R.string.delete_success), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.delete_failed), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure() {
         // onFailure only ever shows the failure toast here; success is handled in onSuccess.
-        Toast.makeText(activity, activity.getResources().getString(R.string.delete_failed), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
     }
 
     final MyOrderActivity activity;

@@ -38,6 +38,6 @@ class EventListCallback implements TaskListener {
 
     @Override
     public void onFailure() {
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,12 +22,12 @@ class FavoriteCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.join_collection_failure), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.join_collection_failure), Toast.LENGTH_SHORT).show();
   }
 
   @Override
   public void onSuccess()
   {
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.has_the_collection), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.has_the_collection), Toast.LENGTH_SHORT).show();
   }
 }

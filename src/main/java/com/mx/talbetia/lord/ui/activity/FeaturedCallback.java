@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.Toast;
 
@@ -38,10 +39,9 @@ class FeaturedCallback implements TaskListener {
 					activity.startEarlyOriginalPrice.setText("￥"
 							+ AppState.earlyBuyItems.get(0)
 									.get("price").toString());
-					// Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the original
-					// price.
+					// Strikes through the original price.
 					activity.startEarlyOriginalPrice.getPaint()
-							.setFlags(16);
+							.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 				if (AppState.earlyBuyItems.get(0).get("dprice") != null)
 					activity.startEarlyDiscountPrice.setText("￥"

@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ class GoodsDetailsLoadCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -78,8 +79,8 @@ class GoodsDetailsLoadCallback
         this.activity.price.setText(this.activity.getResources().getString(R.string.currency_symbol) + this.activity.priceFormat.format(this.activity.maxPrice));
         this.activity.originalPrice.setVisibility(View.VISIBLE);
         this.activity.originalPrice.setText(this.activity.getResources().getString(R.string.the_original_price) + this.activity.getResources().getString(R.string.currency_symbol) + this.activity.priceFormat.format(this.activity.minPrice));
-        // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG. Setting it replaces any other paint flags.
-        this.activity.originalPrice.getPaint().setFlags(16);
+        // Setting the strike-through flag replaces any other paint flags.
+        this.activity.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
       }
       else
       {

@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.mx.branenix.R;
@@ -23,7 +24,7 @@ class GoodsListCallback2 implements TaskListener {
 	public void onSuccess() {
 		activity.isLoading = false;
 		// 8 is View.GONE and 0 is View.VISIBLE.
-		activity.loadingView.setVisibility(8);
+		activity.loadingView.setVisibility(View.GONE);
 		if (response.resultCode == 1000) {
 			// The first success creates the adapter over the shared pending list; later pages only
 			// refresh it and nudge the list down 90 px over 500 ms.
@@ -36,20 +37,20 @@ class GoodsListCallback2 implements TaskListener {
 			}
 		} else if (response.resultCode == 1001) {
 			activity.canLoadMore = false;
-			Toast.makeText(activity, activity.getResources().getString(R.string.no_more_data), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
 			if (AppState.searchResults == null)
-				activity.emptyView.setVisibility(0);
-			activity.noMoreView.setVisibility(0);
+				activity.emptyView.setVisibility(View.VISIBLE);
+			activity.noMoreView.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
 	public void onFailure() {
 		activity.isLoading = false;
-		activity.loadingView.setVisibility(8);
-		Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
+		activity.loadingView.setVisibility(View.GONE);
+		Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 		if (AppState.searchResults == null)
-			activity.emptyView.setVisibility(0);
+			activity.emptyView.setVisibility(View.VISIBLE);
 	}
 
 	final CommonGoodsListActivity activity;

@@ -1,6 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import app.config.AppState;
@@ -34,7 +35,7 @@ class GoodsRequestCallback implements TaskListener {
         if (this.requestName.equals("GLIST")) {
             this.fragment.refreshView.onRefreshComplete();
             this.fragment.isLoading = false;
-            this.fragment.loadingLayout.setVisibility(8);
+            this.fragment.loadingLayout.setVisibility(View.GONE);
             if (this.fragment.adapter == null) {
                 // The adapter wraps AppState.storeGoods itself, so later pages reach the list
                 // through notifyDataSetChanged.
@@ -49,22 +50,22 @@ class GoodsRequestCallback implements TaskListener {
                 // A refresh clears any earlier end-of-list state before the result is checked.
                 if (this.refresh) {
                     this.fragment.hasMore = true;
-                    this.fragment.emptyView.setVisibility(8);
+                    this.fragment.emptyView.setVisibility(View.GONE);
                 }
                 // An empty or null list marks the end and shows the "no goods" text.
                 if (AppState.storeGoods == null || AppState.storeGoods.size() == 0) {
                     this.fragment.hasMore = false;
-                    this.fragment.emptyView.setVisibility(0);
+                    this.fragment.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     this.fragment.hasMore = true;
-                    this.fragment.emptyView.setVisibility(8);
+                    this.fragment.emptyView.setVisibility(View.GONE);
                 }
             }
         } else if (this.task.resultCode == 1001) {
             if (this.requestName.equals("GLIST")) {
                 // Code 1001 means no more items, so paging stops until a refresh.
                 this.fragment.hasMore = false;
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -72,10 +73,10 @@ class GoodsRequestCallback implements TaskListener {
     @Override
     public void onFailure() {
         // Failure still creates the adapter, so any cached list gets shown.
-        Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), 0).show();
+        Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         if (this.requestName.equals("GLIST")) {
             this.fragment.refreshView.onRefreshComplete();
-            this.fragment.loadingLayout.setVisibility(8);
+            this.fragment.loadingLayout.setVisibility(View.GONE);
             this.fragment.isLoading = false;
             if (this.fragment.adapter == null) {
                 this.fragment.adapter = new ProductListAdapter(this.context, AppState.storeGoods, "StoreActivity");

@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import app.config.AppState;
@@ -23,11 +24,11 @@ class GoodsScrollListener implements AbsListView.OnScrollListener {
                 if (AppState.storeGoods == null || !this.fragment.hasMore || this.fragment.isLoading) {
                     // Also reached while a load is in flight, so the "no goods" text can appear
                     // under the spinner.
-                    this.fragment.emptyView.setVisibility(0);
+                    this.fragment.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
                 this.fragment.isLoading = true;
-                this.fragment.loadingLayout.setVisibility(0);
+                this.fragment.loadingLayout.setVisibility(View.VISIBLE);
                 // Scrolls 90 px over 500 ms so the loading footer comes into view.
                 this.fragment.listView.smoothScrollBy(90, 500);
                 // Only pages when the last item has a non-empty id. Otherwise isLoading stays true

@@ -26,7 +26,7 @@ class InMallCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -43,7 +43,7 @@ class InMallCallback
     {
       this.activity.isOnSale = false;
       this.activity.shopIsInMallLay.setVisibility(View.VISIBLE);
-      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.the_isinmall), 0).show();
+      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.the_isinmall), Toast.LENGTH_SHORT).show();
       this.activity.buyLayout.setBackgroundColor(-2368549);
       this.activity.addToCartLayout.setBackgroundColor(-1713644581);
     }

@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import app.config.AppState;
@@ -28,7 +29,7 @@ class IntegralCallback implements TaskListener {
                     // An empty or missing "qmjifen" leaves the previously stored value in place.
                     AppState.pointsTotal = this.task.result.get("qmjifen").toString();
                 }
-                this.activity.pointsText.setVisibility(0);
+                this.activity.pointsText.setVisibility(View.VISIBLE);
                 this.activity.pointsText.setText(this.activity.getResources().getString(R.string.integral_sum) + AppState.pointsTotal);
             }
         } else if (this.task.resultCode == 1001) {
@@ -40,7 +41,6 @@ class IntegralCallback implements TaskListener {
 
     @Override
     public void onFailure() {
-        // onFailure shows the failure toast; the Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.failure), 0).show();
+        Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 }

@@ -41,7 +41,7 @@ class LoadOrderCallback implements TaskListener {
         // Shows the error view over the order layout, using the current order list, then reports
         // the failure.
         new ErrorViewHelper().showError(null, R.id.my_order_layout, activity.orders, 1);
-        Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 
     final MyOrderActivity activity;

@@ -33,7 +33,7 @@ class LoginResultCallback implements TaskListener {
             if (AppState.loginInfo == null
                     || AppState.loginInfo.get("token") == null
                     || AppState.loginInfo.get("token").length() == 0) {
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (this.activity.rememberLogin) {
@@ -47,7 +47,7 @@ class LoginResultCallback implements TaskListener {
                 this.activity.requestQmjfInfo(AppState.loginInfo.get("cid"));
                 String appKey = PushUtil.getAppKey(this.activity.getApplicationContext());
                 if (appKey == null) {
-                    Toast.makeText(this.activity, "极光推送appkey异常", 0).show();
+                    Toast.makeText(this.activity, "极光推送appkey异常", Toast.LENGTH_SHORT).show();
                 }
                 if (AppState.pushEnabled.equals("1") && appKey != null) {
                     PushRegistrar.register(AppState.loginInfo.get("cid"), this.activity.uiHandler);
@@ -57,11 +57,11 @@ class LoginResultCallback implements TaskListener {
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -37,7 +37,7 @@ class NewGoodsCallback implements TaskListener
     @Override
     public void onFailure()
     {
-        Toast.makeText(context, owner.getResources().getString(R.string.failure), 0).show();
+        Toast.makeText(context, owner.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 
         if(requestType.equals("NEWGOOD"))
         {

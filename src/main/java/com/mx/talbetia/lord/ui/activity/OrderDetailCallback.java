@@ -23,7 +23,7 @@ class OrderDetailCallback implements TaskListener {
 
     @Override
     public void onFailure() {
-        Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 
     final MyOrderDetailActivity activity;

@@ -128,35 +128,35 @@ class OrderDetailLoadCallback implements TaskListener {
             } else if (((LinkedTreeMap) activity.order).get("mstatus").equals("0")) {
                 activity.orderStatusView.setText(activity.getResources().getString(R.string.become_invalid));
                 // The literal 8 is View.GONE and 0 is View.VISIBLE.
-                activity.submitOrderButton.setVisibility(8);
+                activity.submitOrderButton.setVisibility(View.GONE);
             } else {
                 activity.orderStatusView.setText(activity.getResources().getString(R.string.the_deal));
-                activity.submitOrderButton.setVisibility(8);
+                activity.submitOrderButton.setVisibility(View.GONE);
             }
             // Confirm-receipt is shown only while mstatus is 2. With paytype 2 it also requires
             // type 1 or 2, meaning paid.
             if (((LinkedTreeMap) activity.order).get("mstatus").equals("2")) {
                 if (((LinkedTreeMap) activity.order).get("paytype") == null || !((LinkedTreeMap) activity.order).get("paytype").equals("2")) {
-                    activity.confirmReceiptButton.setVisibility(0);
+                    activity.confirmReceiptButton.setVisibility(View.VISIBLE);
                 } else if (((LinkedTreeMap) activity.order).get("type") == null) {
-                    activity.confirmReceiptButton.setVisibility(8);
+                    activity.confirmReceiptButton.setVisibility(View.GONE);
                 } else if (((LinkedTreeMap) activity.order).get("type").equals("1") || ((LinkedTreeMap) activity.order).get("type").equals("2")) {
-                    activity.confirmReceiptButton.setVisibility(0);
+                    activity.confirmReceiptButton.setVisibility(View.VISIBLE);
                 } else {
-                    activity.confirmReceiptButton.setVisibility(8);
+                    activity.confirmReceiptButton.setVisibility(View.GONE);
                 }
             } else {
-                activity.confirmReceiptButton.setVisibility(8);
+                activity.confirmReceiptButton.setVisibility(View.GONE);
             }
             // Cancel is offered only when mstatus is 1 and type is present and is neither 1 nor 2.
             if (((LinkedTreeMap) activity.order).get("mstatus").equals("1")) {
                 if (((LinkedTreeMap) activity.order).get("type") == null || ((LinkedTreeMap) activity.order).get("type").equals("1") || ((LinkedTreeMap) activity.order).get("type").equals("2")) {
-                    activity.cancelOrderButton.setVisibility(8);
+                    activity.cancelOrderButton.setVisibility(View.GONE);
                 } else {
-                    activity.cancelOrderButton.setVisibility(0);
+                    activity.cancelOrderButton.setVisibility(View.VISIBLE);
                 }
             } else {
-                activity.cancelOrderButton.setVisibility(8);
+                activity.cancelOrderButton.setVisibility(View.GONE);
             }
         }
         // Both amounts default to 0, and freight stays 0 when kd is missing. A sum or kd that is
@@ -190,11 +190,11 @@ class OrderDetailLoadCallback implements TaskListener {
         }
         // With no note, the note view is hidden and the placeholder is shown instead.
         if (activity.order == null || activity.order.size() == 0 || activity.order.get("description") == null || activity.order.get("description").equals("")) {
-            activity.leaveMsgView.setVisibility(8);
-            activity.noTextView.setVisibility(0);
+            activity.leaveMsgView.setVisibility(View.GONE);
+            activity.noTextView.setVisibility(View.VISIBLE);
         } else {
-            activity.leaveMsgView.setVisibility(0);
-            activity.noTextView.setVisibility(8);
+            activity.leaveMsgView.setVisibility(View.VISIBLE);
+            activity.noTextView.setVisibility(View.GONE);
             activity.leaveMsgView.setText(new StringBuilder(String.valueOf(((LinkedTreeMap) activity.order).get("description").toString())).toString());
         }
         // The size check is skipped here, so an empty order simply yields a null uid and no shop
@@ -214,7 +214,7 @@ class OrderDetailLoadCallback implements TaskListener {
         } else {
             activity.adapter.notifyDataSetChanged();
         }
-        Toast.makeText(activity, activity.getResources().getString(R.string.dont_have_order), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.dont_have_order), Toast.LENGTH_SHORT).show();
     }
 
     final MyOrderDetailActivity activity;

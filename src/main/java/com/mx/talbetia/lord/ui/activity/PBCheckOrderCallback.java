@@ -107,13 +107,13 @@ class PBCheckOrderCallback implements TaskListener {
                 }
             }
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(activity, activity.getResources().getString(R.string.failure), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 
     final MyPBCheckOrderActivity activity;

@@ -1,5 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
+
 import app.task.TaskListener;
 import app.task3.CheckOrderTask;
 
@@ -23,9 +25,9 @@ class PayTypeCallback implements TaskListener {
                 // Recharge is only offered for pay types other than "1"
                 if (this.activity.payType == null || this.activity.payType.equals("") || this.activity.payType.length() == 0 || this.activity.payType.equals("1")) {
                     // 4 is View.INVISIBLE, so the layout keeps its place for the button.
-                    this.activity.rechargeButton.setVisibility(4);
+                    this.activity.rechargeButton.setVisibility(View.INVISIBLE);
                 } else {
-                    this.activity.rechargeButton.setVisibility(0);
+                    this.activity.rechargeButton.setVisibility(View.VISIBLE);
                 }
             }
             // A negative total leaves the previous gold text unchanged. Text that is not a number

@@ -39,11 +39,11 @@ class PaymentResultHandler extends Handler
         // In Alipay results, 9000 means success and 8000 means the result is still being
         // confirmed. Anything else is reported as a failure.
         if (TextUtils.equals(resultStatus, "9000"))
-          Toast.makeText(this.activity, this.activity.getResources().getString(R.string.order_submitted_successfully), 0).show();
+          Toast.makeText(this.activity, this.activity.getResources().getString(R.string.order_submitted_successfully), Toast.LENGTH_SHORT).show();
         else if (TextUtils.equals(resultStatus, "8000"))
-          Toast.makeText(this.activity, "支付结果确认中", 0).show();
+          Toast.makeText(this.activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
         else
-          Toast.makeText(this.activity, this.activity.getResources().getString(R.string.payment_failure), 0).show();
+          Toast.makeText(this.activity, this.activity.getResources().getString(R.string.payment_failure), Toast.LENGTH_SHORT).show();
         this.activity.finish();
         break;
       }

@@ -27,11 +27,11 @@ class PaymentResultHandler3 extends Handler {
                 // Status 9000 is treated as success and 8000 as still being confirmed. Every other
                 // status shows the payment-failure toast.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    Toast.makeText(activity, activity.getResources().getString(R.string.order_submitted_successfully), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.order_submitted_successfully), Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    Toast.makeText(activity, "支付结果确认中", 0).show();
+                    Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, activity.getResources().getString(R.string.payment_failure), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.payment_failure), Toast.LENGTH_SHORT).show();
                 }
                 activity.finish();
             // The activity is closed whatever the status; case 1 falls through into an empty

@@ -15,15 +15,15 @@ class ReceiptCallback implements TaskListener {
     public void onSuccess() {
         if (this.task.resultCode == 1000) {
             receiptListener.activity.finish();
-            Toast.makeText(receiptListener.activity, receiptListener.activity.getResources().getString(R.string.the_success), 0).show();
+            Toast.makeText(receiptListener.activity, receiptListener.activity.getResources().getString(R.string.the_success), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(receiptListener.activity, receiptListener.activity.getResources().getString(R.string.failure), 0).show();
+            Toast.makeText(receiptListener.activity, receiptListener.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(receiptListener.activity, receiptListener.activity.getResources().getString(R.string.failure), 0).show();
+        Toast.makeText(receiptListener.activity, receiptListener.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 
     final ReceiptConfirmClickListener receiptListener;

@@ -26,7 +26,7 @@ class RechargeInfoCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -120,7 +120,7 @@ class RechargeInfoCallback
     }
     else if (this.response.resultCode == 1001)
     {
-      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
+      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
   }
 }

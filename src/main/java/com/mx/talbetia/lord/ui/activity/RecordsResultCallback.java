@@ -61,7 +61,7 @@ class RecordsResultCallback implements TaskListener {
 
     @Override
     public void onFailure() {
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         this.activity.refreshView.onRefreshComplete();
         this.activity.noDataLayout.setVisibility(View.VISIBLE);
         this.activity.refreshView.setVisibility(View.GONE);

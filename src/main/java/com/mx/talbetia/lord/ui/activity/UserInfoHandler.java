@@ -2,6 +2,7 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -31,7 +32,7 @@ class UserInfoHandler extends Handler {
                     this.activity.editButton.setText(this.activity.getResources().getString(R.string.the_login));
                     this.activity.accountNumText.setText(this.activity.getResources().getString(R.string.tourists));
                     this.activity.headImage.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.head));
-                    this.activity.pointsText.setVisibility(4);
+                    this.activity.pointsText.setVisibility(View.INVISIBLE);
                     // Clearing the map lets the next logged-in message fetch order counts again.
                     this.activity.orderStatusMap = null;
                     this.activity.noPayCount.setText("0");
@@ -41,7 +42,7 @@ class UserInfoHandler extends Handler {
                     this.activity.noRefundCount.setText("0");
                     // 8 is View.GONE and 4 above is View.INVISIBLE, so the points row keeps its
                     // space while gold is removed.
-                    this.activity.goldLayout.setVisibility(8);
+                    this.activity.goldLayout.setVisibility(View.GONE);
                     return;
                 }
                 this.activity.editButton.setText(this.activity.getResources().getString(R.string.set_up));
@@ -62,7 +63,7 @@ class UserInfoHandler extends Handler {
                 }
                 // 0 is View.VISIBLE. Gold is shown before loadBalance, so the balance fills in
                 // later.
-                this.activity.goldLayout.setVisibility(0);
+                this.activity.goldLayout.setVisibility(View.VISIBLE);
                 this.activity.loadBalance();
             default:
         }

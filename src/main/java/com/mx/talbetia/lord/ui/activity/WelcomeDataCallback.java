@@ -25,6 +25,6 @@ class WelcomeDataCallback implements TaskListener {
 
     @Override
     public void onFailure() {
-        Toast.makeText(activity, R.string.failure, 0).show();
+        Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();
     }
 }
