@@ -41,15 +41,6 @@ class MessageClickListener implements View.OnClickListener
             this.owner.context.startActivity(intent);
             return;
         }
-        if (this.owner.items.get(this.position).size() == 3) {
-            // These lookups keep no result.
-            String.valueOf(this.owner.items.get(this.position).get("content"));
-        } else {
-            final String answer = (this.owner.items.get(this.position).get("an_content") == null) ? null : this.owner.items.get(this.position).get("an_content").toString();
-            if ((answer == null) || (answer.equals("")) || (answer.length() == 0)) {
-                String.valueOf(this.owner.items.get(this.position).get("content"));
-            }
-        }
         final Intent intent = new Intent();
         intent.setClass(this.owner.context, MyMessageChatActivity.class);
         // msgid is added only when the row has a non-empty id. Without one, the chat screen starts

@@ -110,7 +110,7 @@ public class PanicBuyAdapter extends BaseAdapter {
         int surplus = totalCount - currentProgress;
 
         if (surplus >= 0) {
-            theSurplus.setText(new StringBuilder(String.valueOf(surplus)).toString());
+            theSurplus.setText(String.valueOf(surplus));
         } else {
             theSurplus.setText("0");
         }

@@ -37,7 +37,6 @@ class CartCountHandler extends Handler {
                 int i1 = 0;
                 //* 通过遍历所有节点  拿到商品数量
                 for (int j = 0; j < AppState.cartStores.size(); j++) {
-                    new ArrayList();
                     ArrayList localArrayList = null;
                     if ((AppState.cartStores.get(j).get("cartList") == null)
                             || (AppState.cartStores.get(j).get("cartList").equals("")))

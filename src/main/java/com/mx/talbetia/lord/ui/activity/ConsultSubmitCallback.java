@@ -23,7 +23,7 @@ class ConsultSubmitCallback implements TaskListener {
     @Override
     public void onSuccess() {
         if (this.task.resultCode == 1000) {
-            Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.toast_reminder_colourful9), 1).show();
+            Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.toast_reminder_colourful9), Toast.LENGTH_LONG).show();
             if (this.listener.activity.messageAdapter != null) {
                 this.listener.activity.messageAdapter.notifyDataSetChanged();
             }

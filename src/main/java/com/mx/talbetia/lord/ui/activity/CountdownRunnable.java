@@ -12,7 +12,6 @@ class CountdownRunnable implements Runnable {
 	public void run() {
 		try {
 			while (featuredCallback.activity.resumed) {
-				Thread.currentThread();
 				Thread.sleep(1000L);
 				// lastTime is updated from this thread without synchronization.
 				--featuredCallback.activity.lastTime;

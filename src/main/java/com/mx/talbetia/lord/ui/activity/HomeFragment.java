@@ -538,7 +538,7 @@ public class HomeFragment extends Fragment {
 		HashMap<String, String> msgBody = new HashMap<String, String>();
 		msgBody.put("mid", AppConstants.mid);
 		// The page number is sent as a string, for example "2" for the second page.
-		msgBody.put("p", new StringBuilder(String.valueOf(indexPage)).toString());
+		msgBody.put("p", String.valueOf(indexPage));
 		msgBody.put("lng", AppState.longitude);
 		msgBody.put("lat", AppState.latitude);
 

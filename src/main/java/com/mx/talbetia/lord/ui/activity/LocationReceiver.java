@@ -84,10 +84,9 @@ class LocationReceiver implements BDLocationListener {
             }
             if (location.getLocType() != BDLocation.TypeNetWorkException
                     && location.getLocType() != BDLocation.TypeCriteriaException) {
-                AppState.longitude = new StringBuilder(String.valueOf(location.getLongitude())).toString();
-                AppState.latitude = new StringBuilder(String.valueOf(location.getLatitude())).toString();
+                AppState.longitude = String.valueOf(location.getLongitude());
+                AppState.latitude = String.valueOf(location.getLatitude());
             }
-            String result = new StringBuilder(String.valueOf(location.getAddrStr())).toString();
         }
     }
 

@@ -28,15 +28,15 @@ class OrderCountCallback implements TaskListener {
                 // key would throw at toString().
                 if (!(this.activity.orderStatusMap.get("unpay").toString() == null || this.activity.orderStatusMap.get("unpay").toString().length() == 0 || this.activity.orderStatusMap.get("unpay").toString().equals(""))) {
                     orgString = this.activity.orderStatusMap.get("unpay").toString();
-                    this.activity.noPayCount.setText(new StringBuilder(String.valueOf((int) Float.parseFloat(orgString))).toString());
+                    this.activity.noPayCount.setText(String.valueOf((int) Float.parseFloat(orgString)));
                 }
                 if (!(this.activity.orderStatusMap.get("wait").toString() == null || this.activity.orderStatusMap.get("wait").toString().length() == 0 || this.activity.orderStatusMap.get("wait").toString().equals(""))) {
                     orgString = this.activity.orderStatusMap.get("wait").toString();
-                    this.activity.noDeliveryCount.setText(new StringBuilder(String.valueOf((int) Float.parseFloat(orgString))).toString());
+                    this.activity.noDeliveryCount.setText(String.valueOf((int) Float.parseFloat(orgString)));
                 }
                 if (!(this.activity.orderStatusMap.get("road").toString() == null || this.activity.orderStatusMap.get("road").toString().length() == 0 || this.activity.orderStatusMap.get("road").toString().equals(""))) {
                     orgString = this.activity.orderStatusMap.get("road").toString();
-                    this.activity.noGoodsCount.setText(new StringBuilder(String.valueOf((int) Float.parseFloat(orgString))).toString());
+                    this.activity.noGoodsCount.setText(String.valueOf((int) Float.parseFloat(orgString)));
                 }
                 // Evaluation and refund counts are always reset to zero here.
                 this.activity.noEvaluationCount.setText("0");

@@ -195,7 +195,7 @@ class OrderDetailLoadCallback implements TaskListener {
         } else {
             activity.leaveMsgView.setVisibility(View.VISIBLE);
             activity.noTextView.setVisibility(View.GONE);
-            activity.leaveMsgView.setText(new StringBuilder(String.valueOf(((LinkedTreeMap) activity.order).get("description").toString())).toString());
+            activity.leaveMsgView.setText(((LinkedTreeMap) activity.order).get("description").toString());
         }
         // The size check is skipped here, so an empty order simply yields a null uid and no shop
         // lookup runs.

@@ -82,7 +82,7 @@ class PBCheckOrderCallback implements TaskListener {
                     currentCount = Float.parseFloat(this.result.result.get("surplus").toString());
                     activity.maxCount = (int) currentCount;
                 }
-                activity.remainingNumber.setText(new StringBuilder(String.valueOf(activity.maxCount)).toString());
+                activity.remainingNumber.setText(String.valueOf(activity.maxCount));
                 if (!(this.result.result.get("type") == null || this.result.result.get("type").equals("") || this.result.result.get("type").toString().length() == 0 || Float.parseFloat(this.result.result.get("type").toString()) <= 0.0f)) {
                     currentCount = Float.parseFloat(this.result.result.get("type").toString());
                     activity.unitPrice = (int) currentCount;

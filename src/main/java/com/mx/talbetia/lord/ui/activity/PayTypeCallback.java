@@ -35,7 +35,7 @@ class PayTypeCallback implements TaskListener {
             if (!(this.task.result.get("total") == null || this.task.result.get("total").equals("") || Float.parseFloat(this.task.result.get("total").toString()) < 0.0f)) {
                 float randValue = Float.parseFloat(this.task.result.get("total").toString());
                 // Formatted with the fragment's moneyFormat.
-                this.activity.goldText.setText(new StringBuilder(String.valueOf(this.activity.moneyFormat.format(randValue))).toString());
+                this.activity.goldText.setText(this.activity.moneyFormat.format(randValue));
             }
         }
     }
