@@ -187,7 +187,7 @@ public class CollectionAdapter extends BaseAdapter {
               }
               
               // The "0" check uses equals on the raw object, so an Integer 0 is not treated as
-              // zero here, unlike the string test in OrderCheckAdapter2.
+              // zero here, unlike the string test in CheckoutGoodsAdapter.
               if (items!=null && items.size()!=0 && items.get(position).get("qmjifen")!=null
               		&& !items.get(position).get("qmjifen").equals("")
               		&& !items.get(position).get("qmjifen").equals("0")) {
@@ -379,7 +379,7 @@ public class CollectionAdapter extends BaseAdapter {
                 imgUrlString = roomImagesList.get(roomImgPosition).get("picture").toString();
                     ViewAnimator.loadImage(imgUrlString, ImageView, ScaleType.CENTER_CROP);
           }
-           ImageView.setOnClickListener(new GoodsDetailsListener2(this, ImageView, roomImagesList, roomImgPosition));
+           ImageView.setOnClickListener(new CollectionGoodsDetailsListener(this, ImageView, roomImagesList, roomImgPosition));
        }
     }
   }

@@ -11,11 +11,11 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  * Lowers the row count by one and tells the handler. The count never goes below 1.
  */
 class DecreaseCountListener implements View.OnClickListener {
-    final OrderCheckAdapter2 adapter;
+    final CheckoutGoodsAdapter adapter;
     private final TextView countView;
     private final int position;
 
-    DecreaseCountListener(OrderCheckAdapter2 adapter, TextView countView, int position) {
+    DecreaseCountListener(CheckoutGoodsAdapter adapter, TextView countView, int position) {
         this.adapter = adapter;
         this.countView = countView;
         this.position = position;

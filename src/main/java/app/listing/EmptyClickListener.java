@@ -6,9 +6,9 @@ import android.view.View;
  * Swallows clicks so the row layout consumes them; the adapter reference is kept but never used.
  */
 class EmptyClickListener implements View.OnClickListener {
-    final OrderCheckAdapter2 adapter;
+    final CheckoutGoodsAdapter adapter;
 
-    EmptyClickListener(OrderCheckAdapter2 adapter) {
+    EmptyClickListener(CheckoutGoodsAdapter adapter) {
         this.adapter = adapter;
     }
 

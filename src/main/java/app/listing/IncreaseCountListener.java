@@ -12,11 +12,11 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  * gid and position as strings.
  */
 class IncreaseCountListener implements View.OnClickListener {
-    final OrderCheckAdapter2 adapter;
+    final CheckoutGoodsAdapter adapter;
     private final TextView countView;
     private final int position;
 
-    IncreaseCountListener(OrderCheckAdapter2 adapter, TextView countView, int position) {
+    IncreaseCountListener(CheckoutGoodsAdapter adapter, TextView countView, int position) {
         this.adapter = adapter;
         this.countView = countView;
         this.position = position;

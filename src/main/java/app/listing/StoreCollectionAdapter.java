@@ -41,7 +41,7 @@ public class StoreCollectionAdapter extends BaseAdapter{
 			if(list.get(index).get("picture")!=null&&list.get(index).get("picture").toString().length()!=0&&!list.get(index).get("picture").toString().equals("")){
 				ViewAnimator.loadImage(list.get(index).get("picture").toString(), image, null);
 			}
-			image.setOnClickListener(new GoodsImageClickListener2(this, image, list, index));
+			image.setOnClickListener(new StoreCollectionImageClickListener(this, image, list, index));
 		}
 	}
 	

@@ -98,7 +98,7 @@ public class AllGoodsFragment extends Fragment {
             // root view is passed.
             requestGoods(this.context, "", "", "GLIST", (ViewGroup) this.rootView, false);
         }
-        this.refreshView.setOnHeaderRefreshListener(new RefreshListener2(this));
+        this.refreshView.setOnHeaderRefreshListener(new AllGoodsRefreshListener(this));
         return this.rootView;
     }
 

@@ -140,7 +140,7 @@ public class BrandFragment extends Fragment {
 
 		// 加底部视图
 		shopListView.addFooterView(loadingFooterView);
-		shopListView.setOnScrollListener(new LoadMoreScrollListener2(this));
+		shopListView.setOnScrollListener(new BrandScrollListener(this));
 	}
 	
 	LinkedTreeMap<String, Object> brandData = null;

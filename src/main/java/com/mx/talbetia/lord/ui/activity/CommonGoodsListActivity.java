@@ -75,7 +75,7 @@ public class CommonGoodsListActivity extends BaseActivity {
         postData.put("request", "SEARCH");
         postData.put("param", param);
         SearchListTask task = new SearchListTask(label == null ? "" : label, this, target, JsonUtil.toJson(postData));
-        TaskListener listener = from == 2 ? new GoodsListCallback2(this, task) : new SearchLoadCallback(this, task);
+        TaskListener listener = from == 2 ? new SearchGoodsListCallback(this, task) : new SearchLoadCallback(this, task);
         task.execute(new TaskListener[]{listener});
     }
 }

@@ -86,14 +86,14 @@ public class IndianaRecordsListActivity extends BaseActivity implements View.OnC
         refreshView = (NewPullToRefreshView) findViewById(R.id.refresh_view);
         recordsListView = (ListView) findViewById(R.id.list_view);
         recordsListView.addFooterView(loadingFooter);
-        recordsListView.setOnScrollListener(new LoadMoreScrollListener3(this));
+        recordsListView.setOnScrollListener(new RecordsScrollListener(this));
 
         leftReturnButton.setOnClickListener(this);
         wholeTabLayout.setOnClickListener(this);
         hasInTabLayout.setOnClickListener(this);
         hasAnnouncedTabLayout.setOnClickListener(this);
 
-        refreshView.setOnHeaderRefreshListener(new RefreshListener3(this));
+        refreshView.setOnHeaderRefreshListener(new RecordsRefreshListener(this));
     }
 
 

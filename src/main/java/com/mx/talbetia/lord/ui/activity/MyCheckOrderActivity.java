@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import app.config.AppConstants;
 import app.config.AppState;
-import app.listing.OrderCheckAdapter2;
+import app.listing.CheckoutGoodsAdapter;
 import app.task2.GetBusinessTask;
 import app.task2.GetInMallTask;
 import app.task3.CheckOrderTask2;
@@ -49,7 +49,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	private RelativeLayout editBtnLayout;
 
 	private Handler listHandler;
-	private OrderCheckAdapter2 goodsAdapter;
+	private CheckoutGoodsAdapter goodsAdapter;
 	private ListView goodsListView;
 	ArrayList<LinkedTreeMap<String, Object>> goodsItems = null;
 
@@ -116,7 +116,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak")
 	Handler checkHandler = new OrderFinishHandler(this);
 	@SuppressLint("HandlerLeak")
-	Handler payHandler = new PaymentResultHandler2(this);
+	Handler payHandler = new CheckoutPaymentHandler(this);
 
 	private void initViews() {
 		keyboardLayout = (KeyboardListenRelativeLayout) this
@@ -208,7 +208,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		Log.i("resultString", "map 核对订单== " + param.get("request"));
 		CheckOrderTask2 checkTask = new CheckOrderTask2("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), resultString);
-		checkTask.execute(new AddressLoadCallback2(this, checkTask));
+		checkTask.execute(new CheckoutLoadCallback(this, checkTask));
 	}
 
 	public void payByAlipay() {
@@ -347,7 +347,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			tempMap.put("gid", this.getIntent().getStringExtra("id"));
 			goodsItems.add(tempMap);
 
-			goodsAdapter = new OrderCheckAdapter2(this, goodsItems, listHandler);
+			goodsAdapter = new CheckoutGoodsAdapter(this, goodsItems, listHandler);
 			goodsListView.setAdapter(goodsAdapter);
 
 			// orderGoodsList is the request payload sent to the server (gid, count, pid), kept
@@ -555,7 +555,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			// that extra must be a Float, or this cast throws, and a missing one throws on
 			// unboxing.
 			goodsSum = (Float) getIntent().getExtras().get("sum");
-			goodsAdapter = new OrderCheckAdapter2(this, goodsItems, listHandler);
+			goodsAdapter = new CheckoutGoodsAdapter(this, goodsItems, listHandler);
 			goodsListView.setAdapter(goodsAdapter);
 		}
 		// The list's height is fixed to the summed height of every row so it shows all goods

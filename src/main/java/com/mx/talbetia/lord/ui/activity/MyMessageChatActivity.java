@@ -86,7 +86,7 @@ public class MyMessageChatActivity extends BaseActivity implements
 		Log.i("resultString", "单条消息resultString == " + mall);
 		messageBoxTask = new MessageChatTask("", this,
 				(ViewGroup) findViewById(R.id.message_box_layout), resultString);
-		messageBoxTask.execute(new MessageLoadCallback2(this));
+		messageBoxTask.execute(new ChatMessageLoadCallback(this));
 	}
 
 	/**

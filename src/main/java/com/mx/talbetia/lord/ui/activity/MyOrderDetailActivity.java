@@ -92,7 +92,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 	Handler wxPayHandler = new FinishHandler(this); // 微信支付
 
 	@SuppressLint("HandlerLeak")
-	Handler alipayHandler = new PaymentResultHandler3(this); // 支付回调处理
+	Handler alipayHandler = new OrderDetailPaymentHandler(this); // 支付回调处理
 
 	/**
 	 * 带icon的view

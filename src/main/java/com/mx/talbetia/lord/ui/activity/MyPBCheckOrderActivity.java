@@ -140,7 +140,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		remarkEditText.setVisibility(View.GONE);
 		radioGroup.setOnCheckedChangeListener(new PaymentTypeListener(this));
 		checkOrderLayout
-				.setOnKeyboardStateChangedListener(new KeyboardVisibilityListener2(
+				.setOnKeyboardStateChangedListener(new PBCheckOrderKeyboardListener(
 						this));
 		goodsDecrease.setOnClickListener(this);
 		goodsAdd.setOnClickListener(this);
@@ -315,7 +315,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	Handler orderHandler = new PendingCheckHandler(this);
 
 	@SuppressLint("HandlerLeak")
-	Handler addressHandler = new PaymentResultHandler4(this);
+	Handler addressHandler = new PBCheckOrderPaymentHandler(this);
 
 	@Override
 	public void onClick(View v) {

@@ -453,7 +453,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 				loadingMessage, this, loadViews, resultString, initial, ApiUrls.moneBuyUrl);
 
 		loadGoodsListTask
-				.execute(new TaskListener[] { new ListLoadCallback2(this,
+				.execute(new TaskListener[] { new PanicBuyingGoodsCallback(this,
 						loadGoodsListTask, action) });
 	}
 

@@ -62,9 +62,9 @@ class UpdateCheckThread extends Thread {
 							activity.updateDialogBuilder.setCancelable(false);
 							activity.updateDialogBuilder.setMessage(UpdateInfo.info);
 							activity.updateDialogBuilder.setPositiveButton(activity.getResources().getString(R.string.go_upgrade),
-									new UpgradeClickListener2(this));
+									new UpdateCheckUpgradeListener(this));
 							activity.updateDialogBuilder.setNegativeButton(activity.getResources().getString(R.string.cancel),
-									new CancelClickListener2(this));
+									new UpdateCheckCancelListener(this));
 							// The dialog is built on this worker thread but must be shown on the
 							// UI thread.
 							activity.runOnUiThread(new ShowUpdateDialogRunnable(this));

@@ -10,12 +10,12 @@ import com.google.gson.internal.LinkedTreeMap;
  * Applies the order-check result: the default address, the "kd" amount, and the three price
  * labels.
  */
-class AddressLoadCallback2 implements TaskListener
+class CheckoutLoadCallback implements TaskListener
 {
     final MyCheckOrderActivity activity;
     private final CheckOrderTask2 result;
 
-    AddressLoadCallback2(MyCheckOrderActivity activity, CheckOrderTask2 checkTask)
+    CheckoutLoadCallback(MyCheckOrderActivity activity, CheckOrderTask2 checkTask)
     {
         this.activity = activity;
         result = checkTask;

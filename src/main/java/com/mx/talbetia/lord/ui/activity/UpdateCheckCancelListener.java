@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Negative button: closes the update dialog and nothing else.
  */
-class CancelClickListener2 implements DialogInterface.OnClickListener {
-	CancelClickListener2(UpdateCheckThread thread) {
+class UpdateCheckCancelListener implements DialogInterface.OnClickListener {
+	UpdateCheckCancelListener(UpdateCheckThread thread) {
 		owner = thread;
 	}
 

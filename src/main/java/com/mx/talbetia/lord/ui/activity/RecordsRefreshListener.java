@@ -4,11 +4,11 @@ import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 
 import app.config.AppConstants;
 
-class RefreshListener3 implements NewPullToRefreshView.OnRefreshListener {
+class RecordsRefreshListener implements NewPullToRefreshView.OnRefreshListener {
 
     final IndianaRecordsListActivity activity;
 
-    RefreshListener3(IndianaRecordsListActivity activity) {
+    RecordsRefreshListener(IndianaRecordsListActivity activity) {
         this.activity = activity;
     }
 

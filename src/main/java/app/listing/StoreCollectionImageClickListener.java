@@ -10,13 +10,13 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
-class GoodsImageClickListener2 implements View.OnClickListener {
+class StoreCollectionImageClickListener implements View.OnClickListener {
     private final int position;
     private final ImageView image;
     private final ArrayList items;
     final StoreCollectionAdapter outerAdapter;
 
-    GoodsImageClickListener2(StoreCollectionAdapter adapter, ImageView image, ArrayList items, int position) {
+    StoreCollectionImageClickListener(StoreCollectionAdapter adapter, ImageView image, ArrayList items, int position) {
         this.outerAdapter = adapter;
         this.image = image;
         this.items = items;

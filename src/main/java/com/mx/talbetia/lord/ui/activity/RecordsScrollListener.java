@@ -6,11 +6,11 @@ import android.widget.AbsListView;
 import app.config.AppConstants;
 import app.config.AppState;
 
-class LoadMoreScrollListener3 implements AbsListView.OnScrollListener {
+class RecordsScrollListener implements AbsListView.OnScrollListener {
 
     final IndianaRecordsListActivity activity;
 
-    LoadMoreScrollListener3(IndianaRecordsListActivity activity) {
+    RecordsScrollListener(IndianaRecordsListActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 /**
  * Pull-to-refresh reloads the first page with refresh=true.
  */
-class RefreshListener2 implements NewPullToRefreshView.OnRefreshListener {
+class AllGoodsRefreshListener implements NewPullToRefreshView.OnRefreshListener {
     final AllGoodsFragment activity;
 
-    RefreshListener2(AllGoodsFragment allGoodsFragment) {
+    AllGoodsRefreshListener(AllGoodsFragment allGoodsFragment) {
         this.activity = allGoodsFragment;
     }
 

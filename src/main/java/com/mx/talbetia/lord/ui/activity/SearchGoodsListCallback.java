@@ -14,8 +14,8 @@ import app.task.TaskListener;
  * Listener for a goods search page that updates the list, footer and empty views of
  * CommonGoodsListActivity.
  */
-class GoodsListCallback2 implements TaskListener {
-	GoodsListCallback2(CommonGoodsListActivity activity, SearchListTask response) {
+class SearchGoodsListCallback implements TaskListener {
+	SearchGoodsListCallback(CommonGoodsListActivity activity, SearchListTask response) {
 		this.activity = activity;
 		this.response = response;
 	}

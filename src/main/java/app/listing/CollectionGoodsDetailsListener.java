@@ -15,14 +15,14 @@ import com.google.gson.internal.LinkedTreeMap;
 /**
  * Click handler that opens goods details for the gid at this position in the list it was given.
  */
-class GoodsDetailsListener2 implements View.OnClickListener {
+class CollectionGoodsDetailsListener implements View.OnClickListener {
 	final CollectionAdapter owner;
 	
 	private final int position;
 	private final ArrayList list;
 	private final ImageView image;
 	
-	GoodsDetailsListener2(CollectionAdapter collectionAdapter, ImageView image, ArrayList list, int position) {
+	CollectionGoodsDetailsListener(CollectionAdapter collectionAdapter, ImageView image, ArrayList list, int position) {
 		owner = collectionAdapter;
 		this.image = image;
 		this.list = list;

@@ -12,11 +12,11 @@ import com.mx.branenix.R;
 /**
  * Updates the list screen after a goods-list load. type "DOWN" marks a next-page load.
  */
-class ListLoadCallback2 implements TaskListener {
+class PanicBuyingGoodsCallback implements TaskListener {
     final PanicBuyingActivity activity;
     private final VipGoodsListTask response;
     private final String type;
-    ListLoadCallback2(PanicBuyingActivity paramPanicBuyingActivity, VipGoodsListTask paramVipGoodsListTask, String paramString) {
+    PanicBuyingGoodsCallback(PanicBuyingActivity paramPanicBuyingActivity, VipGoodsListTask paramVipGoodsListTask, String paramString) {
         activity=paramPanicBuyingActivity;
         response=paramVipGoodsListTask;
         type=paramString;

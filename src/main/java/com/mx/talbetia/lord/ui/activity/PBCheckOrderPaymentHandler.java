@@ -12,9 +12,9 @@ import com.mx.branenix.R;
  * Handles the Alipay result message (what == 1). payByAlipay runs before the status check, so it
  * runs for every outcome.
  */
-class PaymentResultHandler4 extends Handler {
+class PBCheckOrderPaymentHandler extends Handler {
     final MyPBCheckOrderActivity activity;
-    PaymentResultHandler4(MyPBCheckOrderActivity paramMyPBCheckOrderActivity) { activity=paramMyPBCheckOrderActivity; }
+    PBCheckOrderPaymentHandler(MyPBCheckOrderActivity paramMyPBCheckOrderActivity) { activity=paramMyPBCheckOrderActivity; }
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {

@@ -8,9 +8,9 @@ import com.mx.talbetia.lord.common.util.KeyboardListenRelativeLayout;
  * Hides the bottom bar in state -3. In state -2 it shows the bar only when spareText0 is set and
  * not "1".
  */
-class KeyboardVisibilityListener2 implements KeyboardListenRelativeLayout.KeyboardListener {
+class PBCheckOrderKeyboardListener implements KeyboardListenRelativeLayout.KeyboardListener {
     final MyPBCheckOrderActivity activity;
-    KeyboardVisibilityListener2(MyPBCheckOrderActivity paramMyPBCheckOrderActivity) { activity=paramMyPBCheckOrderActivity; }
+    PBCheckOrderKeyboardListener(MyPBCheckOrderActivity paramMyPBCheckOrderActivity) { activity=paramMyPBCheckOrderActivity; }
     @Override
     public void onKeyboardStateChanged(int state) {
         switch (state) {

@@ -26,7 +26,7 @@ import com.google.gson.internal.LinkedTreeMap;
  * "dprice", "count", "gid" and "picture". The count buttons write the new count back into the row
  * map and post what == 1 to the handler.
  */
-public class OrderCheckAdapter2 extends BaseAdapter {
+public class CheckoutGoodsAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater = null;
     ArrayList<LinkedTreeMap<String, Object>> items;
@@ -41,7 +41,7 @@ public class OrderCheckAdapter2 extends BaseAdapter {
     private String picture = "";
     Handler handler;
 
-    public OrderCheckAdapter2(Context context,ArrayList<LinkedTreeMap<String, Object>> items,Handler handler) {
+    public CheckoutGoodsAdapter(Context context,ArrayList<LinkedTreeMap<String, Object>> items,Handler handler) {
         this.context = context;
         this.items = items;
         this.inflater = (LayoutInflater) this.context

@@ -9,8 +9,8 @@ import com.mx.talbetia.lord.common.update.UpdateManager;
  * Positive button: starts the download from the stored url and reports progress to the activity's
  * update handler.
  */
-class UpgradeClickListener2 implements DialogInterface.OnClickListener {
-	UpgradeClickListener2(UpdateCheckThread thread) {
+class UpdateCheckUpgradeListener implements DialogInterface.OnClickListener {
+	UpdateCheckUpgradeListener(UpdateCheckThread thread) {
 		owner = thread;
 	}
 

@@ -12,7 +12,7 @@ import alipay.AlipayResultParser;
  * Handles the raw payment result sent as message 1, shows a toast for the status, then closes the
  * activity.
  */
-class PaymentResultHandler3 extends Handler {
+class OrderDetailPaymentHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
@@ -41,7 +41,7 @@ class PaymentResultHandler3 extends Handler {
     }
 
     final MyOrderDetailActivity activity;
-    PaymentResultHandler3(MyOrderDetailActivity activity) {
+    OrderDetailPaymentHandler(MyOrderDetailActivity activity) {
         this.activity = activity;
     }
 }

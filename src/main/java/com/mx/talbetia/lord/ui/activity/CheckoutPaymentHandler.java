@@ -12,10 +12,10 @@ import alipay.AlipayResultParser;
 /**
  * Receives the Alipay result on message 1, shows a toast by status, then closes the screen.
  */
-class PaymentResultHandler2 extends Handler {
+class CheckoutPaymentHandler extends Handler {
     final MyCheckOrderActivity activity;
 
-    PaymentResultHandler2(MyCheckOrderActivity activity) {
+    CheckoutPaymentHandler(MyCheckOrderActivity activity) {
         this.activity = activity;
     }
 

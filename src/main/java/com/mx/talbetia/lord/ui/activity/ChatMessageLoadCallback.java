@@ -12,10 +12,10 @@ import app.task.TaskListener;
 /**
  * Shows loaded messages oldest first, or the empty view.
  */
-class MessageLoadCallback2 implements TaskListener {
+class ChatMessageLoadCallback implements TaskListener {
     final MyMessageChatActivity activity;
 
-    MessageLoadCallback2(MyMessageChatActivity activity) {
+    ChatMessageLoadCallback(MyMessageChatActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.widget.AbsListView;
 
 import app.config.AppState;
 
-class LoadMoreScrollListener2 implements android.widget.AbsListView.OnScrollListener {
+class BrandScrollListener implements android.widget.AbsListView.OnScrollListener {
 
-	LoadMoreScrollListener2(BrandFragment fragment) {
+	BrandScrollListener(BrandFragment fragment) {
 		owner = fragment;
 	}
 
