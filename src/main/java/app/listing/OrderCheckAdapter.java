@@ -119,15 +119,8 @@ public class OrderCheckAdapter extends BaseAdapter {
 			holder.integralPrice = (TextView) convertView
 					.findViewById(R.id.the_integral_price);
 
-			// These defaults are applied when a view is first inflated. The optional row sections
-			// are hidden again on every bind, because later code only ever sets VISIBLE.
-			holder.attribute.setVisibility(View.INVISIBLE);
-			holder.oldPrice.setVisibility(View.INVISIBLE);
-			holder.price.setVisibility(View.INVISIBLE);
 			holder.decreaseButton.setVisibility(View.GONE);
 			holder.addButton.setVisibility(View.GONE);
-			holder.sendIntegralTitle.setVisibility(View.INVISIBLE);
-			holder.integralTitle.setVisibility(View.INVISIBLE);
 
 			convertView.setTag(holder);
 		} else {
@@ -135,6 +128,8 @@ public class OrderCheckAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		// The optional row sections are hidden on every bind, because later code only ever sets
+		// VISIBLE.
 		holder.attribute.setVisibility(View.INVISIBLE);
 		holder.oldPrice.setVisibility(View.INVISIBLE);
 		holder.price.setVisibility(View.INVISIBLE);
