@@ -46,7 +46,6 @@ import app.task2.ServiceTask;
 import app.task.TaskListener;
 import com.mx.talbetia.lord.common.util.ImageUtil;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.common.util.PasswordUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 import com.mx.talbetia.lord.ui.view.PullDoorView;
 import com.mx.talbetia.sdk.jpush.PushUtil;
@@ -506,11 +505,12 @@ public class HomeShopActivity extends FragmentActivity implements View.OnClickLi
     }
 
     public void login(boolean finish, String phone, String passwd) {
-        // Logs in only when both fields are non-empty; a null phone or password throws here.
+        // Logs in only when both fields are non-empty; a null phone or password throws here. The
+        // remembered password is kept already encrypted, so it is sent as it is.
         if (finish && passwd.length() != 0 && phone.length() != 0) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("phone", phone);// phone
-            params.put("pwd", PasswordUtil.encrypt(passwd));// pwd
+            params.put("pwd", passwd);// pwd
             params.put("mid", AppConstants.mid);// mid
             HashMap<String, Object> root = new HashMap<>();
             root.put("request", "ULOGIN");

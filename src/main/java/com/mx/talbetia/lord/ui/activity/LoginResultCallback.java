@@ -9,6 +9,7 @@ import app.config.AppState;
 import app.task.TaskListener;
 import app.task2.LoginTask;
 
+import com.mx.talbetia.lord.common.util.PasswordUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 import com.mx.talbetia.sdk.jpush.PushRegistrar;
 import com.mx.talbetia.sdk.jpush.PushUtil;
@@ -38,7 +39,7 @@ class LoginResultCallback implements TaskListener {
             }
             if (this.activity.rememberLogin) {
                 PreferenceUtil.getInstance().getEditor().putString("phone_account", this.phone).commit();
-                PreferenceUtil.getInstance().getEditor().putString("pwd_account", this.password).commit();
+                PreferenceUtil.getInstance().getEditor().putString("pwd_account", PasswordUtil.encrypt(this.password)).commit();
             }
             Log.i("resultString", "resultString cid == " + (String) AppState.loginInfo.get("cid"));
             if (AppState.loginInfo != null

@@ -7,6 +7,7 @@ import app.config.AppState;
 import app.task.TaskListener;
 import app.task2.LoginTask;
 
+import com.mx.talbetia.lord.common.util.PasswordUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 import com.mx.talbetia.sdk.jpush.PushRegistrar;
 import com.mx.talbetia.sdk.jpush.PushUtil;
@@ -39,7 +40,7 @@ class RegisterLoginCallback implements TaskListener {
                     && AppState.loginInfo.get("token").length() != 0) {
                 // 更新登陆帐号密码
                 PreferenceUtil.getInstance().getEditor().putString("phone_account", this.phone).commit();
-                PreferenceUtil.getInstance().getEditor().putString("pwd_account", this.password).commit();
+                PreferenceUtil.getInstance().getEditor().putString("pwd_account", PasswordUtil.encrypt(this.password)).commit();
                 Log.i("resultString", "resultString cid == " + AppState.loginInfo.get("cid"));
                 if (AppState.loginInfo != null && AppState.loginInfo.get("cid") != null
                         && AppState.loginInfo.get("cid").length() != 0) {

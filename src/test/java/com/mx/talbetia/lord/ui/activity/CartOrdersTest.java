@@ -21,6 +21,7 @@ import com.mx.talbetia.lord.common.util.swipemenulistview.SwipeMenuListView;
 
 import com.mx.branenix.R;
 import com.mx.branenix.Screens;
+import com.mx.talbetia.lord.common.util.PasswordUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 
 import java.time.Duration;
@@ -53,7 +54,7 @@ public class CartOrdersTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppState.loginInfo = null;
         PreferenceUtil.getInstance().getEditor().putString("phone_account", "13800000000")
-                .putString("pwd_account", "123456").commit();
+                .putString("pwd_account", PasswordUtil.encrypt("123456")).commit();
     }
 
     private HomeShopActivity home;

@@ -22,6 +22,7 @@ import app.config.AppState;
 
 import com.mx.branenix.R;
 import com.mx.branenix.Screens;
+import com.mx.talbetia.lord.common.util.PasswordUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 
 import java.time.Duration;
@@ -196,7 +197,7 @@ public class CategorySearchGoodsTest {
     /** The shop home as the welcome screen starts it, logged in with the saved demo account. */
     private HomeShopActivity home() {
         PreferenceUtil.getInstance().getEditor().putString("phone_account", "13800000000")
-                .putString("pwd_account", "123456").commit();
+                .putString("pwd_account", PasswordUtil.encrypt("123456")).commit();
         HomeShopActivity home = (HomeShopActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(),
                 HomeShopActivity.class).putExtra("from", "welcome"));
         assertTrue(Screens.runUntil(() -> AppState.loginInfo != null && AppState.loginInfo.get("token") != null,

@@ -2,6 +2,7 @@ package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import app.config.AppState;
 
 import com.mx.branenix.R;
 import com.mx.branenix.Screens;
+import com.mx.talbetia.lord.common.util.PasswordUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 
 import java.io.InputStream;
@@ -59,7 +61,7 @@ public class MyCenterTest {
 
     /** The shop home as WelcomeActivity starts it (signing in a remembered account), on its my-center tab. */
     private View myCenter(String phone, String pwd) {
-        PreferenceUtil.getInstance().getEditor().putString("phone_account", phone).putString("pwd_account", pwd).commit();
+        PreferenceUtil.getInstance().getEditor().putString("phone_account", phone).putString("pwd_account", pwd.isEmpty() ? "" : PasswordUtil.encrypt(pwd)).commit();
         home = Robolectric.buildActivity(HomeShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeShopActivity.class).putExtra("from", "welcome")).setup();
         home.get().findViewById(R.id.myCenter_title).performClick();
@@ -145,6 +147,7 @@ public class MyCenterTest {
         ((CheckBox) login.findViewById(R.id.check_login)).setChecked(true);
         login(login, "13800000000", "123456");
         assertTrue(until(login::isFinishing));
+        assertNotEquals("123456", PreferenceUtil.getInstance().getPreferences().getString("pwd_account", ""));
         AppState.loginInfo = null;
         home = Robolectric.buildActivity(HomeShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeShopActivity.class).putExtra("from", "welcome")).setup();
@@ -177,6 +180,7 @@ public class MyCenterTest {
         type(register, R.id.account, "13511112222");
         register.findViewById(R.id.register).performClick();
         assertTrue(until(register::isFinishing));
+        assertNotEquals("abcdef", PreferenceUtil.getInstance().getPreferences().getString("pwd_account", ""));
         View center = back(home).get().findViewById(R.id.mall_mycenter_scrollview);
         assertTrue(until(() -> Screens.texts(center).contains("13511112222")));
     }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.mx.branenix.R;
 import com.mx.branenix.Screens;
+import com.mx.talbetia.lord.common.util.PasswordUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -317,7 +318,7 @@ public class PanicBuyingTest {
     /** The shop home as WelcomeActivity starts it, logged in with the saved demo account. */
     public static HomeShopActivity home() {
         PreferenceUtil.getInstance().getEditor().putString("phone_account", "13800000000")
-                .putString("pwd_account", "123456").commit();
+                .putString("pwd_account", PasswordUtil.encrypt("123456")).commit();
         homeScreen = Robolectric.buildActivity(HomeShopActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 HomeShopActivity.class).putExtra("from", "welcome")).setup();
         HomeShopActivity home = homeScreen.get();

@@ -31,6 +31,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.mx.branenix.R;
 import com.mx.branenix.Screens;
 import com.mx.branenix.wxapi.WXPayEntryActivity;
+import com.mx.talbetia.lord.common.util.PasswordUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -70,7 +71,7 @@ public class StoreMessagesUpdateTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppState.loginInfo = null;
         PreferenceUtil.getInstance().getEditor().putString("phone_account", login ? "13800000000" : "")
-                .putString("pwd_account", login ? "123456" : "").commit();
+                .putString("pwd_account", login ? PasswordUtil.encrypt("123456") : "").commit();
         HomeShopActivity home = (HomeShopActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(),
                 HomeShopActivity.class).putExtra("from", "welcome"));
         Screens.runUntil(() -> !login || AppState.loginInfo != null, Duration.ofSeconds(3));

@@ -15,6 +15,7 @@ import app.config.AppConstants;
 
 import com.mx.branenix.R;
 import com.mx.branenix.Screens;
+import com.mx.talbetia.lord.common.util.PasswordUtil;
 import com.mx.talbetia.lord.common.util.PreferenceUtil;
 
 import java.time.Duration;
@@ -40,7 +41,7 @@ public class WelcomeActivityTest {
     public void welcomeShowsTheServersNamesThenTheShopHomeShowsEachTabWithItsData() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PreferenceUtil.getInstance().getEditor().putString("phone_account", "13800000000")
-                .putString("pwd_account", "123456").commit();
+                .putString("pwd_account", PasswordUtil.encrypt("123456")).commit();
         Intent start = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.mx.branenix");
         WelcomeActivity welcome = (WelcomeActivity) Screens.launch(start);
