@@ -3,7 +3,6 @@ package com.mx.talbetia.lord.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +72,7 @@ public class BrandFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		initViews();
 		// loadBrandInfo starts a fetch on every call, so this condition can start two fetches. The
-		// result is normally still null here, because it is filled in 800 ms later.
+		// result is normally still null here, because it is filled once the reply has arrived.
 		if (hasBrandData == false && (loadBrandInfo() == null || loadBrandInfo().size() <= 0 || brandData == null)) {
 			hasBrandData = false;
 		}
@@ -146,13 +145,10 @@ public class BrandFragment extends Fragment {
 	LinkedTreeMap<String, Object> brandData = null;
 	/**
 	 * Returns the current brandData, not the result of this fetch. The network call runs on a new
-	 * thread and its reply is parsed on the main thread after a fixed 800 ms; a slower reply is
-	 * never shown.
+	 * thread and its reply is parsed on the main thread once it has arrived.
 	 */
 	public LinkedTreeMap<String, Object> loadBrandInfo() {
 		new Thread(new FetchBrandDataRunnable(this)).start();
-		Handler handler = new Handler();
-		handler.postDelayed(new ShowBrandHeaderRunnable(this), 800);
 		return brandData;
 	}
 

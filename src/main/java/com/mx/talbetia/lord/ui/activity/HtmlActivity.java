@@ -56,8 +56,8 @@ public class HtmlActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the web history first and closes only when there is none; any other key also
-        // closes the screen.
+        // Back walks the web history first and closes only when there is none; any other key does
+        // its usual job.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 返回键退回
             if (webView.canGoBack()) {
@@ -68,15 +68,24 @@ public class HtmlActivity extends Activity {
             }
 
         } else {
-            finish();
+            return super.onKeyDown(keyCode, event);
         }
         return false;
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The page wiped at the last pause is loaded again from the "addressUrl" extra.
+        if (webView != null && "about:blank".equals(webView.getUrl())) {
+            webView.loadUrl(getIntent().getStringExtra("addressUrl"));
+        }
+    }
+
+    @Override
     protected void onPause() {
-        // Wipes history, form data and cache and loads a blank page on every pause, so returning
-        // shows a blank view, not the earlier page.
+        // Wipes history, form data and cache and loads a blank page on every pause; onResume loads
+        // the page again.
         if (webView != null) {
             webView.clearHistory();
             webView.clearFormData();

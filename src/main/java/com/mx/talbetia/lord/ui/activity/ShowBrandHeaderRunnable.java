@@ -7,7 +7,7 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.google.gson.internal.LinkedTreeMap;
 
 /**
- * Parses the stored brand reply on the main thread after the delay and fills the main header
+ * Parses the stored brand reply on the main thread once it has arrived and fills the main header
  * image.
  */
 class ShowBrandHeaderRunnable implements Runnable {

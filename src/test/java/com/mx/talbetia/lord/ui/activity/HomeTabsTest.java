@@ -1,32 +1,42 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import app.config.AppState;
+import app.net.ApiUrls;
 
 import com.mx.branenix.R;
 import com.mx.branenix.Screens;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -217,6 +227,50 @@ public class HomeTabsTest {
         assertTrue(shows(goods, "碎花连衣裙", 3));
         goods.findViewById(R.id.graphic_details).performClick();
         assertTrue(loaded(next(goods, HtmlGraphicDetailsActivity.class)).endsWith("11/id/1"));
+    }
+
+    @Test
+    public void theNewsPageStaysOpenForOtherKeysAndShowsItsPageAgainAfterAPause() {
+        homeTab().getView().findViewById(R.id.quick_food).performClick();
+        ActivityController<HtmlActivity> news = Robolectric.buildActivity(HtmlActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        news.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(news.get().isFinishing());
+        news.pause().resume();
+        assertEquals(SERVER.server.baseUrl() + "/page/news", loaded(news.get()));
+    }
+
+    @Test
+    public void theBrandHeaderShowsAReplyThatTakesLongerThan800ms() throws Exception {
+        home.findViewById(R.id.brand_title).performClick();
+        BrandFragment tab = tab(2);
+        assertTrue(Screens.runUntil(() -> tab.brandData != null, Duration.ofSeconds(5)));
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] reply = "{\"code\":1000,\"result\":{\"app_name\":\"新开的店\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        slow.start();
+        String url = ApiUrls.mallUserUrl;
+        ApiUrls.mallUserUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
+        try {
+            tab.loadBrandInfo();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            answer.countDown();
+            assertTrue(Screens.runUntil(() -> "新开的店".equals(tab.brandData.get("app_name")), Duration.ofSeconds(3)));
+        } finally {
+            ApiUrls.mallUserUrl = url;
+            slow.stop(0);
+        }
     }
 
     private static String loaded(Activity page) {
