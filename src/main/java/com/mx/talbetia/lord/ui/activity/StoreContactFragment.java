@@ -88,8 +88,8 @@ public class StoreContactFragment extends Fragment {
 
     /**
      * Each entry holds "start" and "end" strings that are parsed as integers when the hours dialog
-     * opens. While this stays null or empty, the dialog shows a fixed message instead of a list of
-     * ranges.
+     * opens, which takes them from AppState.businessHours. While this is null or empty, the dialog
+     * shows a fixed message instead of a list of ranges.
      */
     private ArrayList<LinkedTreeMap<String,String>> businessHours;
 
@@ -390,9 +390,8 @@ public class StoreContactFragment extends Fragment {
                     Intent qrIntent = new Intent(context,
                             BarCodeTestActivity.class);
                     qrIntent.putExtra("uid", AppConstants.uid);
-                    // storeInfo is dereferenced without a null check. This branch assumes a
-                    // successful load has already happened, and throws if it has not.
-                    if (storeInfo.get("app_name") != null
+                    // Before a successful load storeInfo is null, and the name and logo go empty.
+                    if (storeInfo != null && storeInfo.get("app_name") != null
                             && !storeInfo.get("app_name").equals("")) {
                         String app_name = storeInfo.get("app_name").toString();
                         qrIntent.putExtra("app_name", app_name);
@@ -400,7 +399,7 @@ public class StoreContactFragment extends Fragment {
                         qrIntent.putExtra("app_name", "");
 
                     }
-                    if (storeInfo.get("pic") != null
+                    if (storeInfo != null && storeInfo.get("pic") != null
                             && !storeInfo.get("pic").equals("")) {
                         String app_log = storeInfo.get("pic").toString();
                         qrIntent.putExtra("app_log", app_log);
@@ -417,6 +416,8 @@ public class StoreContactFragment extends Fragment {
                             context);
                     buBuilder.setTitle(getResources().getString(
                             R.string.business_hours));
+                    // The store's hours, as the store home's business request last stored them.
+                    businessHours = AppState.businessHours;
                     // businessHours.equals("") compares a list to a string and is always false, so
                     // only null and size decide this branch.
                     if (businessHours != null && !businessHours.equals("")

@@ -144,6 +144,24 @@ public class StoreMessagesUpdateTest {
     }
 
     @Test
+    public void theContactPageShowsTheStoresHoursAndItsQrCodeOpensBeforeTheStoreHasLoaded() throws Exception {
+        HomeShopActivity home = home(false);
+        HomeStoreActivity store = openStore(home, R.id.brand_street_log1);
+        assertTrue(Screens.runUntil(() -> AppState.businessHours != null, Duration.ofSeconds(3)));
+        store.findViewById(R.id.store_business_hours).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "00:00", 1));
+        SERVER.server.stop();
+        try {
+            HomeStoreActivity offline = openStore(home, R.id.brand_street_log1);
+            offline.findViewById(R.id.store_qrcode_log).performClick();
+            assertEquals(com.mx.talbetia.sdk.qrcode.activity.BarCodeTestActivity.class.getName(),
+                    shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            SERVER.restart();
+        }
+    }
+
+    @Test
     public void theMessageBoxShowsNoticesAndQuestionsConsultsOnlyWithTextAndChats() {
         HomeShopActivity home = home(true);
         home.findViewById(R.id.quick_message_ima).performClick();
