@@ -33,9 +33,11 @@ class SubmitResultHandler extends Handler {
 		// codes are ignored.
 		switch (msg.what) {
 		case 1:
-			// With no video URL and empty text there is nothing to post, so the dialog is closed,
-			// failure is shown and the screen ends.
-			if ((activity.videoUrl == null || activity.videoUrl.equals("")) && (activity.content.equals("") || activity.content.length() == 0)) {
+			// With no video URL and empty text there is nothing to post, and with a video given
+			// but not uploaded the post would go without it; so the dialog is closed, failure is
+			// shown and the screen ends.
+			if ((activity.videoUrl == null || activity.videoUrl.equals("")) && (activity.content.equals("") || activity.content.length() == 0
+					|| activity.videoPath != null && activity.videoPath.length() != 0)) {
 				if (activity.progressDialog != null) {
 					activity.progressDialog.dismiss();
 					activity.progressDialog = null;

@@ -39,8 +39,8 @@ class UploadRunnable implements Runnable {
 		String savepath = AppConstants.mid + "/"
 				+ SessionInfo.uid + "_"
 				+ System.currentTimeMillis();// 保存到Oss上的路径
-		// Only files ending in .mp4 or .MP4 are uploaded; for anything else no URL is set and the
-		// handler decides from the text alone.
+		// Only files ending in .mp4 or .MP4 are uploaded; for anything else, as after a failed
+		// upload, no URL is set and the handler reports the send as failed.
 		if (this.videoPath.endsWith(".mp4") || this.videoPath.endsWith(".MP4")) {
 			// 上传视频
 			String videoOssPath = savepath + ".mp4";

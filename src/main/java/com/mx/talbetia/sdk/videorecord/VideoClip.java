@@ -1,9 +1,13 @@
 package com.mx.talbetia.sdk.videorecord;
 
+import java.io.Serializable;
+
 /**
  * Path and pixel size of one clip.
  */
-public class VideoClip {
+public class VideoClip implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private String path;
 	private int width;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Holds a list of clips; serialization also requires VideoClip to be serializable.
+ * Holds a list of clips; VideoClip is serializable too, so the list serializes whole.
  */
 public class VideoClipList implements Serializable {
 

@@ -20,8 +20,8 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ViewAnimator.animateClick(view, 0.9f);
 		Intent intent = new Intent(activity,VideoActivity.class);
-		// Grid position indexes videoList directly, so the list must match what the adapter shows.
-		intent.putExtra("path", activity.videoList.get(position).getUrl());
+		// The item is taken from the grid's adapter, so it is the one the grid shows.
+		intent.putExtra("path", ((VideoRecordItem) parent.getItemAtPosition(position)).getUrl());
 		activity.startActivity(intent);
 	}
 }

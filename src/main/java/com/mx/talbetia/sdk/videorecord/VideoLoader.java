@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Message;
 import android.provider.MediaStore.Video.Media;
 
+import java.util.ArrayList;
+
 /**
  * Reads external video entries from MediaStore, builds list items with thumbnails, then sends
  * message 1 to the activity's handler.
@@ -13,9 +15,12 @@ import android.provider.MediaStore.Video.Media;
 class VideoLoader implements Runnable {
 	VideoLoader(VideoNewSelectActivity activity) {
 		this.activity = activity;
+		this.videoList = activity.videoList;
 	}
 
 	final VideoNewSelectActivity activity;
+	/** The list this load fills: the one made for it, not one that a later start made. */
+	private final ArrayList<VideoRecordItem> videoList;
 
 	@Override
 	public void run() {
@@ -75,15 +80,16 @@ class VideoLoader implements Runnable {
 				videoRecordItem.setDuration(duration);
 				// Kind 3 is passed through to ThumbnailUtils unchanged.
 				videoRecordItem.setThumbnail(activity.createThumbnail(url, activity.itemSize, activity.itemSize, 3));
-				// The list is filled from this worker thread while the adapter may be reading it
-				// on the main thread.
-				activity.videoList.add(videoRecordItem);
+				// The list is filled from this worker thread and handed to the main thread with the
+				// message.
+				videoList.add(videoRecordItem);
 
 			} while (cursor.moveToNext());
 		}
 		// Sent even when no video matched, so the grid still gets an adapter.
 		Message message=activity.handler.obtainMessage();
 		message.what=1;
+		message.obj=videoList;
 		activity.handler.sendMessage(message);
 	}
 }

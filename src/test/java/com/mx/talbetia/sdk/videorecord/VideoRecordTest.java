@@ -9,14 +9,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import app.config.AppState;
 
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.mx.branenix.R;
 import com.mx.branenix.Screens;
 import com.mx.talbetia.lord.ui.activity.PanicBuyingTest;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -78,6 +82,23 @@ public class VideoRecordTest {
         video.findViewById(R.id.selectimg_send).performClick();
         assertTrue(Screens.runUntil(() -> video.isFinishing(), Duration.ofSeconds(10)));
         assertEquals(video.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClipWhoseUploadFailsIsReportedAsNotSent() throws Exception {
+        VideoNewActivity recorder = recorder();
+        record(recorder, 6);
+        recorder.findViewById(R.id.video_new_img_enter).performClick();
+        VideoActivity video = (VideoActivity) Screens.launch(shadowOf(recorder).getNextStartedActivity());
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        video.ossClient = new OSSClient(video, "http://127.0.0.1:" + closed, new OSSPlainTextAKSKCredentialProvider("local", "local"));
+        ((EditText) video.findViewById(R.id.edittext)).setText("好看");
+        video.findViewById(R.id.selectimg_send).performClick();
+        assertTrue(Screens.runUntil(() -> video.isFinishing(), Duration.ofSeconds(20)));
+        assertEquals(video.getString(R.string.send_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -274,6 +275,35 @@ public class PanicBuyingTest {
         assertTrue(Screens.runUntil(() -> player.getVisibility() == View.VISIBLE, Duration.ofSeconds(5)));
     }
 
+    @Test
+    public void theVideoGridShowsEachVideoOnceAndATapOpensTheOneItShowsWhileItReloads() {
+        ActivityController<? extends Activity> recorder = sunPost(home(), DialogInterface.BUTTON_NEGATIVE);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media(Map.of(MediaStore.Video.Media._ID, 1L,
+                MediaStore.Video.Media.DATA, "a.mp4", MediaStore.Video.Media.DISPLAY_NAME, "a.mp4", MediaStore.Video.Media.SIZE, 1024L),
+                Map.of(MediaStore.Video.Media._ID, 2L, MediaStore.Video.Media.DATA, "b.mp4",
+                        MediaStore.Video.Media.DISPLAY_NAME, "b.mp4", MediaStore.Video.Media.SIZE, 1024L)));
+        Media.hold = new CountDownLatch(1);
+        ActivityController<? extends Activity> select = open(recorder.get(), recorder.get().findViewById(R.id.video_new_img_video));
+        GridView grid = (GridView) select.get().findViewById(R.id.video_new_select_gridview);
+        try {
+            back(select); // shown again while its first load still runs
+        } finally {
+            Media.hold.countDown();
+        }
+        assertTrue(Screens.runUntil(() -> grid.getChildCount() == 2, Duration.ofSeconds(3)));
+        Screens.runUntil(() -> false, Duration.ofSeconds(1));
+        assertEquals(2, grid.getAdapter().getCount());
+
+        Media.hold = new CountDownLatch(1);
+        try {
+            back(select);
+            grid.performItemClick(grid.getChildAt(1), 1, 1);
+            assertEquals("b.mp4", shadowOf(select.get()).getNextStartedActivity().getStringExtra("path"));
+        } finally {
+            Media.hold.countDown();
+        }
+    }
+
     /** The winner sends the default address, then picks a kind of post (video or pictures) from the records' 晒单. */
     public static ActivityController<? extends Activity> sunPost(HomeShopActivity home, int kind) {
         Activity records = next(home, tab(home, 4).findViewById(R.id.my_indiana_records));
@@ -393,6 +423,8 @@ public class PanicBuyingTest {
 
     /** The device's media store: the rows given, each a map of column to value. */
     static final class Media extends ContentProvider {
+        /** Each query waits while a test holds this. */
+        static CountDownLatch hold = new CountDownLatch(0);
         private final Map<String, Object>[] rows;
 
         @SafeVarargs
@@ -409,6 +441,11 @@ public class PanicBuyingTest {
 
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             MatrixCursor cursor = new MatrixCursor(columns);
             for (Map<String, Object> row : rows) {
                 cursor.addRow(Arrays.stream(columns).map(row::get).toArray());
