@@ -83,10 +83,8 @@ public class OrderListAdapter extends BaseAdapter {
 	@Override
 	public int getViewTypeCount() {
 
-		// One view type per item, so recycled views are matched against a type count that grows
-		// with the list. getItemViewType only ever returns 0 or 1, which stays below this count
-		// for lists of two or more.
-		return items.size();
+		// getItemViewType only ever returns 0 or 1.
+		return 2;
 	}
 
 	@Override

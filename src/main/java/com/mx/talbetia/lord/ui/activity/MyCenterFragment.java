@@ -216,7 +216,7 @@ public class MyCenterFragment extends Fragment {
                     // the map and its "unpay" entry is non-empty; before that, a reminder toast is
                     // shown and nothing is opened.
                     if (orderStatusMap != null && orderStatusMap.size() != 0) {
-                        if (orderStatusMap.get("unpay").toString() == null || orderStatusMap.get("unpay").toString().length() == 0 || orderStatusMap.get("unpay").toString().equals("")) {
+                        if (orderStatusMap.get("unpay") == null || orderStatusMap.get("unpay").toString().length() == 0 || orderStatusMap.get("unpay").toString().equals("")) {
                             Toast.makeText(context, R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -246,7 +246,7 @@ public class MyCenterFragment extends Fragment {
                     // The same rule as the unpaid case applies here, checked against the "wait"
                     // entry.
                     if (orderStatusMap != null && orderStatusMap.size() != 0) {
-                        if (orderStatusMap.get("wait").toString() == null || orderStatusMap.get("wait").toString().length() == 0 || orderStatusMap.get("wait").toString().equals("")) {
+                        if (orderStatusMap.get("wait") == null || orderStatusMap.get("wait").toString().length() == 0 || orderStatusMap.get("wait").toString().equals("")) {
                             Toast.makeText(context, R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -272,7 +272,7 @@ public class MyCenterFragment extends Fragment {
                     // The same rule as the unpaid case applies here, checked against the "road"
                     // entry.
                     if (orderStatusMap != null && orderStatusMap.size() != 0) {
-                        if (orderStatusMap.get("road").toString() == null || orderStatusMap.get("road").toString().length() == 0 || orderStatusMap.get("road").toString().equals("")) {
+                        if (orderStatusMap.get("road") == null || orderStatusMap.get("road").toString().length() == 0 || orderStatusMap.get("road").toString().equals("")) {
                             Toast.makeText(context, R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                             return;
                         }

@@ -25,16 +25,16 @@ class OrderCountCallback implements TaskListener {
             if (!(this.activity.orderStatusMap == null || this.activity.orderStatusMap.size() == 0)) {
                 String orgString;
                 // Each count is parsed as a float and truncated, so "3.0" shows as "3". A missing
-                // key would throw at toString().
-                if (!(this.activity.orderStatusMap.get("unpay").toString() == null || this.activity.orderStatusMap.get("unpay").toString().length() == 0 || this.activity.orderStatusMap.get("unpay").toString().equals(""))) {
+                // key leaves its count as it was.
+                if (!(this.activity.orderStatusMap.get("unpay") == null || this.activity.orderStatusMap.get("unpay").toString().length() == 0 || this.activity.orderStatusMap.get("unpay").toString().equals(""))) {
                     orgString = this.activity.orderStatusMap.get("unpay").toString();
                     this.activity.noPayCount.setText(String.valueOf((int) Float.parseFloat(orgString)));
                 }
-                if (!(this.activity.orderStatusMap.get("wait").toString() == null || this.activity.orderStatusMap.get("wait").toString().length() == 0 || this.activity.orderStatusMap.get("wait").toString().equals(""))) {
+                if (!(this.activity.orderStatusMap.get("wait") == null || this.activity.orderStatusMap.get("wait").toString().length() == 0 || this.activity.orderStatusMap.get("wait").toString().equals(""))) {
                     orgString = this.activity.orderStatusMap.get("wait").toString();
                     this.activity.noDeliveryCount.setText(String.valueOf((int) Float.parseFloat(orgString)));
                 }
-                if (!(this.activity.orderStatusMap.get("road").toString() == null || this.activity.orderStatusMap.get("road").toString().length() == 0 || this.activity.orderStatusMap.get("road").toString().equals(""))) {
+                if (!(this.activity.orderStatusMap.get("road") == null || this.activity.orderStatusMap.get("road").toString().length() == 0 || this.activity.orderStatusMap.get("road").toString().equals(""))) {
                     orgString = this.activity.orderStatusMap.get("road").toString();
                     this.activity.noGoodsCount.setText(String.valueOf((int) Float.parseFloat(orgString)));
                 }
